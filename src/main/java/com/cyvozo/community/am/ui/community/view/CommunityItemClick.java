@@ -1,0 +1,9 @@
+package com.cyvozo.community.am.ui.community.view;
+
+public interface CommunityItemClick {
+
+    /**
+     * The item arrives as Object, so receivers must check its type before using it.
+     */
+    void onItemClick(int groupPosition, int childPosition, Object item);
+}

@@ -1,0 +1,7 @@
+package com.cyvozo.parents.am.apiservices;
+
+/**
+ * Interface that declares no endpoint methods.
+ */
+public interface ZenveVioApiInterfaceMobile {
+}

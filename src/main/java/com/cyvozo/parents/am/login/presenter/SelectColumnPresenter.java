@@ -1,0 +1,71 @@
+package com.cyvozo.parents.am.login.presenter;
+
+import com.cyvozo.parents.am.apiservices.NetworkWrapperAppLib;
+import com.cyvozo.parents.am.login.model.SelectColumnModel;
+import com.cyvozo.parents.am.login.view.SelectColumnView;
+import com.cyvozo.parents.am.parentsapiservices.ZMParentsSubscriber;
+import com.cyvozo.parents.am.register.bean.ResponseBean;
+import com.zenvevio.lib.common.base.BasePresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the column list and sends the followed ids. Response codes and failures are ignored, so
+ * the view only ever hears about success.
+ */
+public class SelectColumnPresenter extends BasePresenter<SelectColumnView> {
+    public void getSections() {
+        NetworkWrapperAppLib.getSections(new ZMParentsSubscriber<ArrayList<SelectColumnModel>>() {
+            @Override
+            protected void onSuccess(ArrayList<SelectColumnModel> selectColumnModel) throws Exception {
+                // getView() is used without a null check, so a view must still be attached when
+                // the response arrives.
+                getView().setData(selectColumnModel);
+            }
+
+            @Override
+            protected void onResponseCode(int code) {
+
+            }
+
+            @Override
+            protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
+    }
+
+    /**
+     * The whole id list goes out in one request. Only success reaches the view, and getView()
+     * again must not be null at that point.
+     */
+    public void followSections(ArrayList<Long> followIds) {
+
+        NetworkWrapperAppLib.followSections(followIds, new ZMParentsSubscriber<ResponseBean>() {
+            @Override
+            protected void onSuccess(ResponseBean responseBean) throws Exception {
+                getView().followSectionsSuccess();
+            }
+
+            @Override
+            protected void onResponseCode(int code) {
+
+            }
+
+            @Override
+            protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvozo.parents.am.pointsmall.addressmanager.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AddressDeleteModel {
+}

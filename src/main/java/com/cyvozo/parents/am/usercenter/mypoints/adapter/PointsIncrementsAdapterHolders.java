@@ -1,0 +1,36 @@
+package com.cyvozo.parents.am.usercenter.mypoints.adapter;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvozo.parents.am.R;
+
+public class PointsIncrementsAdapterHolders {
+    /**
+     * Holds the views of one earned-points row. They are looked up once, when the holder is
+     * created.
+     */
+    @SuppressLint("ResourceType")
+    public static class POINTS_DETAIL_ITEM_ViewHolder extends RecyclerView.ViewHolder {
+
+        public View splitView;
+
+        public TextView pointsType;
+
+        public TextView pointsDate;
+
+        public TextView pointsValue;
+
+        public POINTS_DETAIL_ITEM_ViewHolder(View view) {
+            super(view);
+            // findViewById returns null for an id that is not in the layout, so the binder would
+            // fail when it first uses that field.
+            this.splitView = view.findViewById(R.id.view_devision);
+            this.pointsType = (TextView) view.findViewById(R.id.tv_get_point_type);
+            this.pointsDate = (TextView) view.findViewById(R.id.tv_date);
+            this.pointsValue = (TextView) view.findViewById(R.id.tv_points);
+        }
+    }
+}

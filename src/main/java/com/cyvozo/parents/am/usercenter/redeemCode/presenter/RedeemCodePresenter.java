@@ -1,0 +1,79 @@
+package com.cyvozo.parents.am.usercenter.redeemCode.presenter;
+
+import com.cyvozo.parents.am.parentsapiservices.ZMParemtsAmApiInterface;
+import com.cyvozo.parents.am.parentsapiservices.ZMParentsSubscriber;
+import com.cyvozo.parents.am.usercenter.redeemCode.model.RedeemModel;
+import com.cyvozo.parents.am.usercenter.redeemCode.view.RedeemCodeView;
+import com.zenvevio.lib.common.Retrofit.RetrofitManager;
+import com.zenvevio.lib.common.base.BasePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ *学习码兑题
+ */
+
+public class RedeemCodePresenter extends BasePresenter<RedeemCodeView> {
+    /**
+     * Holds only the latest redeem request so detachView can cancel it. A second loadData replaces
+     * the reference without cancelling the earlier request.
+     */
+    private Subscription mSubscription;
+
+    public void loadData(boolean bRefresh, String strCode, String cid) {
+        Map<String, Object> parm = new HashMap<>();
+        parm.put("studyCode", strCode);
+        parm.put("cid", cid);
+        // Work runs on the io scheduler and callbacks on the main thread, so the view calls below
+        // run on the main thread.
+        mSubscription = RetrofitManager.getInstance().
+                createParentsAmApiService(ZMParemtsAmApiInterface.class)
+                .redeem(parm)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ZMParentsSubscriber<RedeemModel>() {
+                    @Override
+                    protected void onSuccess(RedeemModel chargeModel) throws Exception {
+                        if (isViewAttached()) {
+                            getView().setData(chargeModel);
+                        }
+                    }
+
+                    @Override
+                    protected void onResponseCode(int iResponseCode) {
+
+                    }
+
+                    @Override
+                    protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (isViewAttached()) {
+                            // Failure shows an empty message and ends the request here too, so the
+                            // view finishes on both the success and failure paths.
+                            getView().showError("");
+                            getView().requestCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        if (isViewAttached()) {
+                            getView().requestCompleted();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        // Cancelling after detach means no callback reaches the view once the screen is gone.
+        super.detachView(retainInstance);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.cyvozo.parents.am.webview;
+
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.cyvozo.parents.am.umengshare.bean.ShareBean;
+import com.cyvozo.parents.am.vassonic.CloseWeb;
+import com.cyvozo.parents.am.vassonic.SonicSessionClientImpl;
+import com.cyvozo.parents.am.webview.bean.H5Bean;
+import com.cyvozo.parents.am.webview.bean.H5GetMobileModel;
+import com.cyvozo.parents.am.webview.bean.H5LotteryModel;
+import com.zenvevio.lib.common.log.Log;
+import com.zenvevio.lib.common.rxbus.RxBus;
+
+public class ZmParentsJavaScriptInterface {
+    private final SonicSessionClientImpl sessionClient;
+    private final Intent intent;
+    private Gson gson;
+
+    public ZmParentsJavaScriptInterface(SonicSessionClientImpl sessionClient, Intent intent){
+        this.sessionClient = sessionClient;
+        this.intent = intent;
+        gson = new Gson();
+    }
+    @JavascriptInterface
+    public void showGifHud(){
+        Log.d("ddd","showGif()");
+    }
+    @JavascriptInterface
+    public void hideGifHud(){
+    }
+    @JavascriptInterface
+    public void backHome(String strParams){
+        try {
+            CloseWeb cw = gson.fromJson(strParams, CloseWeb.class);
+            RxBus.getInstance().send(cw);
+        }catch(JsonSyntaxException jse){
+
+        }catch (Exception e){
+
+        }
+    }
+    @JavascriptInterface
+    public void onBack(){
+
+    }
+
+    @JavascriptInterface
+    public void onCall(String strParam){
+        try {
+            H5Bean cw = gson.fromJson(strParam, H5Bean.class);
+            RxBus.getInstance().send(cw);
+        }catch(JsonSyntaxException jse){
+
+        }catch (Exception e){
+
+        }
+    }
+    @JavascriptInterface
+    public void onShare(String strParams){
+        try{
+            ShareBean sb = gson.fromJson(strParams,ShareBean.class);
+            RxBus.getInstance().send(sb);
+        }catch(JsonSyntaxException jse){
+
+        }catch (Exception e){
+
+        }
+    }
+    @JavascriptInterface
+    public void goLogin(){
+        UnLoginBean unBean = new UnLoginBean();
+        RxBus.getInstance().send(unBean);
+    }
+    @JavascriptInterface
+    public void getMobile(){
+        H5GetMobileModel getM = new H5GetMobileModel();
+        RxBus.getInstance().send(getM);
+
+    }
+    @JavascriptInterface
+    public void goNative(String strJumpUrl){
+        H5LotteryModel lotteryModel = new H5LotteryModel();
+        lotteryModel.setJumpUrl(strJumpUrl);
+        RxBus.getInstance().send(lotteryModel);
+    }
+}
