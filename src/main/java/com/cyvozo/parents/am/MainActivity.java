@@ -77,7 +77,7 @@ import com.cyvozo.parents.am.usercenter.personalinfo.bean.PersonalInfoChangeStat
 import com.cyvozo.parents.am.webview.WebViewActivity;
 import com.cyvozo.parents.am.webview.bean.H5JumpModel;
 import com.zenvevio.lib.common.application.BaseApplication;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.base.UIInterface;
 import com.zenvevio.lib.common.basecomponents.StatusBarUtil;

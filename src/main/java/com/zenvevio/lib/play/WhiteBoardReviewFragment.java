@@ -376,7 +376,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                     // PopwindowBean does not start a second download.
                     if (getActivity() != null && pop == null && count == 0) {
                         pop = new PopLoadingWindow(getActivity());
-                        pop.showAtLocation(getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                        pop.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                         jsonUrl = "https://media-host.example/" + lessonUid + "/" + "events.json";
                         jsonDic = AppConstants.getSubjectDic + lessonUid + "/" + "json";
                         // Only file types 1 and 3 set mp3Url and mp3Dic; other values leave them
@@ -409,7 +409,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                             isFiledownStop = false;
                             if (getActivity() != null && pop == null && count == 0) {
                                 pop = new PopLoadingWindow(getActivity());
-                                pop.showAtLocation(getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                                pop.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                                 downjson = createDownloadTask(lessonUid, subject, startTime, "json").start();
                                 Log.d("currenttime", "5555555555555");
                             } else {
@@ -659,7 +659,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
             showbean = new ShowTopBottomBean();
             RxBus.getInstance().send(showbean);
             popwindow = new PopLoadingWindow(getActivity());
-            popwindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+            popwindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
             popwindow.setCurrentValue("");
         }
         // everycount is one below the index found for the seek position. With [1000, 2000, 3000]

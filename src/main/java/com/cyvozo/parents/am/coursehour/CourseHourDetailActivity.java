@@ -17,7 +17,7 @@ import com.cyvozo.parents.am.coursehour.presenter.CourseHourDeatilPresenter;
 import com.cyvozo.parents.am.coursehour.view.CourseHourDetailView;
 import com.cyvozo.parents.am.framework.BaseMvpLceAskMoreActivity;
 import com.cyvozo.parents.am.framework.OnAskMoreListener;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.UIInterface;
 
 import java.util.List;

@@ -57,7 +57,7 @@ import com.cyvozo.parents.am.register.AddChildInfoActivity;
 import com.cyvozo.parents.am.statisticalburial.StatisticalBurialAgent;
 import com.cyvozo.parents.am.webview.WebViewActivity;
 import com.zenvevio.lib.common.application.BaseApplication;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpLceFragment;
 import com.zenvevio.lib.common.basecomponents.StatusBarUtil;
 import com.zenvevio.lib.common.customview.ToastDialog;

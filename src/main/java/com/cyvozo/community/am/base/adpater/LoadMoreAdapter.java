@@ -114,7 +114,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         // The footer is recognised by its holder class rather than by its position.
-        if (holder instanceof FootViewHolder) {
+        if (holder instanceof LoadMoreAdapter.FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;
             switch (loadState) {
                 case LOADING:

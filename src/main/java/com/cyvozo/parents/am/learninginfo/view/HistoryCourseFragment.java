@@ -21,7 +21,7 @@ import com.cyvozo.parents.am.learninginfo.InformationCenterActivity;
 import com.cyvozo.parents.am.learninginfo.MyChildInfoActivity;
 import com.cyvozo.parents.am.learninginfo.model.HistoryCourseModel;
 import com.cyvozo.parents.am.learninginfo.presenter.HistoryCoursePresenter;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpFragment;
 import com.zenvevio.lib.common.utils.ScreenUtils;
 

@@ -23,7 +23,7 @@ import com.cyvozo.parents.am.pointsmall.addressmanager.model.AddressInfo;
 import com.cyvozo.parents.am.pointsmall.addressmanager.model.AddressListModel;
 import com.cyvozo.parents.am.pointsmall.addressmanager.presenter.AddressListPresenter;
 import com.cyvozo.parents.am.pointsmall.addressmanager.view.AddressListView;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpLceActivity;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.dialog.CommonDialogStyle;

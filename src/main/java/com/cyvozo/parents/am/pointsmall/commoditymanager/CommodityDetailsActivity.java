@@ -24,7 +24,7 @@ import com.cyvozo.parents.am.pointsmall.commoditymanager.model.ExchangeDetailMod
 import com.cyvozo.parents.am.pointsmall.commoditymanager.model.ExchangeStatusModel;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.presenter.CommodityDetailsPresenter;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.view.CommodityDetailsView;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.rxbus.RxBus;
 import com.zenvevio.lib.common.utils.ScreenUtils;

@@ -35,7 +35,7 @@ import com.cyvozo.parents.am.pointsmall.commoditymanager.presenter.ExchangeDetai
 import com.cyvozo.parents.am.pointsmall.commoditymanager.view.ExchangeDetailView;
 import com.cyvozo.parents.am.register.AddChildInfoActivity;
 import com.cyvozo.parents.am.statisticalburial.StatisticalBurialAgent;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.rxbus.RxBus;

@@ -33,7 +33,7 @@ import com.cyvozo.parents.am.usercenter.mypoints.MyPointsDetailActivity;
 import com.cyvozo.parents.am.usercenter.mypoints.model.CashPoints;
 import com.cyvozo.parents.am.usercenter.setting.BindAliPayActivity;
 import com.cyvozo.parents.am.usercenter.setting.model.ShowAliPayInfoModel;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpLceActivity;
 import com.zenvevio.lib.common.log.Log;
 import com.zenvevio.lib.common.rxbus.RxBus;

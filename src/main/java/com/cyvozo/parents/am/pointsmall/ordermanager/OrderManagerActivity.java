@@ -18,7 +18,7 @@ import com.cyvozo.parents.am.pointsmall.ordermanager.model.OrderListModel;
 import com.cyvozo.parents.am.pointsmall.ordermanager.model.OrderStatusModel;
 import com.cyvozo.parents.am.pointsmall.ordermanager.presenter.OrderListPresenter;
 import com.cyvozo.parents.am.pointsmall.ordermanager.view.OrderListView;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.rxbus.RxBus;
 
 import java.util.HashMap;

@@ -48,7 +48,7 @@ import com.cyvozo.parents.am.usercenter.redeemCode.RedeemCodeActivity;
 import com.cyvozo.parents.am.usercenter.setting.SettingActivity;
 import com.cyvozo.parents.am.webview.WebViewActivity;
 import com.zenvevio.lib.common.application.BaseApplication;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpFragment;
 import com.zenvevio.lib.common.utils.NetworkUtils;
 import com.zenvevio.lib.common.utils.StringUtils;

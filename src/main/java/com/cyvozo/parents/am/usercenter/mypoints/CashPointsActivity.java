@@ -27,7 +27,7 @@ import com.cyvozo.parents.am.usercenter.mypoints.presenter.CashPointsPresenter;
 import com.cyvozo.parents.am.usercenter.mypoints.view.CashPointsView;
 import com.cyvozo.parents.am.usercenter.setting.ShowAliPayInfoActivity;
 import com.cyvozo.parents.am.usercenter.setting.model.ShowAliPayInfoModel;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.rxbus.RxBus;
 import com.zenvevio.lib.common.utils.StringUtils;

@@ -18,7 +18,7 @@ import com.cyvozo.parents.am.usercenter.mypoints.presenter.MyPointsPresenter;
 import com.cyvozo.parents.am.usercenter.mypoints.view.MyPointsView;
 import com.cyvozo.parents.am.usercenter.setting.BindAliPayActivity;
 import com.cyvozo.parents.am.usercenter.setting.model.ShowAliPayInfoModel;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.rxbus.RxBus;
 

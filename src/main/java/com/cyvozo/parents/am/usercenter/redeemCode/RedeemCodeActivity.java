@@ -23,7 +23,7 @@ import com.cyvozo.parents.am.usercenter.redeemCode.presenter.RedeemCodePresenter
 import com.cyvozo.parents.am.usercenter.redeemCode.util.ShapeDrawableUtil;
 import com.cyvozo.parents.am.usercenter.redeemCode.view.RedeemCodeView;
 import com.cyvozo.parents.am.usercenter.setting.view.BindAliStepOneFragment;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.rxbus.RxBus;

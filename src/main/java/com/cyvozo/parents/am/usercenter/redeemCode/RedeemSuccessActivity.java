@@ -29,7 +29,7 @@ import com.cyvozo.parents.am.usercenter.redeemCode.model.MsgRedeemSuccessJumpToM
 import com.cyvozo.parents.am.usercenter.redeemCode.model.RedeemModel;
 import com.cyvozo.parents.am.usercenter.redeemCode.util.ShapeDrawableUtil;
 import com.zenvevio.lib.common.application.BaseApplication;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.base.BasePresenter;
 import com.zenvevio.lib.common.rxbus.RxBus;

@@ -22,7 +22,7 @@ import com.cyvozo.parents.am.usercenter.setting.presenter.BindAliPayPresenter;
 import com.cyvozo.parents.am.usercenter.setting.view.BindAliPayView;
 import com.cyvozo.parents.am.usercenter.setting.view.BindAliStepOneFragment;
 import com.cyvozo.parents.am.usercenter.setting.view.BindAliStepTwoFragment;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.utils.IDCardUtil;

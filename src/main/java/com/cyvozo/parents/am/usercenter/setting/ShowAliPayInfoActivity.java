@@ -16,7 +16,7 @@ import com.cyvozo.parents.am.usercenter.mypoints.dialog.InputPasswordDialog;
 import com.cyvozo.parents.am.usercenter.setting.model.ShowAliPayInfoModel;
 import com.cyvozo.parents.am.usercenter.setting.presenter.ShowAliPayInfoPresenter;
 import com.cyvozo.parents.am.usercenter.setting.view.ShowAliPayInfoView;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.base.BaseMvpActivity;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.rxbus.RxBus;

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.cyvozo.community.am.R;
 import com.cyvozo.community.am.base.DrawerCallback;
 import com.cyvozo.community.am.base.datasource.CommunityStore;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Hosts two tabs (questions and "mine") inside a left drawer. The drawer's slide moves the main
  * content, and the selected tab is kept across recreation under the "position" key.
  */
-public class CommunityActivity extends BaseMvpActivity<Object, CommunityActivityPresenter> {
+public class CommunityActivity extends BaseMvpActivity<MvpView, CommunityActivityPresenter> {
 
     private final static String TAG = CommunityActivity.class.getSimpleName();
     /**

@@ -1,9 +1,10 @@
 package com.cyvozo.community.am.ui.community.presenter;
 
 import com.cyvozo.community.am.base.view.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
- * An empty presenter typed on Object; it adds nothing to BasePresenter.
+ * An empty presenter typed on MvpView; it adds nothing to BasePresenter.
  */
-public class CommunityActivityPresenter extends BasePresenter<Object> {
+public class CommunityActivityPresenter extends BasePresenter<MvpView> {
 }

@@ -14,7 +14,7 @@ import com.cyvozo.parents.am.pointsmall.commoditymanager.adapter.CommodityTypeAd
 import com.cyvozo.parents.am.pointsmall.commoditymanager.model.CommodityExchangeTypeModel;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.model.CommodityList;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.presenter.CommodityTypePresenter;
-import com.zenvevio.lib.common.base.ActivityFlag;
+import com.cyvozo.community.am.base.view.ActivityFlag;
 import com.zenvevio.lib.common.utils.StringUtils;
 
 import java.util.HashMap;

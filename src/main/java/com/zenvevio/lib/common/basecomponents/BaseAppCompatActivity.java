@@ -1,0 +1,125 @@
+package com.zenvevio.lib.common.basecomponents;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zenvevio.lib.common.constants.AppConstants;
+import com.zenvevio.lib.common.customview.ToastDialog;
+import com.zenvevio.lib.common.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 普通页面的基类。子类可以先 setContentView 再调 super.onCreate，这里绑定 ButterKnife；
+ * 另提供状态栏、进度框、Toast 和运行时权限申请。
+ */
+public class BaseAppCompatActivity extends AppCompatActivity {
+
+    private static final int PERMISSION_REQUEST_CODE = 1;
+
+    /**
+     * 日志 TAG：ZMChat_ 加类名
+     */
+    protected final String TAG = AppConstants.makeLogTag(getClass());
+
+    private PermissionListener mPermissionListener;
+    private Unbinder unbinder;
+
+    /**
+     * 权限申请结果
+     */
+    public interface PermissionListener {
+        void onGranted();
+
+        void onDenied(List<String> deniedPermission);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        unbinder = ButterKnife.bind(this);
+    }
+
+    /**
+     * 白色状态栏、深色图标
+     */
+    public void initStatus() {
+        StatusBarUtil.initStatusBar(this, Color.WHITE, true);
+    }
+
+    /**
+     * 只创建不显示，调用方自己 show()；消息为空时用默认文字
+     */
+    public ProgressDialog showProgressDialog(Context context, String msg) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(StringUtils.isEmpty(msg) ? "加载数据中，请稍后..." : msg);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    public void dismissDialog(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public void showToast(String msg) {
+        ToastDialog.showToast(this, msg);
+    }
+
+    /**
+     * 申请运行时权限：都已授予时直接 onGranted，否则只申请缺少的，结果回调 listener
+     */
+    public void requestRunPermisssion(String[] permissions, PermissionListener listener) {
+        mPermissionListener = listener;
+        List<String> needed = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(permission);
+            }
+        }
+        if (needed.isEmpty()) {
+            listener.onGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST_CODE || mPermissionListener == null) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            mPermissionListener.onGranted();
+        } else {
+            mPermissionListener.onDenied(denied);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvevio.lib.signal.bean.whiteboard.drawtools;
+
+/**
+ * Options of "line": [width, color, type]; type 1 keeps the line straight along an axis.
+ */
+public class LineSegment {
+    private int id;
+    private String color;
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for PageIndicatorView (com.rd, not served): dp to pixels at the screen's density.
+package com.rd.utils;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+public class DensityUtils {
+
+    public static int dpToPx(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                Resources.getSystem().getDisplayMetrics());
+    }
+}

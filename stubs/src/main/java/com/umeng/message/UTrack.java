@@ -1,0 +1,9 @@
+// Stand-in for the umeng push SDK (com.umeng.umsdk:push; its served builds lack setDebugMode,
+// setMessageChannel and TagManager.update, and need umeng's servers): no push service runs here.
+package com.umeng.message;
+
+public class UTrack {
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Matisse (com.zhihu.matisse, not served): how a picture is loaded into a view.
+package com.zhihu.matisse.engine;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface ImageEngine {
+
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+}
