@@ -1,0 +1,310 @@
+/*
+ * Stand-in server for the app's own back end (test code, not part of the app).
+ * Store: the server's whole state, in memory. It starts from the seed file (stubs/server/data/seed.json), which
+ * holds only what the company's back office creates: app releases and start-up configuration, pictures, teachers,
+ * the parents' video courses, parent tests, articles, tasks, and the community's columns and banners. Everything
+ * users make (devices, accounts and sessions, children, questions, answers, follows, views) is added at run time.
+ */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Store {
+
+    // ------------------------------------------------------------------ seed (back office)
+
+    /** The seed file's shape; Gson fills the public fields. */
+    public static final class Seed {
+        public App app;
+        public Map<String, Picture> pictures = new LinkedHashMap<>();
+        public List<Teacher> teachers = new ArrayList<>();
+        public List<VideoCourse> videoCourses = new ArrayList<>();
+        public List<ParentTest> parentTests = new ArrayList<>();
+        public List<Article> articles = new ArrayList<>();
+        public List<Task> tasks = new ArrayList<>();
+        public Community community;
+    }
+
+    public static final class App {
+        public Release latestRelease;
+        /** The activity themes: pictures the app shows at start, each valid between two days. */
+        public List<Theme> themes = new ArrayList<>();
+        public HomePage homePage;
+        public LearningIntro learningIntro;
+        public Page introduction;
+    }
+
+    public static final class Release {
+        public int versionCode;
+        public String versionName;
+        public int minSupportedVersionCode;
+        public String apkUrl;
+        public String size;
+        public String updateLog;
+    }
+
+    public static final class Theme {
+        public String from;
+        public String until;
+        /** as the app's ConfigurationInfoBean has them (kept as JSON, so numbers stay as written) */
+        public JsonObject welcomeWindow;
+        public JsonObject adWindow;
+        public JsonObject footerNavigation;
+
+        boolean activeOn(LocalDate day) {
+            return (from == null || !day.isBefore(LocalDate.parse(from)))
+                    && (until == null || !day.isAfter(LocalDate.parse(until)));
+        }
+    }
+
+    public static final class HomePage {
+        public boolean showFloatBtn;
+        public String floatBtnImage;
+        public List<Banner> banners = new ArrayList<>();
+        public String specialTitle;
+        /** community sections shown as the special area */
+        public List<Long> specialSectionIds = new ArrayList<>();
+        /** video courses put on the home page */
+        public List<String> topVideoCourseIds = new ArrayList<>();
+        public int topTopicsPageSize = 10;
+    }
+
+    public static final class LearningIntro {
+        public String title;
+        public String subtitle;
+        public String img;
+        public String video;
+        /** a format with one %d: the number of children learning with the company */
+        public String learningCountFormat;
+        public String defaultHeadImg;
+        public String buttonDescription;
+        public String inviteFriendsUrl;
+    }
+
+    public static final class Page {
+        public String path;
+        public String title;
+        public List<String> paragraphs = new ArrayList<>();
+    }
+
+    public static final class Picture {
+        public String color;
+        public int width = 64;
+        public int height = 64;
+    }
+
+    public static final class Banner {
+        public String title;
+        public String image;
+        public String link;
+        public String eventId;
+    }
+
+    public static final class Teacher {
+        public long id;
+        public String name;
+        public String avatar;
+        public String summary;
+    }
+
+    public static final class VideoCourse {
+        public String id;
+        public String name;
+        public long teacherId;
+        public String pics;
+        public String summary;
+        public String liveBegin;
+        public String liveEnd;
+
+        long liveBeginMillis() {
+            return liveBegin == null ? 0 : OffsetDateTime.parse(liveBegin).toInstant().toEpochMilli();
+        }
+
+        long liveEndMillis() {
+            return liveEnd == null ? 0 : OffsetDateTime.parse(liveEnd).toInstant().toEpochMilli();
+        }
+    }
+
+    public static final class ParentTest {
+        public String id;
+        public String title;
+        public String image;
+        public String link;
+        public String reportLink;
+    }
+
+    public static final class Article {
+        public long articleId;
+        public String title;
+        public String cover;
+        public String labelNames;
+    }
+
+    public static final class Task {
+        public String taskName;
+        public String subtitle;
+        public String image;
+    }
+
+    public static final class Community {
+        public String shareUrl;
+        public List<Banner> banners = new ArrayList<>();
+        /** after how many answers the strip of recommended sections is shown in the home feed */
+        public int sectionsIndex = 3;
+        public List<Category> categories = new ArrayList<>();
+    }
+
+    /** a first-level column of the left menu, holding sections */
+    public static final class Category {
+        public long id;
+        public String name;
+        public List<Section> sections = new ArrayList<>();
+    }
+
+    /** a section (second-level column) of the community; questions are asked in a section */
+    public static final class Section {
+        public long id;
+        public String name;
+        public String summary;
+        public String recommendLogo;
+        public String background;
+        public String icon;
+        public boolean recommended;
+        /** set for a section of one city only */
+        public String prov;
+        public String city;
+        public transient long categoryId;
+
+        boolean visibleIn(String askedProv, String askedCity) {
+            if (city == null || city.isEmpty()) {
+                return true;
+            }
+            return city.equals(askedCity) && (prov == null || prov.isEmpty() || prov.equals(askedProv));
+        }
+    }
+
+    // ------------------------------------------------------------------ run-time state (users)
+
+    public static final class User {
+        public long id;
+        public String mobile;
+        public String nickName;
+        public String avatar;
+        public String level;
+    }
+
+    public static final class Question {
+        public long id;
+        public long sectionId;
+        public long userId;
+        public String title;
+        public String content;
+        public List<String> pictures = new ArrayList<>();
+        public String prov;
+        public String city;
+        public long createdAt;
+        public long viewCounts;
+        public final Set<Long> favouredBy = new HashSet<>();
+    }
+
+    public static final class Answer {
+        public long id;
+        public long questionId;
+        public long userId;
+        public String content;
+        public List<String> pictures = new ArrayList<>();
+        public long createdAt;
+        public final Set<Long> agreedBy = new HashSet<>();
+    }
+
+    public final Seed seed;
+    public final Map<Long, Section> sections = new LinkedHashMap<>();
+    public final Map<String, VideoCourse> videoCourses = new LinkedHashMap<>();
+    public final Map<Long, Teacher> teachers = new HashMap<>();
+
+    /** devices that reported their first start: uuid -> channel */
+    public final Map<String, String> activatedDevices = new LinkedHashMap<>();
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    /** session id (the Cookie sessionid) -> user id */
+    public final Map<String, Long> sessions = new HashMap<>();
+    /** children bound to a parent: parent user id -> child names */
+    public final Map<Long, List<String>> children = new HashMap<>();
+    public final Map<Long, Question> questions = new LinkedHashMap<>();
+    public final Map<Long, Answer> answers = new LinkedHashMap<>();
+    /** section id -> user ids following it */
+    public final Map<Long, Set<Long>> sectionFollowers = new HashMap<>();
+    /** video course id -> user ids enrolled */
+    public final Map<String, Set<Long>> enrolments = new HashMap<>();
+    /** parent test id -> user ids that took it */
+    public final Map<String, Set<Long>> testTakers = new HashMap<>();
+    public final Map<Long, Long> articleViews = new HashMap<>();
+    /** points a user holds (earned by tasks, spent in the points mall) */
+    public final Map<Long, Long> points = new HashMap<>();
+    /** what happened lately, newest last (an exchange, a redeemed code ...), shown as notices */
+    public final List<String> noticeRecords = new ArrayList<>();
+
+    private Store(Seed seed) {
+        this.seed = seed;
+        for (Category category : seed.community.categories) {
+            for (Section section : category.sections) {
+                section.categoryId = category.id;
+                sections.put(section.id, section);
+            }
+        }
+        for (VideoCourse course : seed.videoCourses) {
+            videoCourses.put(course.id, course);
+        }
+        for (Teacher teacher : seed.teachers) {
+            teachers.put(teacher.id, teacher);
+        }
+    }
+
+    public static Store load(Path seedFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
+            return new Store(gson().fromJson(reader, Seed.class));
+        }
+    }
+
+    public static Store load(InputStream seed) throws IOException {
+        try (Reader reader = new InputStreamReader(seed, StandardCharsets.UTF_8)) {
+            return new Store(gson().fromJson(reader, Seed.class));
+        }
+    }
+
+    static Gson gson() {
+        return new GsonBuilder().disableHtmlEscaping().create();
+    }
+
+    /** the user a request's session belongs to, or null when logged out */
+    public User userOfSession(String sessionId) {
+        Long id = sessionId == null ? null : sessions.get(sessionId);
+        return id == null ? null : users.get(id);
+    }
+
+    public int childrenCount() {
+        int n = 0;
+        for (List<String> list : children.values()) {
+            n += list.size();
+        }
+        return n;
+    }
+}
