@@ -2,7 +2,7 @@ package com.cyvozo.parents.am.commonview;
 
 import android.support.annotation.DrawableRes;
 
-public interface CustomTabEntity {
+public interface CustomTabEntity extends com.cyvozo.community.am.base.view.CustomTabEntity {
     String getTabTitle();
 
     String getTabSelectString();

@@ -23,6 +23,12 @@ public class BaseMvpLceAnnotatedAdapterAdapterDelegator
         }
     }
 
+    @Override
+    public int getViewTypeCount() {
+        // Only the footer view type.
+        return 1;
+    }
+
     @SuppressLint("ResourceType")
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.update.model.ForceExitBean;
 import com.cyvozo.parents.am.update.presenter.UpdatePresenter;
@@ -28,7 +29,7 @@ import com.zenvevio.lib.common.utils.StringUtils;
  * Update prompt screen. It reads version details from the launching intent and hands the download
  * to UpdateAppService.
  */
-public class UpdateActivity extends BaseMvpActivity<Object, UpdatePresenter> {
+public class UpdateActivity extends BaseMvpActivity<MvpView, UpdatePresenter> {
 
     private ImageView ivClose;
     private Button againButton;

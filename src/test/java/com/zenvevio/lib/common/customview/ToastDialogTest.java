@@ -13,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The common library's toast shows the message in its own layout, and nothing for an empty one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ToastDialogTest {
 
     @Test

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * 底部 tab 栏（仿 Flyco CommonTabLayout）：每个 tab 为图标加标题，图标可用网络图片替换，
- * 标题颜色由 tab 数据给出。setTabData 时把各 fragment 加入容器，只显示当前 tab 的那个。
+ * 标题颜色由 tab 数据给出。setTabData 时把各 fragment 加入容器，只显示当前 tab 的那个；
+ * updateTabData 可把某个 tab 的 fragment 换成另一个。
  */
 public class CustomCommonTabLayout extends LinearLayout {
 
@@ -32,6 +33,7 @@ public class CustomCommonTabLayout extends LinearLayout {
     private FragmentManager fragmentManager;
     private int currentTab;
     private OnTabSelectListener listener;
+    private int containerViewId;
 
     public CustomCommonTabLayout(Context context) {
         this(context, null);
@@ -42,13 +44,14 @@ public class CustomCommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<CustomTabEntity> tabs, FragmentActivity activity, @IdRes int containerViewId,
+    public void setTabData(ArrayList<? extends CustomTabEntity> tabs, FragmentActivity activity, @IdRes int containerViewId,
                            ArrayList<Fragment> fragmentList) {
         tabEntities.clear();
         tabEntities.addAll(tabs);
         fragments.clear();
         fragments.addAll(fragmentList);
         fragmentManager = activity.getSupportFragmentManager();
+        this.containerViewId = containerViewId;
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
             if (!fragment.isAdded()) {
@@ -164,5 +167,24 @@ public class CustomCommonTabLayout extends LinearLayout {
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 把第 index 个 tab 的 fragment 从 oldFragment 换成 newFragment，并显示它
+     */
+    public void updateTabData(int index, Fragment oldFragment, Fragment newFragment) {
+        if (fragmentManager == null || index < 0 || index >= fragments.size()) {
+            return;
+        }
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (oldFragment != null && oldFragment.isAdded()) {
+            ft.hide(oldFragment);
+        }
+        if (!newFragment.isAdded()) {
+            ft.add(containerViewId, newFragment);
+        }
+        ft.commitAllowingStateLoss();
+        fragments.set(index, newFragment);
+        setFragment(currentTab);
     }
 }

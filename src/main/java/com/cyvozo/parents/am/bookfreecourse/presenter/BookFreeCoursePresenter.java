@@ -4,6 +4,7 @@ import com.cyvozo.parents.am.bookfreecourse.model.BookBean;
 import com.cyvozo.parents.am.bookfreecourse.model.BookingInfoBean;
 import com.cyvozo.parents.am.bookfreecourse.view.BookFreeCourseView;
 import com.cyvozo.parents.am.parentsapiservices.ZMParemtsAmApiInterface;
+import com.cyvozo.parents.am.parentsapiservices.ZMParentsResponseBaseBean;
 import com.cyvozo.parents.am.parentsapiservices.ZMParentsSubscriber;
 import com.zenvevio.lib.common.Retrofit.RetrofitManager;
 import com.zenvevio.lib.common.base.BasePresenter;
@@ -31,7 +32,7 @@ public class BookFreeCoursePresenter extends BasePresenter<BookFreeCourseView> {
     }
 
     public void getGradeInfo() {
-        Observable<BookingInfoBean> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).getGradeInfoList();
+        Observable<ZMParentsResponseBaseBean<BookingInfoBean>> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).getGradeInfoList();
         phoneCode.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<BookingInfoBean>() {
@@ -78,7 +79,7 @@ public class BookFreeCoursePresenter extends BasePresenter<BookFreeCourseView> {
         parmMap.put("verificationCode", verificationCode);
         parmMap.put("channel", strChannel);
 
-        Observable<BookBean> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).bookFreeCourse(parmMap);
+        Observable<ZMParentsResponseBaseBean<BookBean>> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).bookFreeCourse(parmMap);
         phoneCode.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<BookBean>() {

@@ -24,6 +24,8 @@ public class RemainCourseHourAdapterAdapterDelegator implements SupportRecyclerA
 		}
 	}
 
+	@Override public int getViewTypeCount() { return 1; }
+
 	@SuppressLint("ResourceType")
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(SupportAnnotatedAdapter adapter, ViewGroup parent, int viewType)

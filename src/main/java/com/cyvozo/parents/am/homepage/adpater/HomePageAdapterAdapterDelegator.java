@@ -30,6 +30,8 @@ public class HomePageAdapterAdapterDelegator implements SupportRecyclerAdapterDe
 		}
 	}
 
+	@Override public int getViewTypeCount() { return 5; }
+
 	@Override @SuppressLint("ResourceType")
 	public RecyclerView.ViewHolder onCreateViewHolder(SupportAnnotatedAdapter target, ViewGroup parent, int viewType) {
 		// Only a HomePageAdapter works here because its inflater is used; any other adapter throws

@@ -29,6 +29,8 @@ public class MyRewardAdapterAdapterDelegator implements SupportRecyclerAdapterDe
 		}
 	}
 
+	@Override public int getViewTypeCount() { return 1; }
+
 	@Override @SuppressLint("ResourceType")
 	public RecyclerView.ViewHolder onCreateViewHolder(SupportAnnotatedAdapter target, ViewGroup parent, int viewType) {
 		MyRewardAdapter ad = (MyRewardAdapter) target;

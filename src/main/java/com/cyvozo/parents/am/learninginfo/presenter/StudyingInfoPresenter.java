@@ -57,11 +57,11 @@ public class StudyingInfoPresenter extends BasePresenter<StudyingInfoView> {
         testCnt++;
 
         if (testCnt % 2 == 0 || testCnt % 3 == 0) {
-            studyingInfoModel.setChildrenCount(2);
-            studyingInfoModel.setLeftCourseCount(2);
+            studyingInfoModel.setChildrenCount(2L);
+            studyingInfoModel.setLeftCourseCount(2L);
         } else {
-            studyingInfoModel.setChildrenCount(0);
-            studyingInfoModel.setLeftCourseCount(0);
+            studyingInfoModel.setChildrenCount(0L);
+            studyingInfoModel.setLeftCourseCount(0L);
         }
 
         // A new ChildInfo and AdPanel replace the old ones on each call, so no values carry over
@@ -70,7 +70,7 @@ public class StudyingInfoPresenter extends BasePresenter<StudyingInfoView> {
         StudyingInfoModel.AdPanel adPanel = new StudyingInfoModel.AdPanel();
         studyingInfoModel.setChildInfo(childInfo);
         studyingInfoModel.setAdPanel(adPanel);
-        studyingInfoModel.getChildInfo().setGender(0);
+        studyingInfoModel.getChildInfo().setGender(0L);
         studyingInfoModel.getChildInfo().setName("大宝");
         studyingInfoModel.getChildInfo().setGrade("六年级");
         studyingInfoModel.getChildInfo().setCapabilityLevel(3);

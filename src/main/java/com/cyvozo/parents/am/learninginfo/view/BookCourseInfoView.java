@@ -1,10 +1,11 @@
 package com.cyvozo.parents.am.learninginfo.view;
 
+import com.cyvozo.parents.am.learninginfo.model.BookCourseInfoModel;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 /**
- * Raw MvpLceView, so this interface fixes no model type for setData.
+ * setData takes a BookCourseInfoModel.
  */
-public interface BookCourseInfoView extends MvpLceView {
+public interface BookCourseInfoView extends MvpLceView<BookCourseInfoModel> {
 
 }

@@ -171,7 +171,7 @@ public class TestLessonItemHolderHelper implements RecyclerViewLoadMoreHelper.II
         Context context = adapter.getContext();
 
         //没有状态码时按7处理
-        final int status = reminder.getStatusCode() != null ? reminder.getStatusCode() : 7;
+        final int status = reminder.getStatusCode() != null ? reminder.getStatusCode().intValue() : 7;
 
         // Every case sets visibility, colour, drawable, padding, text, background and listener
         // anew because the holder is recycled. Codes with no case, including the default 7, change

@@ -22,6 +22,8 @@ public class AddressListAdapterAdapterDelegator implements SupportRecyclerAdapte
 	    }
 	}
 
+	@Override public int getViewTypeCount() { return 1; }
+
 	@SuppressLint("ResourceType")
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(SupportAnnotatedAdapter adapter,

@@ -25,6 +25,8 @@ public class CommodityExchangeDetailAdapterAdapterDelegator implements SupportRe
     }
   }
 
+  @Override public int getViewTypeCount() { return 1; }
+
   
   @SuppressLint("ResourceType")
   @Override

@@ -21,6 +21,11 @@ public class RedeemListContentAdapterAdapterDelegator implements SupportRecycler
         }
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
     @SuppressLint("ResourceType")
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(SupportAnnotatedAdapter adapter, ViewGroup parent, int viewType) {

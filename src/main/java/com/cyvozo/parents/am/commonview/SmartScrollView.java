@@ -1,0 +1,49 @@
+package com.cyvozo.parents.am.commonview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * 能告知是否滚到底部的 ScrollView。
+ */
+public class SmartScrollView extends ScrollView {
+    private ISmartScrollChangedListener mSmartScrollChangedListener;
+
+    public interface ISmartScrollChangedListener {
+        void onScrolledToBottom();
+
+        void onScrolledNotInBottom();
+    }
+
+    public SmartScrollView(Context context) {
+        super(context);
+    }
+
+    public SmartScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setScanScrollChangedListener(ISmartScrollChangedListener smartScrollChangedListener) {
+        mSmartScrollChangedListener = smartScrollChangedListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mSmartScrollChangedListener == null || getChildCount() == 0) {
+            return;
+        }
+        View child = getChildAt(0);
+        if (t + getHeight() >= child.getMeasuredHeight()) {
+            mSmartScrollChangedListener.onScrolledToBottom();
+        } else {
+            mSmartScrollChangedListener.onScrolledNotInBottom();
+        }
+    }
+}

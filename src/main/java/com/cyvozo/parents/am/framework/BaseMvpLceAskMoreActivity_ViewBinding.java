@@ -1,0 +1,41 @@
+package com.cyvozo.parents.am.framework;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyvozo.parents.am.R;
+
+public class BaseMvpLceAskMoreActivity_ViewBinding implements Unbinder {
+  private BaseMvpLceAskMoreActivity target;
+
+  @UiThread
+  public BaseMvpLceAskMoreActivity_ViewBinding(BaseMvpLceAskMoreActivity target, View source) {
+    this.target = target;
+
+    target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btnRefresh, "field 'btnRefresh'", Button.class);
+    target.btnNoData = Utils.findRequiredViewAsType(source, R.id.btnNoData, "field 'btnNoData'", Button.class);
+    target.loadNoData = Utils.findRequiredView(source, R.id.loadedNoData, "field 'loadNoData'");
+    target.loadError = Utils.findRequiredView(source, R.id.loadedError, "field 'loadError'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseMvpLceAskMoreActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnRefresh = null;
+    target.btnNoData = null;
+    target.loadNoData = null;
+    target.loadError = null;
+    target.recyclerView = null;
+  }
+}
