@@ -791,9 +791,9 @@ public class MainActivity extends BaseMvpActivity<MainActivityView, MainActivity
             } else if (linkUrl.startsWith("pointsMall://")) {
                 gotoPointsMall();
             } else if (linkUrl.startsWith("cyvozo://")) {
-                // The scheme prefix is 11 characters, so a link ending in "://myTask" gives
+                // The scheme prefix is 9 characters, so a link ending in "://myTask" gives
                 // strType "myTask". An empty remainder or an unknown type does nothing.
-                String strType = linkUrl.substring(11);
+                String strType = linkUrl.substring(9);
                 if (!StringUtils.isEmpty(strType)) {
                     if (strType.equals("remainCourse")) {
                         if (checkIsLogin()) {
