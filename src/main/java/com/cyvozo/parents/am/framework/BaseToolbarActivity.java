@@ -29,9 +29,9 @@ public abstract class BaseToolbarActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_base_toolbar);
         FrameLayout content = (FrameLayout) findViewById(R.id.base_toolbar_content);
         LayoutInflater.from(this).inflate(getLayoutId(), content, true);
-        toolbarLeft = (TextView) findViewById(R.id.base_toolbar_left);
-        toolbarMid = (TextView) findViewById(R.id.base_toolbar_mid);
-        toolbarRight = (TextView) findViewById(R.id.base_toolbar_right);
+        toolbarLeft = (TextView) findViewById(R.id.toolbar_left);
+        toolbarMid = (TextView) findViewById(R.id.toolbar_mid);
+        toolbarRight = (TextView) findViewById(R.id.toolbar_right);
         super.onCreate(savedInstanceState);
     }
 
