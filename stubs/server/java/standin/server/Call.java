@@ -32,6 +32,8 @@ public final class Call {
     public final Map<String, String> query = new LinkedHashMap<>();
     /** the body when it is a JSON object; form fields are put here too */
     public final JsonObject body;
+    /** the body as sent (a JSON array body, such as a list of ids, is read from here) */
+    public final String rawBody;
     public final String sessionId;
     public final Store.User user;
 
@@ -43,6 +45,7 @@ public final class Call {
         parseForm(exchange.getRequestURI().getRawQuery(), query);
         byte[] raw = readAll(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8).trim();
+        rawBody = text;
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject parsed = new JsonObject();
         if (text.startsWith("{")) {

@@ -241,6 +241,9 @@ final class ParentsAppRoutes {
         data.put("questionCounts", questionCounts);
         data.put("answerCounts", answerCounts);
         data.put("points", store.points.getOrDefault(c.user.id, 0L));
+        data.put("parentName", c.user.parentName);
+        data.put("parentJob", c.user.parentJob);
+        data.put("parentEducation", c.user.parentEducation);
         return Call.ok(data);
     }
 

@@ -61,6 +61,16 @@ public final class StandInServer {
         this.store = store;
         new ParentsAppRoutes(store).register(routes);
         new CommunityRoutes(store).register(routes);
+        new CommunityReadRoutes(store).register(routes);
+        new CommunityPostRoutes(store).register(routes);
+        AccountRoutes accounts = new AccountRoutes(store);
+        accounts.register(routes);
+        new BookingRoutes(store, accounts).register(routes);
+        // after ParentsAppRoutes and BookingRoutes: it adds the children to their answers
+        new ChildRoutes(store, accounts).register(routes);
+        new UserCenterRoutes(store).register(routes);
+        new CourseRoutes(store).register(routes);
+        new PointsRoutes(store).register(routes);
     }
 
     public Store store() {
@@ -134,6 +144,11 @@ public final class StandInServer {
             Object reply;
             synchronized (store) {
                 reply = route.handle(new Call(exchange, store));
+            }
+            if (reply instanceof Store.Page) {
+                // a route that answers with a page (a course's introduction) is served as HTML
+                servePage(exchange, (Store.Page) reply);
+                return;
             }
             send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

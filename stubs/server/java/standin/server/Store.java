@@ -42,6 +42,20 @@ public final class Store {
         public List<Article> articles = new ArrayList<>();
         public List<Task> tasks = new ArrayList<>();
         public Community community;
+        /** study codes the back office handed out: each grants courses or points, once */
+        public List<StudyCode> studyCodes = new ArrayList<>();
+        /** the choices the parent's profile offers */
+        public List<String> parentEducations = new ArrayList<>();
+        public List<String> parentJobs = new ArrayList<>();
+        /** the grades a child can be in, each with the subjects taught in it */
+        public List<Grade> grades = new ArrayList<>();
+        /** the points mall: the sign-in rules, the cash-out settings, the commodities to exchange */
+        public PointsRoutes.Mall pointsMall;
+    }
+
+    public static final class Grade {
+        public String grade;
+        public List<String> subjects = new ArrayList<>();
     }
 
     public static final class App {
@@ -134,6 +148,9 @@ public final class Store {
         public String summary;
         public String liveBegin;
         public String liveEnd;
+        /** free to enrol; any other course is opened with a redeem code */
+        public boolean free;
+        public List<Lesson> lessons = new ArrayList<>();
 
         long liveBeginMillis() {
             return liveBegin == null ? 0 : OffsetDateTime.parse(liveBegin).toInstant().toEpochMilli();
@@ -142,6 +159,15 @@ public final class Store {
         long liveEndMillis() {
             return liveEnd == null ? 0 : OffsetDateTime.parse(liveEnd).toInstant().toEpochMilli();
         }
+    }
+
+    /** one lesson of a video course: live between begin and end, then played on demand from its recordings */
+    public static final class Lesson {
+        public int id;
+        public String subject;
+        public String begin;
+        public String end;
+        public List<String> vods = new ArrayList<>();
     }
 
     public static final class ParentTest {
@@ -163,6 +189,21 @@ public final class Store {
         public String taskName;
         public String subtitle;
         public String image;
+    }
+
+    public static final class StudyCode {
+        public String code;
+        public long groupId;
+        public String title;
+        public String titleRemarks;
+        /** video courses the code grants */
+        public List<String> courseIds = new ArrayList<>();
+        /** points the code grants */
+        public long points;
+        /** last day it can be redeemed, or null */
+        public String validUntil;
+        /** a code made for one customer only (shown in the exclusive style) */
+        public boolean exclusive;
     }
 
     public static final class Community {
@@ -210,6 +251,11 @@ public final class Store {
         public String nickName;
         public String avatar;
         public String level;
+        public String parentName;
+        public String parentJob;
+        public String parentEducation;
+        /** the password the user registered (or last set), as typed; login checks it */
+        public String password;
     }
 
     public static final class Question {
@@ -244,6 +290,8 @@ public final class Store {
     /** devices that reported their first start: uuid -> channel */
     public final Map<String, String> activatedDevices = new LinkedHashMap<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
+    /** the last SMS verification code sent to a mobile (what the phone received): mobile -> code */
+    public final Map<String, String> sentCodes = new HashMap<>();
     /** session id (the Cookie sessionid) -> user id */
     public final Map<String, Long> sessions = new HashMap<>();
     /** children bound to a parent: parent user id -> child names */
@@ -261,6 +309,27 @@ public final class Store {
     public final Map<Long, Long> points = new HashMap<>();
     /** what happened lately, newest last (an exchange, a redeemed code ...), shown as notices */
     public final List<String> noticeRecords = new ArrayList<>();
+    /** study codes redeemed: code -> who and when (a code redeems once) */
+    public final Map<String, Redemption> redemptions = new LinkedHashMap<>();
+
+    /** free trial lessons booked (BookingRoutes), oldest first */
+    public final List<Booking> bookings = new ArrayList<>();
+
+    public static final class Booking {
+        public long userId;
+        public String mobile;
+        public String studentName;
+        public String grade;
+        public String subject;
+        public String channel;
+        public long at;
+    }
+
+    public static final class Redemption {
+        public String code;
+        public long userId;
+        public long at;
+    }
 
     private Store(Seed seed) {
         this.seed = seed;

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 /**
  * Mosby LCE（加载中 / 内容 / 错误）页面的基类，布局里要有 loadingView、contentView、errorView。
- * 初始化顺序与 BaseMvpActivity 相同。
+ * 初始化顺序：getLayoutId、initView、initData、initListener。
  */
 public abstract class BaseMvpLceActivity<CV extends View, M, V extends MvpLceView<M>, P extends MvpPresenter<V>>
         extends MvpLceActivity<CV, M, V, P> implements UIInterface, View.OnClickListener {
@@ -43,8 +43,9 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends MvpLceVie
         unbinder = ButterKnife.bind(this);
         loaingContainerView = findViewById(R.id.loading_container);
         initView();
-        initListener();
+        // 先 initData 再 initListener：CommunitySearchActivity 的 initListener 用到 initData 里建的历史记录 adapter
         initData();
+        initListener();
     }
 
     /**

@@ -1,0 +1,309 @@
+/*
+ * Stand-in server for the app's own back end (test code, not part of the app).
+ * ChildRoutes: a parent's children (ZMParentsApiInterface and ZMParemtsAmApiInterface, base https://parent-app.example/):
+ * the grades and subjects a child can be in (from the seed's grades), binding and unbinding a child, the current
+ * child's details, the list of the parent's children and switching between them, and the logged-in part of the
+ * learning tab (/parentsApp/children/index). The JSON keys are those of the app's beans (GradeBean, ChildInfoBean,
+ * ChildListBean, LearningInfoNewModel's ChildInfo).
+ *
+ * A child is known to the server once a free trial lesson is booked for it (BookingRoutes, which the add-child form
+ * calls too): the child then belongs to the account of the mobile it was booked with, and becomes that parent's
+ * current child if the parent had none. The child's account is that mobile and the account's password: another
+ * parent binds the child with them. The server knows no lessons of a child yet (a course adviser arranges the trial
+ * lesson), so the learning tab shows the child with no courses and no course hours.
+ */
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class ChildRoutes {
+
+    static final String WRONG_ACCOUNT = "孩子账号或密码错误";
+    static final String NO_CHILD = "该账号下还没有孩子";
+    static final String ALREADY_BOUND = "该孩子已绑定";
+    static final String NOT_YOUR_CHILD = "未找到该孩子";
+    /** gender as the app reads it: 1 boy, 0 girl, anything else unknown (the forms do not ask) */
+    private static final int GENDER_UNKNOWN = -1;
+
+    /** a child, with the parents bound to it */
+    static final class Child {
+        long id;
+        String name;
+        String grade;
+        String weakSubject;
+        String province;
+        String city;
+        String area;
+        /** the mobile of the child's account (the one the child was booked with) */
+        String mobile;
+        final Set<Long> parents = new LinkedHashSet<>();
+    }
+
+    private final Store store;
+    private final AccountRoutes accounts;
+    /** every child the server knows, by id */
+    private final Map<Long, Child> children = new LinkedHashMap<>();
+    /** parent user id -> the id of the child the parent's screens show */
+    private final Map<Long, Long> currentChild = new HashMap<>();
+    private long lastChildId = 20000;
+
+    ChildRoutes(Store store, AccountRoutes accounts) {
+        this.store = store;
+        this.accounts = accounts;
+    }
+
+    /** Registered after ParentsAppRoutes and BookingRoutes: it adds the child to their answers. */
+    void register(Map<String, StandInServer.Route> routes) {
+        routes.put("/parentsApp/children/gradeSubjectInfo", this::getGrade);
+        routes.put("/parentsApp/parents/bindStudent", this::bindChild);
+        routes.put("/parentsApp/parents/unBindStudent", this::unBindChild);
+        routes.put("/parentsApp/children/getChildMessage", this::getChildInfo);
+        routes.put("/parentsApp/children/getChildList", this::getChildList);
+        routes.put("/parentsApp/children/switchChild", this::switchChild);
+        StandInServer.Route booking = routes.get("/parentsApp/children/bookFreeLesson");
+        if (booking != null) {
+            routes.put("/parentsApp/children/bookFreeLesson", c -> bookFreeLesson(c, booking));
+        }
+        StandInServer.Route learningInfo = routes.get("/parentsApp/children/index");
+        if (learningInfo != null) {
+            routes.put("/parentsApp/children/index", c -> getLearningInfoNewModel(c, learningInfo));
+        }
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    /** the grades and the subjects of each (GradeBean) */
+    private Object getGrade(Call c) {
+        List<Object> data = new ArrayList<>();
+        for (Store.Grade grade : store.seed.grades) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("grade", grade.grade);
+            g.put("subject", grade.subjects);
+            data.add(g);
+        }
+        return Call.ok(data);
+    }
+
+    /**
+     * body: name, grade, weakSubject, province, city, area (the add-child form), mobile. The booking itself is
+     * BookingRoutes'; once it is taken, the child belongs to the account of the booked mobile.
+     */
+    @SuppressWarnings("unchecked")
+    private Object bookFreeLesson(Call c, StandInServer.Route booking) throws Exception {
+        Object reply = booking.handle(c);
+        if (!(reply instanceof Map) || !Integer.valueOf(Call.OK).equals(((Map<String, Object>) reply).get("code"))) {
+            return reply;
+        }
+        Object data = ((Map<String, Object>) reply).get("data");
+        String mobile = data instanceof Map ? (String) ((Map<String, Object>) data).get("mobile") : null;
+        Store.User parent = c.user != null ? c.user : accounts.userByMobile(mobile);
+        if (parent == null) {
+            return reply;
+        }
+        Child child = new Child();
+        child.id = ++lastChildId;
+        child.name = c.param("name").trim();
+        child.grade = c.param("grade");
+        child.weakSubject = c.param("weakSubject");
+        child.province = c.param("province");
+        child.city = c.param("city");
+        child.area = c.param("area");
+        child.mobile = mobile != null ? mobile : parent.mobile;
+        children.put(child.id, child);
+        bind(parent, child);
+        return reply;
+    }
+
+    /** body: mobile, password (RSA) of the child's account. Binds the account's children to the parent. */
+    private Object bindChild(Call c) throws Exception {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        String mobile = c.param("mobile");
+        Store.User account = accounts.userByMobile(mobile);
+        String password = AccountRoutes.decrypt(c.param("password"));
+        if (account == null || password == null || !password.equals(account.password)) {
+            return Call.fail(Call.FAILED, WRONG_ACCOUNT);
+        }
+        List<Child> found = new ArrayList<>();
+        for (Child child : children.values()) {
+            if (child.mobile.equals(account.mobile)) {
+                found.add(child);
+            }
+        }
+        if (found.isEmpty()) {
+            return Call.fail(Call.FAILED, NO_CHILD);
+        }
+        boolean bound = false;
+        for (Child child : found) {
+            if (!child.parents.contains(c.user.id)) {
+                bind(c.user, child);
+                bound = true;
+            }
+        }
+        if (!bound) {
+            return Call.fail(Call.FAILED, ALREADY_BOUND);
+        }
+        return Call.ok(new LinkedHashMap<String, Object>());
+    }
+
+    /** query: studentId. The parent lets go of the child; the next one left becomes current. */
+    private Object unBindChild(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Child child = childOf(c.user, c.param("studentId"));
+        if (child == null) {
+            return Call.fail(Call.FAILED, NOT_YOUR_CHILD);
+        }
+        child.parents.remove(c.user.id);
+        List<String> names = store.children.get(c.user.id);
+        if (names != null) {
+            names.remove(child.name);
+        }
+        if (Long.valueOf(child.id).equals(currentChild.get(c.user.id))) {
+            currentChild.remove(c.user.id);
+            List<Child> left = childrenOf(c.user);
+            if (!left.isEmpty()) {
+                currentChild.put(c.user.id, left.get(0).id);
+            }
+        }
+        Child current = current(c.user);
+        return Call.ok(current == null ? null : childInfo(current));
+    }
+
+    /** the current child's details (ChildInfoBean) */
+    private Object getChildInfo(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Child child = current(c.user);
+        if (child == null) {
+            return Call.fail(Call.FAILED, NO_CHILD);
+        }
+        return Call.ok(childInfo(child));
+    }
+
+    /** the parent's children (ChildListBean), the current one marked */
+    private Object getChildList(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Child current = current(c.user);
+        List<Object> list = new ArrayList<>();
+        for (Child child : childrenOf(c.user)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("stuId", String.valueOf(child.id));
+            item.put("name", child.name);
+            item.put("gender", GENDER_UNKNOWN);
+            // the subjects the child has learned with the company: none are known yet
+            item.put("subjectNum", 0);
+            item.put("isCurrent", child == current);
+            item.put("isNewStudent", true);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("childList", list);
+        return Call.ok(data);
+    }
+
+    /** query: stuId. The parent's screens show that child from now on. */
+    private Object switchChild(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Child child = childOf(c.user, c.param("stuId"));
+        if (child == null) {
+            return Call.fail(Call.FAILED, NOT_YOUR_CHILD);
+        }
+        currentChild.put(c.user.id, child.id);
+        return Call.ok(childInfo(child));
+    }
+
+    /**
+     * The learning tab: ParentsAppRoutes' answer (the introduction, how many children learn, hasChildNum), and for a
+     * parent with a child, the current child and what the server knows of the child's courses: none yet.
+     */
+    @SuppressWarnings("unchecked")
+    private Object getLearningInfoNewModel(Call c, StandInServer.Route base) throws Exception {
+        Object reply = base.handle(c);
+        Child child = c.user == null ? null : current(c.user);
+        if (child == null || !(reply instanceof Map) || !(((Map<String, Object>) reply).get("data") instanceof Map)) {
+            return reply;
+        }
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) reply).get("data");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", child.name);
+        info.put("grade", child.grade);
+        info.put("gender", GENDER_UNKNOWN);
+        info.put("mobile", child.mobile);
+        // no lesson has rated the child yet
+        info.put("capabilityLevel", 0);
+        data.put("childInfo", info);
+        data.put("leftCourseHours", 0);
+        data.put("leftCourseCount", 0);
+        data.put("subjects", Collections.emptyList());
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private void bind(Store.User parent, Child child) {
+        child.parents.add(parent.id);
+        store.children.computeIfAbsent(parent.id, k -> new ArrayList<>()).add(child.name);
+        currentChild.putIfAbsent(parent.id, child.id);
+    }
+
+    private List<Child> childrenOf(Store.User parent) {
+        List<Child> list = new ArrayList<>();
+        for (Child child : children.values()) {
+            if (child.parents.contains(parent.id)) {
+                list.add(child);
+            }
+        }
+        return list;
+    }
+
+    private Child current(Store.User parent) {
+        Long id = currentChild.get(parent.id);
+        Child child = id == null ? null : children.get(id);
+        return child != null && child.parents.contains(parent.id) ? child : null;
+    }
+
+    private Child childOf(Store.User parent, String id) {
+        try {
+            Child child = id == null ? null : children.get(Long.parseLong(id.trim()));
+            return child != null && child.parents.contains(parent.id) ? child : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** ChildInfoBean */
+    private static Map<String, Object> childInfo(Child child) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("gender", GENDER_UNKNOWN);
+        info.put("name", child.name);
+        info.put("grade", child.grade);
+        info.put("mobile", child.mobile);
+        info.put("city", join(child.province, child.city, child.area));
+        return info;
+    }
+
+    private static String join(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
+}
