@@ -21,6 +21,7 @@ import com.zenvevio.lib.common.constants.ConstantsNetInterfaceParentsAm;
 import com.zenvevio.lib.common.log.Log;
 import com.zenvevio.lib.common.utils.PreferencesUtils;
 import com.zenvevio.lib.common.utils.StringUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,8 @@ public class ZMParentsAmApplication extends BaseApplication implements AgoraAppl
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         initCommunity();
         UmengPushManager.getInstance(this).init(this);
+        // 下载欢迎页、首页弹窗等图片、课件与新版本安装包前须先初始化
+        FileDownloader.setup(this);
     }
 
     public static ZMParentsAmApplication getInstance() {

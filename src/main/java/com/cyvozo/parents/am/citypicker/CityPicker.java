@@ -128,7 +128,7 @@ public class CityPicker {
             }
         }
         mCityWheel.setData(names);
-        mCityWheel.setSelect(cityIndex);
+        mCityWheel.setSelect(cityIndex + 2);
         showAreas(provinceIndex, cityIndex, 0);
     }
 
@@ -141,7 +141,7 @@ public class CityPicker {
             }
         }
         mAreaWheel.setData(names);
-        mAreaWheel.setSelect(areaIndex);
+        mAreaWheel.setSelect(areaIndex + 2);
     }
 
     public CityPicker setOnCitySelectListener(OnCitySelectListener listener) {
@@ -185,7 +185,7 @@ public class CityPicker {
                 break;
             }
         }
-        mProvinceWheel.setSelect(p);
+        mProvinceWheel.setSelect(p + 2);
         showCities(p, c);
         showAreas(p, c, a);
     }

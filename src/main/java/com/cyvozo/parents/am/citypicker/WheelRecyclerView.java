@@ -84,16 +84,17 @@ public class WheelRecyclerView extends RecyclerView {
     }
 
     /**
-     * 选中第 position 项（不回调）
+     * 选中一项（不回调）。position 是连同上方 PAD 个空行数的行号，即选中第 position - PAD 项
      */
     public void setSelect(int position) {
-        if (position < 0 || position >= mDatas.size()) {
+        int index = position - PAD;
+        if (index < 0 || index >= mDatas.size()) {
             return;
         }
-        selected = position;
+        selected = index;
         adapter.notifyDataSetChanged();
-        // 上方有 PAD 个空行，顶行为 position 时中间一行正是第 position 项
-        layoutManager.scrollToPositionWithOffset(position, 0);
+        // 上方有 PAD 个空行，顶行为 index 时中间一行正是第 index 项
+        layoutManager.scrollToPositionWithOffset(index, 0);
     }
 
     public int getSelected() {
