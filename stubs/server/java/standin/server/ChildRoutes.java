@@ -15,7 +15,6 @@
 package standin.server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -37,7 +36,6 @@ final class ChildRoutes {
         long id;
         String name;
         String grade;
-        String weakSubject;
         String province;
         String city;
         String area;
@@ -111,7 +109,6 @@ final class ChildRoutes {
         child.id = ++lastChildId;
         child.name = c.param("name").trim();
         child.grade = c.param("grade");
-        child.weakSubject = c.param("weakSubject");
         child.province = c.param("province");
         child.city = c.param("city");
         child.area = c.param("area");
@@ -228,17 +225,27 @@ final class ChildRoutes {
     }
 
     /**
-     * The learning tab: ParentsAppRoutes' answer (the introduction, how many children learn, hasChildNum), and for a
-     * parent with a child, the current child and what the server knows of the child's courses: none yet.
+     * The learning tab: ParentsAppRoutes' answer (the introduction, how many children learn, hasChildNum), counting
+     * each child once, and for a parent with a child, the current child and what the server knows of the child's
+     * courses: none yet.
      */
     @SuppressWarnings("unchecked")
     private Object getLearningInfoNewModel(Call c, StandInServer.Route base) throws Exception {
         Object reply = base.handle(c);
-        Child child = c.user == null ? null : current(c.user);
-        if (child == null || !(reply instanceof Map) || !(((Map<String, Object>) reply).get("data") instanceof Map)) {
+        if (!(reply instanceof Map) || !(((Map<String, Object>) reply).get("data") instanceof Map)) {
             return reply;
         }
         Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) reply).get("data");
+        if (data.get("learningCountPanel") instanceof Map) {
+            // a child bound to two parents is one child learning
+            long learning = children.values().stream().filter(child -> !child.parents.isEmpty()).count();
+            ((Map<String, Object>) data.get("learningCountPanel")).put("learningCountStr",
+                    String.format(store.seed.app.learningIntro.learningCountFormat, learning));
+        }
+        Child child = c.user == null ? null : current(c.user);
+        if (child == null) {
+            return reply;
+        }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("name", child.name);
         info.put("grade", child.grade);
@@ -249,7 +256,7 @@ final class ChildRoutes {
         data.put("childInfo", info);
         data.put("leftCourseHours", 0);
         data.put("leftCourseCount", 0);
-        data.put("subjects", Collections.emptyList());
+        data.put("subjects", new ArrayList<>());
         return reply;
     }
 

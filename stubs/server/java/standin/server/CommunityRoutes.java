@@ -145,7 +145,8 @@ final class CommunityRoutes {
         d.put("id", answer.id);
         d.put("questionId", question.id);
         d.put("title", question.title);
-        String content = answer.content == null ? "" : answer.content;
+        // the summary is the answer's text, without the rich editor's tags
+        String content = answer.content == null ? "" : answer.content.replaceAll("(?i)<br\\s*/?>", " ").replaceAll("<[^>]*>", "").replace("&nbsp;", " ").trim();
         d.put("summary", content.length() > SUMMARY_LENGTH ? content.substring(0, SUMMARY_LENGTH) + "…" : content);
         d.put("pictures", answer.pictures);
         d.put("userId", String.valueOf(answer.userId));
