@@ -176,6 +176,8 @@ public class StartTour {
         Activity welcome2 = phone.launch();
         assertTrue("the launcher is " + name(welcome2), welcome2 instanceof WelcomeActivity);
         TextView countDown = welcome2.findViewById(R.id.tv_count_down);
+        // Glide decodes the saved picture on its own threads: the countdown shows once it arrives
+        phone.waitUntil(() -> countDown.isShown() || shadowOf(phone.app).peekNextStartedActivity() != null, 5000);
         screen("welcome-second-start");
         // the welcome screen leaves by itself: after its countdown (it has the configured picture) or its 3 s
         // animation (it has none); the phone's clock runs on, half a second at a time
