@@ -110,6 +110,7 @@ final class BookingRoutes {
         booking.channel = c.param("channel");
         booking.at = System.currentTimeMillis();
         store.bookings.add(booking);
+        TaskRoutes.reward(store, user.id, TaskRoutes.TRIAL_LESSON);
         System.out.println("[stand-in booking] " + mobile + " " + booking.studentName + " " + grade.grade + subject
                 + (password != null ? " (new account)" : ""));
 

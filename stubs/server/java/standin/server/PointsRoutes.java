@@ -194,7 +194,7 @@ final class PointsRoutes {
         days.add(today);
         long run = runEnding(days, today);
         long earned = mall.signIn.pointsForDay(run);
-        store.points.merge(c.user.id, earned, Long::sum);
+        store.addPoints(c.user.id, earned, "每日签到", TaskRoutes.SIGN_IN);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("continueDays", run);
         data.put("eranPoints", earned);
@@ -202,6 +202,13 @@ final class PointsRoutes {
         data.put("tomorrowPoints", mall.signIn.pointsForDay(run + 1));
         data.put("totalPoints", points(c.user));
         return Call.ok(data);
+    }
+
+    /** the points the parent's next sign-in earns: today's when not signed in yet, else tomorrow's */
+    long nextSignInPoints(long userId) {
+        LocalDate today = LocalDate.now(CHINA);
+        TreeSet<LocalDate> days = signIns.getOrDefault(userId, new TreeSet<>());
+        return mall.signIn.pointsForDay(runEnding(days, days.contains(today) ? today : today.minusDays(1)) + 1);
     }
 
     private static long runEnding(TreeSet<LocalDate> days, LocalDate last) {
@@ -525,7 +532,7 @@ final class PointsRoutes {
         if (held < cost) {
             return Call.fail(Call.FAILED, "积分不足，当前积分" + held + "，需要" + cost + "积分");
         }
-        store.points.put(c.user.id, held - cost);
+        store.addPoints(c.user.id, -cost, "兑换" + commodity.commodityName, null);
         commodity.stock -= count;
 
         Order order = new Order();
@@ -647,8 +654,8 @@ final class PointsRoutes {
             return Call.fail(Call.FAILED, "该订单不能取消");
         }
         order.orderStatus = CANCELLED;
-        store.points.merge(c.user.id, order.pointsConsumption, Long::sum);
         Commodity commodity = commodity(order.commodityId);
+        store.addPoints(c.user.id, order.pointsConsumption, "取消兑换" + commodity.commodityName, null);
         commodity.stock += order.quantity;
         return Call.ok(new LinkedHashMap<String, Object>());
     }

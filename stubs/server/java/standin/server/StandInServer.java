@@ -70,7 +70,11 @@ public final class StandInServer {
         new ChildRoutes(store, accounts).register(routes);
         new UserCenterRoutes(store).register(routes);
         new CourseRoutes(store).register(routes);
-        new PointsRoutes(store).register(routes);
+        PointsRoutes points = new PointsRoutes(store);
+        points.register(routes);
+        new ChargeRoutes(store).register(routes);
+        new TaskRoutes(store, points).register(routes);
+        new SettingsRoutes(store).register(routes);
     }
 
     public Store store() {

@@ -51,6 +51,8 @@ public final class Store {
         public List<Grade> grades = new ArrayList<>();
         /** the points mall: the sign-in rules, the cash-out settings, the commodities to exchange */
         public PointsRoutes.Mall pointsMall;
+        /** the course hour packages on sale, their prices and the ways to pay for them */
+        public ChargeRoutes.Catalogue coursePay;
     }
 
     public static final class Grade {
@@ -189,6 +191,12 @@ public final class Store {
         public String taskName;
         public String subtitle;
         public String image;
+        /** what earns the task's points (MyTaskActivity opens the screen for it); the app's MyTaskBean keys */
+        public String pointPolicy;
+        public String category;
+        /** the points one completion earns (a sign-in earns what the sign-in rules give) */
+        public long earnPoints;
+        public List<String> rules = new ArrayList<>();
     }
 
     public static final class StudyCode {
@@ -311,6 +319,43 @@ public final class Store {
     public final List<String> noticeRecords = new ArrayList<>();
     /** study codes redeemed: code -> who and when (a code redeems once) */
     public final Map<String, Redemption> redemptions = new LinkedHashMap<>();
+
+    /** every change of a user's points, oldest first: what the points details list */
+    public final List<PointsEntry> pointsLedger = new ArrayList<>();
+
+    public static final class PointsEntry {
+        public long userId;
+        /** earned (positive) or spent (negative) */
+        public long points;
+        public String description;
+        /** the task (pointPolicy) that earned them, or null */
+        public String policy;
+        public long at;
+    }
+
+    /** adds (or, negative, takes) a user's points and records it in the ledger */
+    public void addPoints(long userId, long points, String description, String policy) {
+        this.points.merge(userId, points, Long::sum);
+        PointsEntry entry = new PointsEntry();
+        entry.userId = userId;
+        entry.points = points;
+        entry.description = description;
+        entry.policy = policy;
+        entry.at = System.currentTimeMillis();
+        pointsLedger.add(entry);
+    }
+
+    /** feedback the parents sent from the settings (SettingsRoutes), oldest first */
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** the community messages a user has read: user id -> message id -> when (SettingsRoutes) */
+    public final Map<Long, Map<String, Long>> messagesRead = new HashMap<>();
+
+    public static final class Feedback {
+        public long userId;
+        public String text;
+        public String device;
+        public long at;
+    }
 
     /** free trial lessons booked (BookingRoutes), oldest first */
     public final List<Booking> bookings = new ArrayList<>();

@@ -120,7 +120,7 @@ final class UserCenterRoutes {
             store.enrolments.computeIfAbsent(courseId, k -> new HashSet<>()).add(c.user.id);
         }
         if (code.points > 0) {
-            store.points.merge(c.user.id, code.points, Long::sum);
+            store.addPoints(c.user.id, code.points, "兑换码：" + code.title, null);
         }
         store.noticeRecords.add(displayName(c.user) + " 兑换了" + code.title);
 

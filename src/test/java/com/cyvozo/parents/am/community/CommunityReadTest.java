@@ -1,16 +1,11 @@
 package com.cyvozo.parents.am.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,32 +17,21 @@ import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailAct
 import com.cyvozo.community.am.ui.richeditor.RichEditor;
 import com.cyvozo.community.am.ui.search.view.CommunitySearchActivity;
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.login.encrypt.RSA;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
@@ -55,27 +39,11 @@ import standin.server.Store;
  * shows in the 问答 feed; it opens to its detail with the answer, the answer opens to its own detail, the left
  * menu's section opens the column with the question, and the search finds the question by a word of its title.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CommunityReadTest {
+public class CommunityReadTest extends PhoneTestBase {
 
-    private static final long TIMEOUT_MS = 20000;
     private static final String SERVER = "http://parent-app.example";
 
-    private static StandInServer server;
     private final Gson gson = new Gson();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void feedOpensQuestionAndAnswerColumnShowsItAndSearchFindsIt() throws Exception {
@@ -97,45 +65,47 @@ public class CommunityReadTest {
         String author = nickNameOf("13900139021");
 
         // the 问答 tab lists the answered question; its title opens the question's detail
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView feedTitle = waitForText(main, title);
-        Activity detail = open(main, feedTitle, CommunityQuestionDetailActivity.class);
+        Activity main = phone.show(new Intent(phone.app, MainActivity.class));
+        TextView feedTitle = phone.waitForText(main, title);
+        Activity detail = open(feedTitle, CommunityQuestionDetailActivity.class);
         assertEquals(questionId, detail.getIntent().getLongExtra("QUESTION_ID", -1));
-        waitForTexts(detail, title, author, summary);
+        phone.waitForTexts(detail, title, author, summary);
 
         // the answer opens to its own detail, by its author
         View answerRow = detail.findViewById(R.id.community_question_detail_rv_item_answer_content_layout);
-        Activity answerDetail = open(detail, answerRow, AnswerDetailMvpLceActivity.class);
+        Activity answerDetail = open(answerRow, AnswerDetailMvpLceActivity.class);
         assertEquals(answerId, answerDetail.getIntent().getLongExtra("ANSWER_ID", 0));
-        waitForTexts(answerDetail, section.name, author);
+        phone.waitForTexts(answerDetail, section.name, author);
         RichEditor answerText = answerDetail.findViewById(R.id.tv_answer);
         assertTrue("the answer reads " + answerText.getHtml(), answerText.getHtml().contains(summary));
 
-        // the left menu's section opens the column, which lists the question
-        main.findViewById(R.id.include).performClick();
-        idle();
-        TextView sectionRow = waitForText(main, section.name);
-        Activity column = open(main, (View) sectionRow.getParent(), ColumnDetailsActivity.class);
+        // back in the feed, the left menu's section opens the column, which lists the question
+        assertEquals(detail, phone.pressBack());
+        assertEquals(main, phone.pressBack());
+        phone.tap(main.findViewById(R.id.include));
+        TextView sectionRow = phone.waitForText(main, section.name);
+        Activity column = open((View) sectionRow.getParent(), ColumnDetailsActivity.class);
         assertEquals(String.valueOf(section.id), column.getIntent().getStringExtra("sectionId"));
-        waitForTexts(column, title);
+        phone.waitForTexts(column, title);
 
         // the search finds the question by a word of its title and opens it
-        Activity search = open(main, main.findViewById(R.id.rl_search), CommunitySearchActivity.class);
+        assertEquals(main, phone.pressBack());
+        Activity search = open(main.findViewById(R.id.rl_search), CommunitySearchActivity.class);
         EditText field = search.findViewById(R.id.search_et);
         field.setText("拖拉");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TextView result = waitForText(search, title);
-        Activity found = open(search, (View) result.getParent(), CommunityQuestionDetailActivity.class);
+        TextView result = phone.waitForText(search, title);
+        Activity found = open((View) result.getParent(), CommunityQuestionDetailActivity.class);
         assertEquals(questionId, found.getIntent().getLongExtra("QUESTION_ID", -1));
     }
 
     @Test
     public void searchWithoutMatchOffersToAsk() {
-        Activity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        Activity search = phone.show(new Intent(phone.app, CommunitySearchActivity.class));
         EditText field = search.findViewById(R.id.search_et);
         field.setText("没有人问过的话题");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForText(search, "没有找到相关问题");
+        phone.waitForText(search, "没有找到相关问题");
         assertTrue("no entry to ask a question", search.findViewById(R.id.search_to_question).isShown());
     }
 
@@ -190,97 +160,10 @@ public class CommunityReadTest {
 
     // ------------------------------------------------------------------ the user's screens
 
-    /** taps a view of the activity and shows the activity it starts, which must be of the given class */
-    private Activity open(Activity from, View view, Class<? extends Activity> expected) {
-        assertNotNull("nothing to tap", view);
-        assertTrue("the view has no click listener: " + view, view.performClick());
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("tapping started no activity", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    private TextView waitForText(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        TextView[] found = new TextView[1];
-        boolean shown = waitUntil(() -> (found[0] = findText(root, text)) != null);
-        assertTrue(activity.getClass().getSimpleName() + " shows " + texts(root) + ", not " + text, shown);
-        return found[0];
-    }
-
-    private void waitForTexts(Activity activity, String... expected) {
-        View root = activity.getWindow().getDecorView();
-        List<String> wanted = List.of(expected);
-        boolean shown = waitUntil(() -> texts(root).containsAll(wanted));
-        assertTrue(activity.getClass().getSimpleName() + " shows " + texts(root) + ", not all of " + wanted, shown);
-    }
-
-    private static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        addTexts(root, out);
-        return out;
-    }
-
-    private static void addTexts(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
-            if (!text.isEmpty() && view.getGlobalVisibleRect(new Rect())) {
-                out.add(text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                addTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                && view.getGlobalVisibleRect(new Rect())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** taps a view of the activity on top and returns the activity it starts, which must be of the given class */
+    private Activity open(View view, Class<? extends Activity> expected) {
+        Activity next = phone.tap(view);
+        assertEquals(expected, next.getClass());
+        return next;
     }
 }
