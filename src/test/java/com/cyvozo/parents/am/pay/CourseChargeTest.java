@@ -124,10 +124,11 @@ public class CourseChargeTest extends PhoneTestBase {
 
     /**
      * Taps 去充值 and waits for the packages. The charge screen hands its first answer to the starting tab's page,
-     * which exists only once the pager has been laid out: on a phone the first layout always comes first (the view
-     * root's sync barrier holds the answer back), but Robolectric's ActivityController.visible() runs the answers
-     * already in before it lays the window out, so an answer of the stand-in that comes within those milliseconds
-     * is lost and the page stays empty. The user then goes back and taps again (at most three times).
+     * which exists only once the pager has been laid out. Over a phone's network the answer comes well after the
+     * first layout; the stand-in answers within milliseconds, and Robolectric's ActivityController.visible() runs
+     * the answers already in before it lays the window out, so such an answer finds no page (the app swallows the
+     * NullPointerException in its subscriber) and the page stays empty. The user then goes back and taps again (at
+     * most three times).
      */
     private Activity openPackages(View recharge) {
         for (int attempt = 1; ; attempt++) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.Phone;
+import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.login.LoginActivity;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.PointsMallActivity;
@@ -20,19 +21,12 @@ import com.cyvozo.parents.am.usercenter.mypoints.MyPointsDetailActivity;
 import com.cyvozo.parents.am.usercenter.mytask.MySignActivity;
 import com.cyvozo.parents.am.usercenter.mytask.MyTaskActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
@@ -40,35 +34,12 @@ import standin.server.Store;
  * points earned by it yet; the parent goes to the sign-in from the task, signs in, and back in the list the task
  * shows the points it earned and the next sign-in's reward; the points details (我的 → 我的积分) list the sign-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MyTaskTest {
+public class MyTaskTest extends PhoneTestBase {
 
     private static final long TIMEOUT_MS = Phone.TIMEOUT_MS;
     private static final String MOBILE = "13912340010";
     private static final String PASSWORD = "renwu2026";
     private static final String SIGN_IN = "每日签到";
-
-    private static StandInServer server;
-
-    private final Phone phone = new Phone();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    @After
-    public void closePhone() {
-        phone.close();
-    }
 
     @Test
     public void aParentSeesTheTasksSignsInFromTheTaskAndFindsTheSignInInThePointsDetails() {
