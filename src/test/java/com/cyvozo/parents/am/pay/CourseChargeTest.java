@@ -48,8 +48,8 @@ public class CourseChargeTest extends PhoneTestBase {
 
     @Test
     public void aParentBuysCourseHoursAndTheAlipayPaymentFails() {
-        // the phone has been on for a while (Robolectric's clock starts at its boot): the Alipay SDK takes a call
-        // within 3 s of the clock's start for a repeated one and refuses it (5000), which no phone in use sees
+        // the phone has been on for a while (Robolectric's clock starts at its boot): the Alipay SDK refuses a call
+        // made within 3 s of the clock's start as a repeated one (5000, 重复请求), which no phone in use sees
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         Activity main = parentWithChild();
 
@@ -94,8 +94,8 @@ public class CourseChargeTest extends PhoneTestBase {
         assertTrue("Alipay is not offered", ((CheckBox) pay.findViewById(R.id.cb_alipay)).isChecked());
         assertEquals("支付宝支付", Phone.text(pay, R.id.tv_alipay));
 
-        // paying with Alipay: with no Alipay app on this phone the SDK answers without a payment (4000, 系统繁忙), and
-        // the app shows its failure page
+        // paying with Alipay: with no Alipay app on this phone and no way to Alipay's servers, the SDK answers without
+        // a payment (4000, 系统繁忙), and the app shows its failure page
         phone.tap(pay.findViewById(R.id.confirm_pay));
         assertTrue("no payment failure shown, top is " + phone.top(),
                 phone.waitUntil(() -> phone.follow() instanceof PayFailedActivity, TIMEOUT_MS));
@@ -103,7 +103,7 @@ public class CourseChargeTest extends PhoneTestBase {
         assertTrue("the failure page shows " + Phone.texts(failed),
                 Phone.texts(failed).contains(failed.getString(R.string.title_pay_fail)));
 
-        // back to the course hours: still none left, and the payment record lists the order as unpaid
+        // back on the course hours, the payment record lists the order as unpaid; opened again, no hours were added
         assertEquals(pay, phone.tap(failed.findViewById(R.id.btn_pay_again)));
         assertEquals(confirm, phone.pressBack());
         assertEquals(charge, phone.pressBack());
