@@ -63,6 +63,7 @@ public final class StandInServer {
         new CommunityRoutes(store).register(routes);
         new CommunityReadRoutes(store).register(routes);
         new CommunityPostRoutes(store).register(routes);
+        new CommunityAnswerRoutes(store).register(routes);
         AccountRoutes accounts = new AccountRoutes(store);
         accounts.register(routes);
         new BookingRoutes(store, accounts).register(routes);

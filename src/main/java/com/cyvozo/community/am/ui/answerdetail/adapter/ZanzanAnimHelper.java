@@ -107,6 +107,7 @@ public class ZanzanAnimHelper {
                 // Only the final frame yields exactly 2f; a cancelled animator never calls
                 // requestFinished.
                 if (currentRealPoint == 2) {
+                    data.removeAnimator(animatorY);
                     try {
                         // Failures from the callback are only printed; the animator is still
                         // removed.
@@ -114,7 +115,6 @@ public class ZanzanAnimHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    data.removeAnimator(animatorY);
                 }
             }
         });
