@@ -15,18 +15,10 @@ import com.cyvozo.community.am.ui.answerdetail.AnswerDetailMvpLceActivity;
 import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailActivity;
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.PhoneTestBase;
-import com.cyvozo.parents.am.login.encrypt.RSA;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -38,26 +30,24 @@ import standin.server.Store;
  */
 public class AnswerCommentTest extends PhoneTestBase {
 
-    private static final String SERVER = "http://parent-app.example";
     private static final String MOBILE = "13800138066";
 
-    private final Gson gson = new Gson();
 
     @Test
     public void agreeWithAnAnswerAndCommentOnIt() throws Exception {
         // another parent asks and answers, as the app would send it
-        String session = registerAndLogin("13900139066", "answer2026");
+        OtherParent other = new OtherParent(server.store(), "13900139066", "answer2026");
         Store.Section section = server.store().seed.community.categories.get(0).sections.get(0);
         String title = "孩子挑食不吃青菜怎么办";
         Map<String, Object> question = new LinkedHashMap<>();
         question.put("title", title);
         question.put("content", "<p>一吃青菜就吐出来。</p>");
         question.put("sectionIds", new long[] {section.id});
-        long questionId = post("/question_save", question, session).get("data").getAsLong();
+        long questionId = other.post("/question_save", question).get("data").getAsLong();
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("questionId", questionId);
         answer.put("content", "<p>把青菜切碎包进饺子里。</p>");
-        post("/community/answer/save", answer, session);
+        other.post("/community/answer/save", answer);
 
         // this phone's parent registers, then opens the answer from the 问答 feed
         phone.registerFromTheUserCentre(MOBILE, "pinglun2026", server.store());
@@ -88,45 +78,5 @@ public class AnswerCommentTest extends PhoneTestBase {
         phone.waitForTexts(answerDetail, comment, nick);
         assertTrue("the dialog stayed open", phone.waitUntil(() -> !dialog.isShowing()));
         assertEquals("赞同1", agree.getText().toString());
-    }
-
-    // ------------------------------------------------------------------ the other parent, through the server's API
-
-    private String registerAndLogin(String mobile, String password) throws Exception {
-        call("/parentsApp/identity/sendVerificationCode?mobile=" + mobile + "&codeType=register", null, null);
-        String code = server.store().sentCodes.get(mobile);
-        Map<String, Object> register = new LinkedHashMap<>();
-        register.put("mobile", mobile);
-        register.put("password", RSA.encode(password));
-        register.put("verificationCode", code);
-        post("/parentsApp/identity/register", register, null);
-        String loginTime = String.valueOf(System.currentTimeMillis());
-        Map<String, Object> login = new LinkedHashMap<>();
-        login.put("mobile", mobile);
-        login.put("password", RSA.encode(loginTime + password));
-        login.put("loginTime", loginTime);
-        return post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
-    }
-
-    private JsonObject post(String path, Map<String, Object> body, String session) throws Exception {
-        JsonObject reply = call(path, gson.toJson(body), session);
-        assertEquals(path + " answered " + reply, 0, reply.get("code").getAsInt());
-        return reply;
-    }
-
-    private JsonObject call(String path, String json, String session) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (session != null) {
-            http.setRequestProperty("Cookie", "sessionid=" + session);
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write((json == null ? "" : json).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 }

@@ -18,17 +18,9 @@ import com.cyvozo.community.am.ui.richeditor.RichEditor;
 import com.cyvozo.community.am.ui.search.view.CommunitySearchActivity;
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.PhoneTestBase;
-import com.cyvozo.parents.am.login.encrypt.RSA;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,14 +33,10 @@ import standin.server.Store;
  */
 public class CommunityReadTest extends PhoneTestBase {
 
-    private static final String SERVER = "http://parent-app.example";
-
-    private final Gson gson = new Gson();
-
     @Test
     public void feedOpensQuestionAndAnswerColumnShowsItAndSearchFindsIt() throws Exception {
         // another parent registers, logs in and posts a question and an answer, as the app would send them
-        String session = registerAndLogin("13900139021", "answer2026");
+        OtherParent other = new OtherParent(server.store(), "13900139021", "answer2026");
         Store.Category category = server.store().seed.community.categories.get(0);
         Store.Section section = category.sections.get(0);
         String title = "孩子写作业总是拖拉怎么办";
@@ -56,11 +44,11 @@ public class CommunityReadTest extends PhoneTestBase {
         question.put("title", title);
         question.put("content", "<p>每天晚上都要催很多遍才开始写。</p>");
         question.put("sectionIds", new long[] {section.id});
-        long questionId = post("/question_save", question, session).get("data").getAsLong();
+        long questionId = other.post("/question_save", question).get("data").getAsLong();
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("questionId", questionId);
         answer.put("content", "<p>先和孩子约好固定的作业时间，写完再玩。</p>");
-        long answerId = post("/community/answer/save", answer, session).get("data").getAsLong();
+        long answerId = other.post("/community/answer/save", answer).get("data").getAsLong();
         String summary = "先和孩子约好固定的作业时间，写完再玩。";
         String author = nickNameOf("13900139021");
 
@@ -111,22 +99,6 @@ public class CommunityReadTest extends PhoneTestBase {
 
     // ------------------------------------------------------------------ the other parent, through the server's API
 
-    private String registerAndLogin(String mobile, String password) throws Exception {
-        call("/parentsApp/identity/sendVerificationCode?mobile=" + mobile + "&codeType=register", null, null);
-        String code = server.store().sentCodes.get(mobile); // the SMS the other parent's phone received
-        Map<String, Object> register = new LinkedHashMap<>();
-        register.put("mobile", mobile);
-        register.put("password", RSA.encode(password));
-        register.put("verificationCode", code);
-        post("/parentsApp/identity/register", register, null);
-        String loginTime = String.valueOf(System.currentTimeMillis());
-        Map<String, Object> login = new LinkedHashMap<>();
-        login.put("mobile", mobile);
-        login.put("password", RSA.encode(loginTime + password));
-        login.put("loginTime", loginTime);
-        return post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
-    }
-
     private static String nickNameOf(String mobile) {
         for (Store.User user : server.store().users.values()) {
             if (mobile.equals(user.mobile)) {
@@ -134,28 +106,6 @@ public class CommunityReadTest extends PhoneTestBase {
             }
         }
         throw new AssertionError("no user registered with " + mobile);
-    }
-
-    private JsonObject post(String path, Map<String, Object> body, String session) throws Exception {
-        JsonObject reply = call(path, gson.toJson(body), session);
-        assertEquals(path + " answered " + reply, 0, reply.get("code").getAsInt());
-        return reply;
-    }
-
-    private JsonObject call(String path, String json, String session) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (session != null) {
-            http.setRequestProperty("Cookie", "sessionid=" + session);
-        }
-        try (OutputStream out = http.getOutputStream()) {
-            out.write((json == null ? "" : json).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 
     // ------------------------------------------------------------------ the user's screens

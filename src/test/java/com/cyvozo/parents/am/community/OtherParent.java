@@ -1,0 +1,71 @@
+package com.cyvozo.parents.am.community;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cyvozo.parents.am.login.encrypt.RSA;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.server.Store;
+
+/**
+ * Another parent, on their own phone: registers and logs in through the server's API as the app does (the SMS code
+ * is the one the server sent to that mobile), then posts what they write.
+ */
+class OtherParent {
+
+    private static final String SERVER = "http://parent-app.example";
+
+    private final Gson gson = new Gson();
+    private final String session;
+
+    OtherParent(Store store, String mobile, String password) throws Exception {
+        call("/parentsApp/identity/sendVerificationCode?mobile=" + mobile + "&codeType=register", null, null);
+        Map<String, Object> register = new LinkedHashMap<>();
+        register.put("mobile", mobile);
+        register.put("password", RSA.encode(password));
+        register.put("verificationCode", store.sentCodes.get(mobile));
+        post("/parentsApp/identity/register", register, null);
+        String loginTime = String.valueOf(System.currentTimeMillis());
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("mobile", mobile);
+        login.put("password", RSA.encode(loginTime + password));
+        login.put("loginTime", loginTime);
+        session = post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
+    }
+
+    /** Posts as this parent; the server must accept it. */
+    JsonObject post(String path, Map<String, Object> body) throws Exception {
+        return post(path, body, session);
+    }
+
+    private JsonObject post(String path, Map<String, Object> body, String session) throws Exception {
+        JsonObject reply = call(path, gson.toJson(body), session);
+        assertEquals(path + " answered " + reply, 0, reply.get("code").getAsInt());
+        return reply;
+    }
+
+    private JsonObject call(String path, String json, String session) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (session != null) {
+            http.setRequestProperty("Cookie", "sessionid=" + session);
+        }
+        try (OutputStream out = http.getOutputStream()) {
+            out.write((json == null ? "" : json).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+}
