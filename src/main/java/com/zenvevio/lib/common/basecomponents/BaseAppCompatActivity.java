@@ -2,19 +2,15 @@ package com.zenvevio.lib.common.basecomponents;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenvevio.lib.common.constants.AppConstants;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -26,14 +22,12 @@ import butterknife.Unbinder;
  */
 public class BaseAppCompatActivity extends AppCompatActivity {
 
-    private static final int PERMISSION_REQUEST_CODE = 1;
-
     /**
      * 日志 TAG：ZMChat_ 加类名
      */
     protected final String TAG = AppConstants.makeLogTag(getClass());
 
-    private PermissionListener mPermissionListener;
+    private final RunPermissions runPermissions = new RunPermissions();
     private Unbinder unbinder;
 
     /**
@@ -82,37 +76,13 @@ public class BaseAppCompatActivity extends AppCompatActivity {
      * 申请运行时权限：都已授予时直接 onGranted，否则只申请缺少的，结果回调 listener
      */
     public void requestRunPermisssion(String[] permissions, PermissionListener listener) {
-        mPermissionListener = listener;
-        List<String> needed = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                needed.add(permission);
-            }
-        }
-        if (needed.isEmpty()) {
-            listener.onGranted();
-        } else {
-            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), PERMISSION_REQUEST_CODE);
-        }
+        runPermissions.request(this, permissions, listener);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST_CODE || mPermissionListener == null) {
-            return;
-        }
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
-        if (denied.isEmpty()) {
-            mPermissionListener.onGranted();
-        } else {
-            mPermissionListener.onDenied(denied);
-        }
+        runPermissions.onResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -34,6 +34,6 @@ public class IsJoinRoomBean {
 
     @Override
     public String toString() {
-        return "IsJoinRoomBean{id=" + id + ", mobile=" + mobile + ", role=" + role + "}";
+        return getClass().getSimpleName() + "{id=" + id + ", mobile=" + mobile + ", role=" + role + "}";
     }
 }

@@ -1,39 +1,9 @@
 package com.zenvevio.lib.signal.bean.webrtc;
 
+import com.zenvevio.lib.signal.bean.user.IsJoinRoomBean;
+
 /**
- * One user of the room list the server returns on join; id is the user's socket id.
+ * One user of the room list the server returns on join: the same fields as a user who joined or left the room.
  */
-public class UserJoinedBean {
-    private String id;
-    private String mobile;
-    private String role;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
-    }
-
-    @Override
-    public String toString() {
-        return "UserJoinedBean{id=" + id + ", mobile=" + mobile + ", role=" + role + "}";
-    }
+public class UserJoinedBean extends IsJoinRoomBean {
 }
