@@ -2,7 +2,7 @@
  * Stand-in server for the app's own back end (test code, not part of the app).
  * CommunityPostRoutes: what asking and answering need besides the two posts themselves (those, with the question's
  * and answer's detail, are in CommunityReadRoutes): the sections a question can be asked in, editing and removing
- * one's own question, and a parent's homepage with the lists of their questions and answers. The question calls
+ * one's own question, favouring and reporting a question, and a parent's homepage with the lists of their questions and answers. The question calls
  * take their path from the native JNISecurityPath, whose stand-in returns the key itself: /query_son_section,
  * /question_edit, /question_remove. The JSON keys are those of CommunityQuestionSection, UserInfoModel,
  * QuestionsModel and AnswersModel.
@@ -37,6 +37,9 @@ final class CommunityPostRoutes {
         routes.put("/query_son_section", this::querySonSection);
         routes.put("/question_edit", this::editQuestion);
         routes.put("/question_remove", this::deleteQuestion);
+        routes.put("/community/question/addFavourite", c -> favour(c, true));
+        routes.put("/community/question/removeFavourite", c -> favour(c, false));
+        routes.put("/community/question/report", this::report);
         routes.put("/community/user/homepage", this::homepage);
         routes.put("/community/question/getQuestionsByUser", this::questionsOfUser);
         routes.put("/community/answer/findUserAnswerPage", this::answersOfUser);
@@ -98,6 +101,44 @@ final class CommunityPostRoutes {
         return Call.ok("删除成功");
     }
 
+    /** body: questionId. The session's user favours the question, or no longer; replies the question's id. */
+    private Object favour(Call c, boolean add) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        synchronized (store) {
+            Store.Question q = store.questions.get(c.longParam("questionId", -1));
+            if (q == null) {
+                return Call.fail(Call.FAILED, "问题不存在");
+            }
+            if (add ? !q.favouredBy.add(c.user.id) : !q.favouredBy.remove(c.user.id)) {
+                return Call.fail(Call.FAILED, add ? "已收藏该问题" : "未收藏该问题");
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", q.id);
+            return Call.ok(d);
+        }
+    }
+
+    /** body: questionId, reason (the reasons chosen, each followed by a comma). Kept for the back office. */
+    private Object report(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        String reason = c.param("reason");
+        if (reason == null || reason.replace(",", "").trim().isEmpty()) {
+            return Call.fail(Call.FAILED, "请选择举报理由");
+        }
+        synchronized (store) {
+            Store.Question q = store.questions.get(c.longParam("questionId", -1));
+            if (q == null) {
+                return Call.fail(Call.FAILED, "问题不存在");
+            }
+            store.report("question", q.id, c.user.id, reason);
+            return Call.ok(new LinkedHashMap<>());
+        }
+    }
+
     /** query: userId. A parent's homepage: who they are, their counts, followed sections and latest answers. */
     private Object homepage(Call c) {
         Store.User user = store.users.get(c.longParam("userId", -1));
@@ -118,9 +159,17 @@ final class CommunityPostRoutes {
         basic.put("level", user.level);
         basic.put("answerCounts", answers.size());
         basic.put("questionCounts", questionsBy(user.id).size());
-        basic.put("fanCounts", 0);
-        basic.put("followCounts", 0);
-        basic.put("inviteCounts", 0);
+        int fans = 0;
+        for (Set<Long> followed : store.follows.values()) {
+            fans += followed.contains(user.id) ? 1 : 0;
+        }
+        int invites = 0;
+        for (Store.Invite invite : store.invites) {
+            invites += invite.beInvited == user.id ? 1 : 0;
+        }
+        basic.put("fanCounts", fans);
+        basic.put("followCounts", store.follows.getOrDefault(user.id, Collections.emptySet()).size());
+        basic.put("inviteCounts", invites);
         basic.put("agreeCounts", agreed);
         List<Object> latest = new ArrayList<>();
         for (Store.Answer a : answers.subList(0, Math.min(HOMEPAGE_ANSWERS, answers.size()))) {
@@ -142,7 +191,8 @@ final class CommunityPostRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("shareUrl", store.seed.community.shareUrl + "?userId=" + user.id);
         d.put("userBasicInfo", basic);
-        d.put("isUserFollowed", false);
+        Long uid = c.userId();
+        d.put("isUserFollowed", uid != null && store.follows.getOrDefault(uid, Collections.emptySet()).contains(user.id));
         d.put("answers", latest);
         d.put("sections", sections);
         return Call.ok(d);

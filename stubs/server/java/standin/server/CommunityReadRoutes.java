@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,9 +27,11 @@ final class CommunityReadRoutes {
     private static final Pattern TAG = Pattern.compile("<[^>]*>");
 
     private final Store store;
+    private final CommunityAnswerRoutes comments;
 
-    CommunityReadRoutes(Store store) {
+    CommunityReadRoutes(Store store, CommunityAnswerRoutes comments) {
         this.store = store;
+        this.comments = comments;
     }
 
     void register(Map<String, StandInServer.Route> routes) {
@@ -83,7 +86,7 @@ final class CommunityReadRoutes {
         return Call.ok(d);
     }
 
-    /** body: answerId (pageNo, pageSize, lastId page its comments, of which none are kept). One answer in full. */
+    /** body: answerId, pageSize, lastId (0 for its first comments). One answer in full, with a page of its comments. */
     private Object answerDetail(Call c) {
         Store.Answer answer = store.answers.get(c.longParam("answerId", -1));
         Store.Question question = answer == null ? null : store.questions.get(answer.questionId);
@@ -110,15 +113,15 @@ final class CommunityReadRoutes {
         d.put("nickName", author == null ? "" : author.nickName);
         d.put("avatar", author == null ? null : author.avatar);
         d.put("level", author == null ? null : author.level);
-        d.put("followed", false);
+        d.put("followed", uid != null && store.follows.getOrDefault(uid, Collections.emptySet()).contains(answer.userId));
         d.put("agreeCounts", answer.agreedBy.size());
         d.put("agreed", uid != null && answer.agreedBy.contains(uid));
-        d.put("opposed", false);
+        d.put("opposed", uid != null && answer.opposedBy.contains(uid));
         d.put("favoriteCounts", question.favouredBy.size());
         d.put("favorite", uid != null && question.favouredBy.contains(uid));
         d.put("viewCounts", question.viewCounts);
-        d.put("comments", new ArrayList<>());
-        d.put("commentsCounts", 0);
+        d.put("comments", comments.page(answer.id, c.longParam("lastId", 0), Math.max(1, c.intParam("pageSize", 15)), uid));
+        d.put("commentsCounts", comments.commentsOf(answer.id).size());
         d.put("updatedAt", String.valueOf(answer.createdAt));
         d.put("shareUrl", store.seed.community.shareUrl + "?answerId=" + answer.id);
         d.put("nextId", at >= 0 && at + 1 < siblings.size() ? siblings.get(at + 1).id : null);
@@ -253,7 +256,7 @@ final class CommunityReadRoutes {
         d.put("anonymous", false);
         d.put("agreeCounts", answer.agreedBy.size());
         d.put("agreed", uid != null && answer.agreedBy.contains(uid));
-        d.put("commentsCounts", 0);
+        d.put("commentsCounts", comments.commentsOf(answer.id).size());
         d.put("favoriteCounts", question.favouredBy.size());
         d.put("favorite", uid != null && question.favouredBy.contains(uid));
         d.put("viewCounts", question.viewCounts);

@@ -61,9 +61,11 @@ public final class StandInServer {
         this.store = store;
         new ParentsAppRoutes(store).register(routes);
         new CommunityRoutes(store).register(routes);
-        new CommunityReadRoutes(store).register(routes);
+        CommunityAnswerRoutes answers = new CommunityAnswerRoutes(store);
+        answers.register(routes);
+        new CommunityReadRoutes(store, answers).register(routes);
         new CommunityPostRoutes(store).register(routes);
-        new CommunityAnswerRoutes(store).register(routes);
+        new CommunityPeopleRoutes(store).register(routes);
         AccountRoutes accounts = new AccountRoutes(store);
         accounts.register(routes);
         new BookingRoutes(store, accounts).register(routes);

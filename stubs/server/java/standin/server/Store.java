@@ -288,6 +288,7 @@ public final class Store {
         public List<String> pictures = new ArrayList<>();
         public long createdAt;
         public final Set<Long> agreedBy = new HashSet<>();
+        public final Set<Long> opposedBy = new HashSet<>();
     }
 
     public final Seed seed;
@@ -308,6 +309,41 @@ public final class Store {
     public final Map<Long, Answer> answers = new LinkedHashMap<>();
     /** section id -> user ids following it */
     public final Map<Long, Set<Long>> sectionFollowers = new HashMap<>();
+    /** parents a parent follows: follower's user id -> followed user ids */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** invitations to answer a question, oldest first (CommunityPeopleRoutes) */
+    public final List<Invite> invites = new ArrayList<>();
+    /** reports of a question or an answer the parents sent, oldest first */
+    public final List<Report> reports = new ArrayList<>();
+
+    public static final class Invite {
+        public long id;
+        public long questionId;
+        public long invitedBy;
+        public long beInvited;
+        public long at;
+    }
+
+    public static final class Report {
+        /** "question" or "answer" */
+        public String kind;
+        public long targetId;
+        public long userId;
+        public String reason;
+        public long at;
+    }
+
+    /** keeps a parent's report of a question or an answer */
+    void report(String kind, long targetId, long userId, String reason) {
+        Report report = new Report();
+        report.kind = kind;
+        report.targetId = targetId;
+        report.userId = userId;
+        report.reason = reason;
+        report.at = System.currentTimeMillis();
+        reports.add(report);
+    }
+
     /** video course id -> user ids enrolled */
     public final Map<String, Set<Long>> enrolments = new HashMap<>();
     /** parent test id -> user ids that took it */

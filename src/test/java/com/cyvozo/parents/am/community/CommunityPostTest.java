@@ -23,6 +23,7 @@ import com.cyvozo.community.am.ui.question.view.CommunityQuestionPostActivity;
 import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailActivity;
 import com.cyvozo.community.am.ui.richeditor.RichEditor;
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.login.LoginActivity;
 
@@ -76,7 +77,7 @@ public class CommunityPostTest extends PhoneTestBase {
         // answering from the question's detail
         Activity answer = phone.tap(detail.findViewById(R.id.question_detail_btn_add));
         assertEquals(CommunityAnswerPostActivity.class, answer.getClass());
-        write(answer.findViewById(R.id.editor), "<p>" + answerText + "</p>");
+        write(phone, answer.findViewById(R.id.editor), "<p>" + answerText + "</p>");
         phone.tap(answer.findViewById(R.id.community_question_post_next));
         assertTrue("answering did not return to the question, top is " + phone.top(),
                 phone.waitUntil(() -> phone.follow() == detail));
@@ -104,7 +105,7 @@ public class CommunityPostTest extends PhoneTestBase {
      * Types into the rich editor: the editor is a web page, which tells the app each change of its text through the
      * JavaScript interface the editor registers; here that interface is told what typing would produce.
      */
-    private void write(RichEditor editor, String html) throws Exception {
+    static void write(Phone phone, RichEditor editor, String html) throws Exception {
         assertTrue("the editor is not shown", editor.isShown());
         Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
         assertNotNull("the editor has no page bridge", bridge);

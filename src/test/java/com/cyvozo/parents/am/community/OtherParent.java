@@ -42,6 +42,30 @@ class OtherParent {
         session = post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
     }
 
+    /** The user id the server gave a registered mobile. */
+    static long idOf(Store store, String mobile) {
+        synchronized (store) {
+            return store.users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().orElseThrow().id;
+        }
+    }
+
+    /** Asks a question in the seed's first column; returns its id. */
+    long ask(Store store, String title) throws Exception {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("title", title);
+        question.put("content", "<p>" + title + "？</p>");
+        question.put("sectionIds", new long[] {store.seed.community.categories.get(0).sections.get(0).id});
+        return post("/question_save", question).get("data").getAsLong();
+    }
+
+    /** Answers a question with the rich editor's html; returns the answer's id. */
+    long answer(long questionId, String html) throws Exception {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("questionId", questionId);
+        answer.put("content", html);
+        return post("/community/answer/save", answer).get("data").getAsLong();
+    }
+
     /** Posts as this parent; the server must accept it. */
     JsonObject post(String path, Map<String, Object> body) throws Exception {
         return post(path, body, session);

@@ -1,0 +1,203 @@
+/*
+ * Stand-in server for the app's own back end (test code, not part of the app).
+ * CommunityPeopleRoutes: the parents of the community and what they do to each other: following and unfollowing a
+ * parent, the parents one can invite to answer a question (recommended ones, and one's friends: parents who follow
+ * each other), inviting them, and the invitations a parent received. The JSON keys are those of InviteModel and
+ * InvitedModel.
+ */
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class CommunityPeopleRoutes {
+
+    private final Store store;
+
+    CommunityPeopleRoutes(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, StandInServer.Route> routes) {
+        routes.put("/community/userFollow/followUser", c -> follow(c, true));
+        routes.put("/community/userFollow/cancelFollowUser", c -> follow(c, false));
+        routes.put("/community/user/myfriends", this::friends);
+        routes.put("/community/user/recommendedusers", this::recommended);
+        routes.put("/community/invite/inviteAnswer", this::invite);
+        routes.put("/community/invite/getBeInvitedList", this::invitesOf);
+    }
+
+    /** body: beFollowed (follower, status). The session's user follows a parent, or no longer; replies their fans. */
+    private Object follow(Call c, boolean add) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        synchronized (store) {
+            Store.User followed = store.users.get(c.longParam("beFollowed", -1));
+            if (followed == null) {
+                return Call.fail(Call.FAILED, "用户不存在");
+            }
+            if (followed.id == c.user.id) {
+                return Call.fail(Call.FAILED, "不能关注自己");
+            }
+            Set<Long> mine = store.follows.computeIfAbsent(c.user.id, k -> new LinkedHashSet<>());
+            if (add ? !mine.add(followed.id) : !mine.remove(followed.id)) {
+                return Call.fail(Call.FAILED, add ? "已关注该用户" : "未关注该用户");
+            }
+            int fans = 0;
+            for (Set<Long> f : store.follows.values()) {
+                fans += f.contains(followed.id) ? 1 : 0;
+            }
+            return Call.ok(fans);
+        }
+    }
+
+    /** body: questionId, pageNo (from 1), pageSize. The parents who follow the session's user and whom they follow. */
+    private Object friends(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        List<Store.User> friends = new ArrayList<>();
+        synchronized (store) {
+            for (long id : store.follows.getOrDefault(c.user.id, Collections.emptySet())) {
+                if (follows(id, c.user.id) && store.users.containsKey(id)) {
+                    friends.add(store.users.get(id));
+                }
+            }
+            return Call.ok(page(c, friends));
+        }
+    }
+
+    /**
+     * body: questionId, pageNo (from 1), pageSize. Parents who may answer the question: not its asker, not the session's
+     * user, not one who answered it; those who answered most in the question's section first, then most in all.
+     */
+    private Object recommended(Call c) {
+        synchronized (store) {
+            Store.Question question = store.questions.get(c.longParam("questionId", -1));
+            if (question == null) {
+                return Call.fail(Call.FAILED, "问题不存在");
+            }
+            Map<Long, Integer> inSection = new LinkedHashMap<>();
+            Map<Long, Integer> inAll = new LinkedHashMap<>();
+            List<Long> answered = new ArrayList<>();
+            for (Store.Answer a : store.answers.values()) {
+                Store.Question q = store.questions.get(a.questionId);
+                inAll.merge(a.userId, 1, Integer::sum);
+                if (q != null && q.sectionId == question.sectionId) {
+                    inSection.merge(a.userId, 1, Integer::sum);
+                }
+                if (a.questionId == question.id) {
+                    answered.add(a.userId);
+                }
+            }
+            List<Store.User> users = new ArrayList<>();
+            for (Store.User u : store.users.values()) {
+                if (u.id != question.userId && (c.user == null || u.id != c.user.id) && !answered.contains(u.id)) {
+                    users.add(u);
+                }
+            }
+            users.sort(Comparator.comparingInt((Store.User u) -> inSection.getOrDefault(u.id, 0))
+                    .thenComparingInt(u -> inAll.getOrDefault(u.id, 0)).reversed());
+            return Call.ok(page(c, users));
+        }
+    }
+
+    /** body: questionId, beInvited. The session's user invites a parent to answer the question (once). */
+    private Object invite(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        synchronized (store) {
+            Store.Question question = store.questions.get(c.longParam("questionId", -1));
+            Store.User invited = store.users.get(c.longParam("beInvited", -1));
+            if (question == null) {
+                return Call.fail(Call.FAILED, "问题不存在");
+            }
+            if (invited == null || invited.id == c.user.id) {
+                return Call.fail(Call.FAILED, "不能邀请该用户");
+            }
+            if (invitedBy(c.user.id, question.id, invited.id)) {
+                return Call.fail(Call.FAILED, "已邀请过该用户");
+            }
+            Store.Invite invite = new Store.Invite();
+            invite.id = store.invites.size() + 1;
+            invite.questionId = question.id;
+            invite.invitedBy = c.user.id;
+            invite.beInvited = invited.id;
+            invite.at = System.currentTimeMillis();
+            store.invites.add(invite);
+            return Call.ok(user(invited, true));
+        }
+    }
+
+    /** body: userId, pageSize, and lastId (the last shown, 0 for none) or pageNo. Invitations to answer, newest first. */
+    private Object invitesOf(Call c) {
+        long userId = c.longParam("userId", -1);
+        long lastId = c.longParam("lastId", 0);
+        int pageSize = Math.max(1, c.intParam("pageSize", 15));
+        int skip = lastId > 0 ? 0 : (Math.max(1, c.intParam("pageNo", 1)) - 1) * pageSize;
+        List<Object> page = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.invites.size() - 1; i >= 0 && page.size() < pageSize; i--) {
+                Store.Invite invite = store.invites.get(i);
+                Store.Question question = store.questions.get(invite.questionId);
+                if (invite.beInvited != userId || question == null || lastId > 0 && invite.id >= lastId || skip-- > 0) {
+                    continue;
+                }
+                Store.User inviter = store.users.get(invite.invitedBy);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", invite.id);
+                m.put("questionId", question.id);
+                m.put("questionTitle", question.title);
+                m.put("invitedBy", invite.invitedBy);
+                m.put("inviterNickname", inviter == null ? "" : inviter.nickName);
+                m.put("inviterAvatar", inviter == null ? null : inviter.avatar);
+                m.put("createdAt", String.valueOf(invite.at));
+                page.add(m);
+            }
+        }
+        return Call.ok(page);
+    }
+
+    private List<Object> page(Call c, List<Store.User> users) {
+        int pageSize = Math.max(1, c.intParam("pageSize", 20));
+        int pageNo = Math.max(1, c.intParam("pageNo", 1));
+        long questionId = c.longParam("questionId", -1);
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(users.size(), pageNo * pageSize); i++) {
+            Store.User u = users.get(i);
+            page.add(user(u, c.user != null && invitedBy(c.user.id, questionId, u.id)));
+        }
+        return page;
+    }
+
+    private boolean follows(long follower, long followed) {
+        return store.follows.getOrDefault(follower, Collections.emptySet()).contains(followed);
+    }
+
+    private boolean invitedBy(long inviter, long questionId, long invited) {
+        for (Store.Invite invite : store.invites) {
+            if (invite.invitedBy == inviter && invite.questionId == questionId && invite.beInvited == invited) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> user(Store.User u, boolean invited) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("nickName", u.nickName);
+        m.put("avatar", u.avatar);
+        m.put("level", u.level);
+        m.put("invited", invited ? 1 : 0);
+        return m;
+    }
+}
