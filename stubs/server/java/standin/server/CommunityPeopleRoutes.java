@@ -2,8 +2,9 @@
  * Stand-in server for the app's own back end (test code, not part of the app).
  * CommunityPeopleRoutes: the parents of the community and what they do to each other: following and unfollowing a
  * parent, the parents one can invite to answer a question (recommended ones, and one's friends: parents who follow
- * each other), inviting them, and the invitations a parent received. The JSON keys are those of InviteModel and
- * InvitedModel.
+ * each other), inviting them, the invitations a parent received, whom a parent follows and who follows them, and what a
+ * parent says of themself (nickname, introduction, avatar, city, the sections they follow). The JSON keys are those of
+ * InviteModel, InvitedModel, FollowsModel, FansModel, ParentInfoModel, CitySettingModel and SectionsModel.
  */
 package standin.server;
 
@@ -31,6 +32,148 @@ final class CommunityPeopleRoutes {
         routes.put("/community/user/recommendedusers", this::recommended);
         routes.put("/community/invite/inviteAnswer", this::invite);
         routes.put("/community/invite/getBeInvitedList", this::invitesOf);
+        routes.put("/community/userFollow/selectFollow", c -> people(c, true));
+        routes.put("/community/userFollow/selectFans", c -> people(c, false));
+        routes.put("/community/user/parentBasicInfo", this::parentInfo);
+        routes.put("/community/user/saveNickname", this::saveNickname);
+        routes.put("/community/user/saveIntroduction", this::saveIntroduction);
+        routes.put("/community/user/saveAvatar", this::saveAvatar);
+        routes.put("/community/user/updateUserArea", this::updateArea);
+        routes.put("/community/user/sections", this::sectionsOf);
+    }
+
+    /**
+     * body: currentUserId, pageUserId, idx (page, from 1), size. Whom pageUserId follows (or who follows them), the
+     * latest first; status 1 where the session's user follows that parent.
+     */
+    private Object people(Call c, boolean followed) {
+        long of = c.longParam("pageUserId", -1);
+        int size = Math.max(1, c.intParam("size", 15));
+        int idx = Math.max(1, c.intParam("idx", 1));
+        synchronized (store) {
+            List<Long> ids = new ArrayList<>();
+            if (followed) {
+                ids.addAll(store.follows.getOrDefault(of, Collections.emptySet()));
+            } else {
+                for (Map.Entry<Long, Set<Long>> e : store.follows.entrySet()) {
+                    if (e.getValue().contains(of)) {
+                        ids.add(e.getKey());
+                    }
+                }
+            }
+            Collections.reverse(ids);
+            List<Object> page = new ArrayList<>();
+            for (int i = (idx - 1) * size; i < Math.min(ids.size(), idx * size); i++) {
+                Store.User u = store.users.get(ids.get(i));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", u.id);
+                m.put("nickName", u.nickName);
+                m.put("avatar", u.avatar);
+                m.put("level", u.level);
+                m.put("introduction", u.introduction);
+                m.put("status", c.user != null && follows(c.user.id, u.id) ? 1 : 0);
+                page.add(m);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("idx", idx);
+            d.put("pageCount", (ids.size() + size - 1) / size);
+            d.put("data", page);
+            return Call.ok(d);
+        }
+    }
+
+    /** The session's parent's name, job and education (saved through the parents API). */
+    private Object parentInfo(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("name", c.user.parentName);
+        d.put("job", c.user.parentJob);
+        d.put("education", c.user.parentEducation);
+        return Call.ok(d);
+    }
+
+    /** query: nickName, without spaces. */
+    private Object saveNickname(Call c) {
+        String nick = c.param("nickName");
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        if (nick == null || nick.isEmpty() || nick.contains(" ")) {
+            return Call.fail(Call.FAILED, "昵称不能为空或包含空格");
+        }
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (u.id != c.user.id && nick.equals(u.nickName)) {
+                    return Call.fail(Call.FAILED, "该昵称已被使用");
+                }
+            }
+            c.user.nickName = nick;
+        }
+        return Call.ok(new LinkedHashMap<>());
+    }
+
+    /** query: introduction, at most 50 characters. */
+    private Object saveIntroduction(Call c) {
+        String introduction = c.param("introduction");
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        if (introduction == null || introduction.trim().isEmpty() || introduction.length() > 50) {
+            return Call.fail(Call.FAILED, "简介为1到50个字符");
+        }
+        c.user.introduction = introduction;
+        return Call.ok(new LinkedHashMap<>());
+    }
+
+    /** query: avatar, the address of a picture uploaded before. Replies it. */
+    private Object saveAvatar(Call c) {
+        String avatar = c.param("avatar");
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        if (avatar == null || avatar.isEmpty()) {
+            return Call.fail(Call.FAILED, "请选择头像");
+        }
+        c.user.avatar = avatar;
+        return Call.ok(avatar);
+    }
+
+    /** body: prov, city. The city the session's parent's community shows. */
+    private Object updateArea(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        String city = c.param("city");
+        if (city == null || city.trim().isEmpty()) {
+            return Call.fail(Call.FAILED, "请选择城市");
+        }
+        c.user.prov = c.param("prov");
+        c.user.city = city;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("prov", c.user.prov);
+        d.put("city", c.user.city);
+        return Call.ok(d);
+    }
+
+    /** query: userId. The sections a parent follows. */
+    private Object sectionsOf(Call c) {
+        long userId = c.longParam("userId", -1);
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Section section : store.sections.values()) {
+                if (store.sectionFollowers.getOrDefault(section.id, Collections.emptySet()).contains(userId)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", section.id);
+                    m.put("name", section.name);
+                    m.put("summary", section.summary);
+                    m.put("logo", section.icon != null ? section.icon : section.recommendLogo);
+                    list.add(m);
+                }
+            }
+        }
+        return Call.ok(list);
     }
 
     /** body: beFollowed (follower, status). The session's user follows a parent, or no longer; replies their fans. */
@@ -197,6 +340,7 @@ final class CommunityPeopleRoutes {
         m.put("nickName", u.nickName);
         m.put("avatar", u.avatar);
         m.put("level", u.level);
+        m.put("introduction", u.introduction);
         m.put("invited", invited ? 1 : 0);
         return m;
     }

@@ -28,9 +28,11 @@ final class CommunityPostRoutes {
     private static final Pattern TAG = Pattern.compile("<[^>]*>");
 
     private final Store store;
+    private final CommunityAnswerRoutes comments;
 
-    CommunityPostRoutes(Store store) {
+    CommunityPostRoutes(Store store, CommunityAnswerRoutes comments) {
         this.store = store;
+        this.comments = comments;
     }
 
     void register(Map<String, StandInServer.Route> routes) {
@@ -43,6 +45,9 @@ final class CommunityPostRoutes {
         routes.put("/community/user/homepage", this::homepage);
         routes.put("/community/question/getQuestionsByUser", this::questionsOfUser);
         routes.put("/community/answer/findUserAnswerPage", this::answersOfUser);
+        routes.put("/community/answer/findUserAgreedAnswerPage", c -> answersMarkedBy(c, false));
+        routes.put("/community/answer/findUserOpposedAnswerPage", c -> answersMarkedBy(c, true));
+        routes.put("/community/question/getUserFollowedQuestions", this::questionsFavouredBy);
     }
 
     /** body: city, prov. Every section a question can be asked in there, as the add-column page lists them. */
@@ -155,7 +160,7 @@ final class CommunityPostRoutes {
         Map<String, Object> basic = new LinkedHashMap<>();
         basic.put("avatar", user.avatar);
         basic.put("nickName", user.nickName);
-        basic.put("introduction", null);
+        basic.put("introduction", user.introduction);
         basic.put("level", user.level);
         basic.put("answerCounts", answers.size());
         basic.put("questionCounts", questionsBy(user.id).size());
@@ -222,7 +227,51 @@ final class CommunityPostRoutes {
 
     /** body: userId, pageNo (from 1), pageSize. A page of a parent's answers. */
     private Object answersOfUser(Call c) {
-        List<Store.Answer> answers = answersBy(c.longParam("userId", -1));
+        return Call.ok(answerPage(c, answersBy(c.longParam("userId", -1))));
+    }
+
+    /** body: userId, pageNo (from 1), pageSize. A page of the answers a parent agreed with (or opposed), newest first. */
+    private Object answersMarkedBy(Call c, boolean opposed) {
+        long userId = c.longParam("userId", -1);
+        List<Store.Answer> marked = new ArrayList<>();
+        for (Store.Answer a : store.answers.values()) {
+            if ((opposed ? a.opposedBy : a.agreedBy).contains(userId) && store.questions.containsKey(a.questionId)) {
+                marked.add(0, a);
+            }
+        }
+        return Call.ok(answerPage(c, marked));
+    }
+
+    /** body: userId, pageNo (from 1), pageSize. A page of the questions a parent favoured, newest first. */
+    private Object questionsFavouredBy(Call c) {
+        long userId = c.longParam("userId", -1);
+        List<Store.Question> favoured = new ArrayList<>();
+        for (Store.Question q : store.questions.values()) {
+            if (q.favouredBy.contains(userId)) {
+                favoured.add(0, q);
+            }
+        }
+        int pageSize = Math.max(1, c.intParam("pageSize", 15));
+        int pageNo = Math.max(1, c.intParam("pageNo", 1));
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(favoured.size(), pageNo * pageSize); i++) {
+            Store.Question q = favoured.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", q.id);
+            m.put("title", q.title);
+            m.put("answerCounts", countAnswers(q.id));
+            m.put("favoriteCounts", q.favouredBy.size());
+            m.put("updatedAt", String.valueOf(q.createdAt));
+            page.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("idx", pageNo);
+        d.put("pageCount", (favoured.size() + pageSize - 1) / pageSize);
+        d.put("data", page);
+        return Call.ok(d);
+    }
+
+    private Map<String, Object> answerPage(Call c, List<Store.Answer> answers) {
         int pageSize = Math.max(1, c.intParam("pageSize", 15));
         int pageNo = Math.max(1, c.intParam("pageNo", 1));
         List<Object> page = new ArrayList<>();
@@ -233,7 +282,7 @@ final class CommunityPostRoutes {
         d.put("idx", pageNo);
         d.put("pageCount", (answers.size() + pageSize - 1) / pageSize);
         d.put("data", page);
-        return Call.ok(d);
+        return d;
     }
 
     private Map<String, Object> answerItem(Store.Answer a) {
@@ -244,7 +293,7 @@ final class CommunityPostRoutes {
         m.put("title", q == null ? "" : q.title);
         m.put("summary", text(a.content));
         m.put("agreeCounts", a.agreedBy.size());
-        m.put("commentsCounts", 0);
+        m.put("commentsCounts", comments.commentsOf(a.id).size());
         m.put("updatedAt", String.valueOf(a.createdAt));
         return m;
     }

@@ -3,13 +3,15 @@
  * CommunityRoutes: the community API (CommunityRetrofitApi) the Q&A tab loads for a user who is not logged in.
  * The feed, answer-page and section-detail calls take their path from the native JNISecurityPath, whose stand-in
  * returns the key itself, so they are served under their keys: /community, /index_answer, /section_detail.
- * The JSON keys are those of CommunityHomeModel and FirstColumn/SecondColumn.
+ * Following a section and no longer are here too. The JSON keys are those of CommunityHomeModel and
+ * FirstColumn/SecondColumn.
  */
 package standin.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,26 @@ final class CommunityRoutes {
         routes.put("/index_answer", this::loadAnswerData);
         routes.put("/section_detail", this::loadColumnDetailsData);
         routes.put("/community/section/query", this::getLeftMenuColumns);
+        routes.put("/community/section/sectionFollow", c -> followSection(c, true));
+        routes.put("/community/section/cancelSectionFollow", c -> followSection(c, false));
+    }
+
+    /** body: sectionId (userId). The session's user follows the section, or no longer; replies its followers. */
+    private Object followSection(Call c, boolean add) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        synchronized (store) {
+            Store.Section section = store.sections.get(c.longParam("sectionId", -1));
+            if (section == null) {
+                return Call.fail(Call.FAILED, "专栏不存在");
+            }
+            Set<Long> followers = store.sectionFollowers.computeIfAbsent(section.id, k -> new HashSet<>());
+            if (add ? !followers.add(c.user.id) : !followers.remove(c.user.id)) {
+                return Call.fail(Call.FAILED, add ? "已关注该专栏" : "未关注该专栏");
+            }
+            return Call.ok(followers.size());
+        }
     }
 
     /** body: city, prov, pageNo (from 1), pageSize. Banners, recommended sections and a page of answers. */

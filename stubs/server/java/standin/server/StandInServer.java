@@ -64,7 +64,7 @@ public final class StandInServer {
         CommunityAnswerRoutes answers = new CommunityAnswerRoutes(store);
         answers.register(routes);
         new CommunityReadRoutes(store, answers).register(routes);
-        new CommunityPostRoutes(store).register(routes);
+        new CommunityPostRoutes(store, answers).register(routes);
         new CommunityPeopleRoutes(store).register(routes);
         AccountRoutes accounts = new AccountRoutes(store);
         accounts.register(routes);

@@ -262,6 +262,10 @@ public final class Store {
         public String parentName;
         public String parentJob;
         public String parentEducation;
+        public String introduction;
+        /** the city the parent chose for the community */
+        public String prov;
+        public String city;
         /** the password the user registered (or last set), as typed; login checks it */
         public String password;
     }
