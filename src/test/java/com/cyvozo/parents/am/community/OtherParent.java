@@ -34,12 +34,21 @@ class OtherParent {
         register.put("password", RSA.encode(password));
         register.put("verificationCode", store.sentCodes.get(mobile));
         post("/parentsApp/identity/register", register, null);
+        session = login(mobile, password);
+    }
+
+    /** A parent registered before, logged in on this other device too. */
+    OtherParent(String mobile, String password) throws Exception {
+        session = login(mobile, password);
+    }
+
+    private String login(String mobile, String password) throws Exception {
         String loginTime = String.valueOf(System.currentTimeMillis());
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("mobile", mobile);
         login.put("password", RSA.encode(loginTime + password));
         login.put("loginTime", loginTime);
-        session = post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
+        return post("/parentsApp/identity/login", login, null).getAsJsonObject("data").get("sessionid").getAsString();
     }
 
     /** The user id the server gave a registered mobile. */
