@@ -36,7 +36,7 @@ final class CommunityRoutes {
         routes.put("/community/section/cancelSectionFollow", c -> followSection(c, false));
     }
 
-    /** body: sectionId (userId). The session's user follows the section, or no longer; replies its followers. */
+    /** body: sectionId (userId). The session's user follows the section, or no longer; replies its id, as the app reads it. */
     private Object followSection(Call c, boolean add) {
         if (c.user == null) {
             return Call.notLoggedIn();
@@ -50,7 +50,7 @@ final class CommunityRoutes {
             if (add ? !followers.add(c.user.id) : !followers.remove(c.user.id)) {
                 return Call.fail(Call.FAILED, add ? "已关注该专栏" : "未关注该专栏");
             }
-            return Call.ok(followers.size());
+            return Call.ok(section.id);
         }
     }
 
