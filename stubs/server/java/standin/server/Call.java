@@ -34,6 +34,9 @@ public final class Call {
     public final JsonObject body;
     /** the body as sent (a JSON array body, such as a list of ids, is read from here) */
     public final String rawBody;
+    /** the body's bytes and type, for a multipart upload */
+    public final byte[] bytes;
+    public final String contentType;
     public final String sessionId;
     public final Store.User user;
 
@@ -44,9 +47,10 @@ public final class Call {
         host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
         parseForm(exchange.getRequestURI().getRawQuery(), query);
         byte[] raw = readAll(exchange.getRequestBody());
+        bytes = raw;
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         rawBody = text;
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject parsed = new JsonObject();
         if (text.startsWith("{")) {
             JsonElement element = JsonParser.parseString(text);

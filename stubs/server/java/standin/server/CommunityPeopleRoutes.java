@@ -8,7 +8,9 @@
  */
 package standin.server;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -37,6 +39,7 @@ final class CommunityPeopleRoutes {
         routes.put("/community/user/parentBasicInfo", this::parentInfo);
         routes.put("/community/user/saveNickname", this::saveNickname);
         routes.put("/community/user/saveIntroduction", this::saveIntroduction);
+        routes.put("/community/upload/picture", this::upload);
         routes.put("/community/user/saveAvatar", this::saveAvatar);
         routes.put("/community/user/updateUserArea", this::updateArea);
         routes.put("/community/user/sections", this::sectionsOf);
@@ -125,6 +128,52 @@ final class CommunityPeopleRoutes {
         }
         c.user.introduction = introduction;
         return Call.ok(new LinkedHashMap<>());
+    }
+
+    /**
+     * multipart: description, and the picture as the part named file. Kept and served under /upload/ on the host the
+     * app called; replies the list of its one address.
+     */
+    private Object upload(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        String type = c.contentType == null ? "" : c.contentType;
+        int at = type.indexOf("boundary=");
+        byte[] picture = at < 0 ? null : filePart(c.bytes, type.substring(at + "boundary=".length()).replace("\"", ""));
+        if (picture == null || picture.length == 0) {
+            return Call.fail(Call.FAILED, "请选择图片");
+        }
+        boolean png = picture.length > 4 && picture[1] == 'P' && picture[2] == 'N' && picture[3] == 'G';
+        synchronized (store) {
+            String name = "p" + (store.uploads.size() + 1) + (png ? ".png" : ".jpg");
+            store.uploads.put(name, picture);
+            List<String> addresses = new ArrayList<>();
+            addresses.add("http://" + c.host + "/upload/" + name);
+            return Call.ok(addresses);
+        }
+    }
+
+    /** the content of the multipart part named "file", or null */
+    private static byte[] filePart(byte[] body, String boundary) {
+        // ISO-8859-1 maps each byte to one char, so positions in the text are positions in the bytes
+        String latin = new String(body, StandardCharsets.ISO_8859_1);
+        String mark = "--" + boundary;
+        for (int start = latin.indexOf(mark); start >= 0; ) {
+            int next = latin.indexOf(mark, start + mark.length());
+            if (next < 0) {
+                break;
+            }
+            String part = latin.substring(start + mark.length(), next);
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd >= 0 && part.substring(0, headersEnd).contains("name=\"file\"")) {
+                int from = start + mark.length() + headersEnd + 4;
+                int to = next - 2; // the CRLF before the delimiter
+                return Arrays.copyOfRange(body, from, Math.max(from, to));
+            }
+            start = next;
+        }
+        return null;
     }
 
     /** query: avatar, the address of a picture uploaded before. Replies it. */

@@ -138,6 +138,18 @@ public final class StandInServer {
                 servePicture(exchange, path.substring("/static/img/".length()));
                 return;
             }
+            if (path.startsWith("/upload/")) {
+                byte[] upload;
+                synchronized (store) {
+                    upload = store.uploads.get(path.substring("/upload/".length()));
+                }
+                if (upload == null) {
+                    send(exchange, 404, "text/plain; charset=utf-8", ("no such upload: " + path).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", upload);
+                }
+                return;
+            }
             Store.Page page = store.seed.app.introduction;
             if (page != null && path.equals(page.path)) {
                 servePage(exchange, page);

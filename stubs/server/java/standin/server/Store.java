@@ -317,6 +317,8 @@ public final class Store {
     public final Map<Long, Set<Long>> follows = new HashMap<>();
     /** invitations to answer a question, oldest first (CommunityPeopleRoutes) */
     public final List<Invite> invites = new ArrayList<>();
+    /** pictures the parents uploaded (an avatar, a picture in an answer): file name -> its bytes, served under /upload/ */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** reports of a question or an answer the parents sent, oldest first */
     public final List<Report> reports = new ArrayList<>();
 
