@@ -84,7 +84,8 @@ final class BookingRoutes {
                 return Call.fail(Call.FAILED, AccountRoutes.WRONG_CODE);
             }
         }
-        if (bookingOf(mobile) != null) {
+        // one free trial lesson a child: a parent adding another child books for that child
+        if (bookingOf(mobile, name.trim()) != null) {
             return Call.fail(Call.FAILED, ALREADY_BOOKED);
         }
         String password = null;
@@ -131,9 +132,9 @@ final class BookingRoutes {
         return null;
     }
 
-    private Store.Booking bookingOf(String mobile) {
+    private Store.Booking bookingOf(String mobile, String studentName) {
         for (Store.Booking booking : store.bookings) {
-            if (booking.mobile.equals(mobile)) {
+            if (booking.mobile.equals(mobile) && booking.studentName.equals(studentName)) {
                 return booking;
             }
         }

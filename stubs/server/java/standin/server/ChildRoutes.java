@@ -9,8 +9,9 @@
  * A child is known to the server once a free trial lesson is booked for it (BookingRoutes, which the add-child form
  * calls too): the child then belongs to the account of the mobile it was booked with, and becomes that parent's
  * current child if the parent had none. The child's account is that mobile and the account's password: another
- * parent binds the child with them. The server knows no lessons of a child yet (a course adviser arranges the trial
- * lesson), so the learning tab shows the child with no courses and no course hours.
+ * parent binds the child with them. Such a child has no lessons yet (a course adviser arranges the trial lesson), so
+ * the learning tab shows the child with no courses. The seed's students (LessonRoutes) are children too: their
+ * account is the student's mobile and password, and once bound the tab shows their courses.
  */
 package standin.server;
 
@@ -41,6 +42,8 @@ final class ChildRoutes {
         String area;
         /** the mobile of the child's account (the one the child was booked with) */
         String mobile;
+        /** the back office's student account, for a child of the seed */
+        LessonRoutes.Student student;
         final Set<Long> parents = new LinkedHashSet<>();
     }
 
@@ -51,10 +54,21 @@ final class ChildRoutes {
     /** parent user id -> the id of the child the parent's screens show */
     private final Map<Long, Long> currentChild = new HashMap<>();
     private long lastChildId = 20000;
+    private final LessonRoutes lessons;
 
     ChildRoutes(Store store, AccountRoutes accounts) {
         this.store = store;
         this.accounts = accounts;
+        this.lessons = new LessonRoutes(store, this);
+        for (LessonRoutes.Student student : store.seed.students) {
+            Child child = new Child();
+            child.id = ++lastChildId;
+            child.name = student.name;
+            child.grade = student.grade;
+            child.mobile = student.mobile;
+            child.student = student;
+            children.put(child.id, child);
+        }
     }
 
     /** Registered after ParentsAppRoutes and BookingRoutes: it adds the child to their answers. */
@@ -65,6 +79,7 @@ final class ChildRoutes {
         routes.put("/parentsApp/children/getChildMessage", this::getChildInfo);
         routes.put("/parentsApp/children/getChildList", this::getChildList);
         routes.put("/parentsApp/children/switchChild", this::switchChild);
+        lessons.register(routes);
         StandInServer.Route booking = routes.get("/parentsApp/children/bookFreeLesson");
         if (booking != null) {
             routes.put("/parentsApp/children/bookFreeLesson", c -> bookFreeLesson(c, booking));
@@ -126,14 +141,16 @@ final class ChildRoutes {
         String mobile = c.param("mobile");
         Store.User account = accounts.userByMobile(mobile);
         String password = AccountRoutes.decrypt(c.param("password"));
-        if (account == null || password == null || !password.equals(account.password)) {
-            return Call.fail(Call.FAILED, WRONG_ACCOUNT);
-        }
         List<Child> found = new ArrayList<>();
         for (Child child : children.values()) {
-            if (child.mobile.equals(account.mobile)) {
+            // a student account binds with the student's password, a parent's account with the parent's
+            String expected = child.student != null ? child.student.password : account != null ? account.password : null;
+            if (child.mobile.equals(mobile) && password != null && password.equals(expected)) {
                 found.add(child);
             }
+        }
+        if (found.isEmpty() && (account == null || password == null || !password.equals(account.password))) {
+            return Call.fail(Call.FAILED, WRONG_ACCOUNT);
         }
         if (found.isEmpty()) {
             return Call.fail(Call.FAILED, NO_CHILD);
@@ -199,11 +216,12 @@ final class ChildRoutes {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("stuId", String.valueOf(child.id));
             item.put("name", child.name);
-            item.put("gender", GENDER_UNKNOWN);
-            // the subjects the child has learned with the company: none are known yet
-            item.put("subjectNum", 0);
+            item.put("gender", gender(child));
+            // the subjects the child learns with the company
+            int subjects = child.student == null ? 0 : child.student.courses.size();
+            item.put("subjectNum", subjects);
             item.put("isCurrent", child == current);
-            item.put("isNewStudent", true);
+            item.put("isNewStudent", subjects == 0);
             list.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -249,14 +267,23 @@ final class ChildRoutes {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("name", child.name);
         info.put("grade", child.grade);
-        info.put("gender", GENDER_UNKNOWN);
+        info.put("gender", gender(child));
         info.put("mobile", child.mobile);
-        // no lesson has rated the child yet
-        info.put("capabilityLevel", 0);
+        // the level the teachers rated; none for a child with no lessons
+        info.put("capabilityLevel", child.student == null ? 0 : child.student.capabilityLevel);
         data.put("childInfo", info);
-        data.put("leftCourseHours", 0);
-        data.put("leftCourseCount", 0);
-        data.put("subjects", new ArrayList<>());
+        List<Object> subjects = new ArrayList<>();
+        if (child.student != null && !child.student.courses.isEmpty()) {
+            // a child with courses: the tab lists them instead of the introduction
+            data.remove("adPanel");
+            for (LessonRoutes.Course course : child.student.courses) {
+                subjects.add(lessons.subject(child.student, course));
+            }
+            data.put("firstSubject", subjects.get(0));
+        }
+        data.put("leftCourseHours", child.student == null ? 0 : lessons.comingHours(child.student));
+        data.put("leftCourseCount", child.student == null ? 0 : lessons.comingLessons(child.student));
+        data.put("subjects", subjects);
         return reply;
     }
 
@@ -278,7 +305,13 @@ final class ChildRoutes {
         return list;
     }
 
-    private Child current(Store.User parent) {
+    /** the back office's student account of the parent's current child, or null */
+    LessonRoutes.Student studentOf(Store.User parent) {
+        Child child = current(parent);
+        return child == null ? null : child.student;
+    }
+
+    Child current(Store.User parent) {
         Long id = currentChild.get(parent.id);
         Child child = id == null ? null : children.get(id);
         return child != null && child.parents.contains(parent.id) ? child : null;
@@ -293,10 +326,14 @@ final class ChildRoutes {
         }
     }
 
+    private static int gender(Child child) {
+        return child.student == null ? GENDER_UNKNOWN : child.student.gender;
+    }
+
     /** ChildInfoBean */
     private static Map<String, Object> childInfo(Child child) {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("gender", GENDER_UNKNOWN);
+        info.put("gender", gender(child));
         info.put("name", child.name);
         info.put("grade", child.grade);
         info.put("mobile", child.mobile);

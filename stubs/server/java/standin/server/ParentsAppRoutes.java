@@ -33,7 +33,25 @@ final class ParentsAppRoutes {
         routes.put("/parentsApp/openapp/index", this::getParentsCourse);
         routes.put("/parentsApp/children/index", this::getLearningInfoNewModel);
         routes.put("/parentsApp/parents/simpleInfo", this::getSimpleInfo);
+        routes.put("/parentsApp/parents/testList", c -> c.user == null ? Call.notLoggedIn() : Call.ok(tests(c.userId())));
         routes.put("/parentsApp/parents/cyvozoIntroduction", this::getZMIntroduction);
+    }
+
+    /** the parents' tests of the seed, with how many took each and whether the user did */
+    private List<Object> tests(Long uid) {
+        List<Object> tests = new ArrayList<>();
+        for (Store.ParentTest test : store.seed.parentTests) {
+            Set<Long> takers = store.testTakers.getOrDefault(test.id, Collections.emptySet());
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("title", test.title);
+            t.put("image", test.image);
+            t.put("link", test.link);
+            t.put("reportLink", test.reportLink);
+            t.put("joinedNumber", String.valueOf(takers.size()));
+            t.put("hasTested", uid != null && takers.contains(uid));
+            tests.add(t);
+        }
+        return tests;
     }
 
     /** body: channelName, versionCode (the installed one, as text) */
@@ -120,19 +138,7 @@ final class ParentsAppRoutes {
 
         data.put("banners", home.banners);
 
-        List<Object> tests = new ArrayList<>();
-        for (Store.ParentTest test : store.seed.parentTests) {
-            Set<Long> takers = store.testTakers.getOrDefault(test.id, Collections.emptySet());
-            Map<String, Object> t = new LinkedHashMap<>();
-            t.put("title", test.title);
-            t.put("image", test.image);
-            t.put("link", test.link);
-            t.put("reportLink", test.reportLink);
-            t.put("joinedNumber", takers.size());
-            t.put("hasTested", uid != null && takers.contains(uid));
-            tests.add(t);
-        }
-        data.put("testsInfo", tests);
+        data.put("testsInfo", tests(uid));
 
         List<Object> lessons = new ArrayList<>();
         for (String id : home.topVideoCourseIds) {

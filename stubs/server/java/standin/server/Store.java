@@ -53,6 +53,8 @@ public final class Store {
         public PointsRoutes.Mall pointsMall;
         /** the course hour packages on sale, their prices and the ways to pay for them */
         public ChargeRoutes.Catalogue coursePay;
+        /** the student accounts, with their courses, lessons and appraisals */
+        public List<LessonRoutes.Student> students = new ArrayList<>();
     }
 
     public static final class Grade {
@@ -67,6 +69,13 @@ public final class Store {
         public HomePage homePage;
         public LearningIntro learningIntro;
         public Page introduction;
+        public OnlineService onlineService;
+    }
+
+    /** what the online service page shows besides the child's course adviser */
+    public static final class OnlineService {
+        public String notice;
+        public String customerServicePhone;
     }
 
     public static final class Release {

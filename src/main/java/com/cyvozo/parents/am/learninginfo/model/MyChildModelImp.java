@@ -76,7 +76,7 @@ public class MyChildModelImp {
      * server.
      */
     public void switchStudent(final String stuId, final OnSwitchChildListener listener) {
-        NetworkWrapperAppLib.switchChild(stuId, new ZMParentsSubscriber<ResponseBean>() {
+        NetworkWrapperAppLib.switchChild(stuId, new ZMParentsSubscriber<ChildInfoBean>() {
             @Override
             public void onCompleted() {
                 Log.d("onCompleted()");
@@ -85,7 +85,7 @@ public class MyChildModelImp {
             // Any response that reaches onSuccess counts as a successful switch; responseBean is
             // not read.
             @Override
-            protected void onSuccess(final ResponseBean responseBean) throws Exception {
+            protected void onSuccess(final ChildInfoBean childInfoBean) throws Exception {
                 listener.onSwitchChildSuccess();
             }
 
@@ -106,14 +106,14 @@ public class MyChildModelImp {
      * Same pattern as switchStudent, against the unbind call; stuId is sent unchanged.
      */
     public void unBindStudent(final String stuId, final OnUnBindChildListener listener) {
-        NetworkWrapperAppLib.unBindChild(stuId, new ZMParentsSubscriber<ResponseBean>() {
+        NetworkWrapperAppLib.unBindChild(stuId, new ZMParentsSubscriber<ChildInfoBean>() {
             @Override
             public void onCompleted() {
                 Log.d("onCompleted()");
             }
 
             @Override
-            protected void onSuccess(final ResponseBean responseBean) throws Exception {
+            protected void onSuccess(final ChildInfoBean childInfoBean) throws Exception {
                 listener.onUnBindChildSuccess();
             }
 

@@ -1,0 +1,358 @@
+/*
+ * Stand-in server for the app's own back end (test code, not part of the app).
+ * LessonRoutes: a bound child's lessons, as the back office arranged them (the seed's students: a student account
+ * with its courses, each course's lessons and the teachers' appraisals of past ones): a course with the next
+ * lesson's reminder, the lesson history, the lessons of a month, the appraisals; and the online service, which names
+ * the child's course adviser. Lessons fall on days counted from the day the server starts, so some are always past
+ * and some to come. The JSON keys are those of Subject, LessonReminder, LessonHistoryResponse, AgendaModel,
+ * CourseAppraiseModel and OnLineCustomBean.
+ */
+package standin.server;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class LessonRoutes {
+
+    /** what the tab's lesson reminder shows (LessonReminder.statusCode) */
+    static final int NO_TEACHER = 1;
+    static final int ARRANGING = 2;
+    static final int COMING = 3;
+    static final int IN_CLASS = 5;
+    static final int REPORT = 6;
+    /** the parent may watch a lesson from this long before it starts */
+    private static final long WATCH_BEFORE_MS = 20 * 60 * 1000;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
+
+    /** a student account the back office made: the child's mobile and password bind it to a parent */
+    static final class Student {
+        String mobile;
+        String password;
+        String name;
+        String grade;
+        int gender;
+        int capabilityLevel;
+        String sellerName;
+        String sellerMobile;
+        List<Course> courses = new ArrayList<>();
+    }
+
+    static final class Course {
+        long id;
+        String subject;
+        /** "regular-lesson" or "test-lesson" */
+        String type;
+        /** a seed teacher's id, 0 while none is matched */
+        long teacherId;
+        List<String> teacherTags = new ArrayList<>();
+        List<SeedLesson> lessons = new ArrayList<>();
+    }
+
+    static final class SeedLesson {
+        long id;
+        String uid;
+        /** days after the server's first day (negative: before it) */
+        int day;
+        /** the time it starts, HH:mm */
+        String at;
+        int minutes;
+        /** the teacher's appraisal of the lesson taught: what it covered; null when none */
+        String knowledgePoint;
+    }
+
+    /** one lesson, at its time */
+    private static final class Lesson {
+        final Course course;
+        final SeedLesson seed;
+        final long start;
+        final long end;
+
+        Lesson(Course course, SeedLesson seed, long start) {
+            this.course = course;
+            this.seed = seed;
+            this.start = start;
+            this.end = start + seed.minutes * 60_000L;
+        }
+    }
+
+    private final Store store;
+    private final ChildRoutes children;
+    private final LocalDate firstDay = LocalDate.now();
+
+    LessonRoutes(Store store, ChildRoutes children) {
+        this.store = store;
+        this.children = children;
+    }
+
+    void register(Map<String, StandInServer.Route> routes) {
+        routes.put("/parentsApp/children/subject", this::subject);
+        routes.put("/parentsApp/course/queryHistoryLessonsList", this::history);
+        routes.put("/parentsApp/lessons/monthlessons", this::month);
+        routes.put("/parentsApp/message/getCourseEvaluateList", this::appraisals);
+        routes.put("/parentsApp/index/getOnlineServiceInfo", this::onlineService);
+    }
+
+    /** body: a Subject of the tab (name). That course of the current child, with the next lesson's reminder. */
+    private Object subject(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Student student = children.studentOf(c.user);
+        Course course = student == null ? null : courseOf(student, c.param("name"));
+        if (course == null) {
+            return Call.fail(Call.FAILED, "暂无该科目的课程");
+        }
+        return Call.ok(subject(student, course));
+    }
+
+    /** body: subject, pageNo (from 1), pageSize. The current child's past lessons of that subject, latest first. */
+    private Object history(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Student student = children.studentOf(c.user);
+        Course course = student == null ? null : courseOf(student, c.param("subject"));
+        List<Lesson> past = new ArrayList<>();
+        if (course != null) {
+            for (Lesson lesson : lessons(course)) {
+                if (lesson.end <= System.currentTimeMillis()) {
+                    past.add(0, lesson);
+                }
+            }
+        }
+        int pageSize = Math.max(1, c.intParam("pageSize", 15));
+        int pageNo = Math.max(1, c.intParam("pageNo", 1));
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(past.size(), pageNo * pageSize); i++) {
+            Lesson lesson = past.get(i);
+            Map<String, Object> m = lessonIds(lesson);
+            m.put("subject", lesson.course.subject);
+            m.put("grade", student.grade);
+            m.put("teacherName", teacherName(lesson.course));
+            m.put("lessonType", lesson.course.type);
+            m.put("startTime", String.valueOf(lesson.start));
+            m.put("endTime", String.valueOf(lesson.end));
+            page.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("count", page.size());
+        d.put("total", past.size());
+        d.put("pageCount", (past.size() + pageSize - 1) / pageSize);
+        d.put("data", page);
+        return Call.ok(d);
+    }
+
+    /** body: year, month (two digits). The current child's lessons of that month, by day. */
+    private Object month(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        int year = c.intParam("year", -1);
+        int month = c.intParam("month", -1);
+        if (year < 1 || month < 1 || month > 12) {
+            return Call.fail(Call.FAILED, "请选择月份");
+        }
+        Student student = children.studentOf(c.user);
+        Map<String, List<Object>> days = new TreeMap<>();
+        if (student != null) {
+            for (Course course : student.courses) {
+                for (Lesson lesson : lessons(course)) {
+                    LocalDateTime start = local(lesson.start);
+                    if (start.getYear() == year && start.getMonthValue() == month) {
+                        Map<String, Object> m = lessonIds(lesson);
+                        m.put("startTime", lesson.start);
+                        m.put("endTime", lesson.end);
+                        m.put("subject", course.subject);
+                        m.put("type", "test-lesson".equals(course.type) ? "测评课" : "正式课");
+                        m.put("teacherName", teacherName(course));
+                        m.put("lessonType", course.type);
+                        m.put("hasTeacherSummary", lesson.end <= System.currentTimeMillis() && lesson.seed.knowledgePoint != null);
+                        days.computeIfAbsent(start.format(DAY), k -> new ArrayList<>()).add(m);
+                    }
+                }
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> day : days.entrySet()) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("date", day.getKey());
+            d.put("lessons", day.getValue());
+            list.add(d);
+        }
+        return Call.ok(list);
+    }
+
+    /** body: pageNo (from 1), pageSize. The teachers' appraisals of the current child's past lessons, latest first. */
+    private Object appraisals(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Student student = children.studentOf(c.user);
+        List<Lesson> appraised = new ArrayList<>();
+        if (student != null) {
+            for (Course course : student.courses) {
+                for (Lesson lesson : lessons(course)) {
+                    if (lesson.end <= System.currentTimeMillis() && lesson.seed.knowledgePoint != null) {
+                        appraised.add(lesson);
+                    }
+                }
+            }
+        }
+        appraised.sort(Comparator.comparingLong((Lesson l) -> l.start).reversed());
+        int pageSize = Math.max(1, c.intParam("pageSize", 15));
+        int pageNo = Math.max(1, c.intParam("pageNo", 1));
+        List<Object> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(appraised.size(), pageNo * pageSize); i++) {
+            Lesson lesson = appraised.get(i);
+            Map<String, Object> m = lessonIds(lesson);
+            m.remove("courseId");
+            m.put("courseName", lesson.course.subject);
+            m.put("teacherName", teacherName(lesson.course));
+            m.put("startTime", local(lesson.start).format(MINUTE));
+            m.put("endTime", local(lesson.end).format(CLOCK));
+            m.put("knowledgePoint", lesson.seed.knowledgePoint);
+            page.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("LearnedCourseDetail", page);
+        return Call.ok(d);
+    }
+
+    /** The notice and the service phone of the app's configuration; the current child and its course adviser. */
+    private Object onlineService(Call c) {
+        Store.OnlineService service = store.seed.app.onlineService;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("notice", service == null ? null : service.notice);
+        d.put("customerServicePhone", service == null ? null : service.customerServicePhone);
+        ChildRoutes.Child child = c.user == null ? null : children.current(c.user);
+        d.put("studentName", child == null ? null : child.name);
+        if (child != null && child.student != null && child.student.sellerMobile != null) {
+            Map<String, Object> seller = new LinkedHashMap<>();
+            seller.put("sellerName", child.student.sellerName);
+            seller.put("mobile", child.student.sellerMobile);
+            d.put("mySeller", seller);
+        }
+        return Call.ok(d);
+    }
+
+    // ------------------------------------------------------------------ what the tab and ChildRoutes read
+
+    /** a course of the student as the tab's Subject, with the reminder of its next lesson */
+    Map<String, Object> subject(Student student, Course course) {
+        long now = System.currentTimeMillis();
+        List<Lesson> lessons = lessons(course);
+        Lesson next = null;
+        Lesson last = null;
+        double consumed = 0;
+        for (Lesson lesson : lessons) {
+            if (lesson.end <= now) {
+                last = lesson;
+                consumed += lesson.seed.minutes / 60.0;
+            } else if (next == null) {
+                next = lesson;
+            }
+        }
+        Store.Teacher teacher = store.teachers.get(course.teacherId);
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("name", course.subject);
+        s.put("type", course.type);
+        s.put("consumedCourseHours", consumed);
+        s.put("sellerMobile", student.sellerMobile);
+        if (teacher != null) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("name", teacher.name);
+            t.put("tags", course.teacherTags);
+            s.put("teacher", t);
+        }
+        Lesson shown = next != null ? next : last;
+        Map<String, Object> reminder = shown == null ? new LinkedHashMap<>() : lessonIds(shown);
+        int status;
+        if (teacher == null) {
+            status = NO_TEACHER;
+        } else if (next != null) {
+            status = next.start - now > WATCH_BEFORE_MS ? COMING : IN_CLASS;
+        } else {
+            status = last != null ? REPORT : ARRANGING;
+        }
+        reminder.put("statusCode", status);
+        if (shown != null) {
+            reminder.put("startTime", String.valueOf(shown.start));
+            reminder.put("endTime", String.valueOf(shown.end));
+            reminder.put("type", course.type);
+            reminder.put("subject", course.subject);
+        }
+        s.put("lessonReminder", reminder);
+        return s;
+    }
+
+    /** the lessons still to come, and their hours */
+    long comingLessons(Student student) {
+        long n = 0;
+        for (Course course : student.courses) {
+            for (Lesson lesson : lessons(course)) {
+                n += lesson.end > System.currentTimeMillis() ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    double comingHours(Student student) {
+        double hours = 0;
+        for (Course course : student.courses) {
+            for (Lesson lesson : lessons(course)) {
+                hours += lesson.end > System.currentTimeMillis() ? lesson.seed.minutes / 60.0 : 0;
+            }
+        }
+        return hours;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private List<Lesson> lessons(Course course) {
+        List<Lesson> list = new ArrayList<>();
+        for (SeedLesson seed : course.lessons) {
+            LocalDateTime start = LocalDateTime.of(firstDay.plusDays(seed.day), LocalTime.parse(seed.at));
+            list.add(new Lesson(course, seed, start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
+        list.sort(Comparator.comparingLong(l -> l.start));
+        return list;
+    }
+
+    private static Course courseOf(Student student, String subject) {
+        for (Course course : student.courses) {
+            if (course.subject.equals(subject)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    private String teacherName(Course course) {
+        Store.Teacher teacher = store.teachers.get(course.teacherId);
+        return teacher == null ? null : teacher.name;
+    }
+
+    private static Map<String, Object> lessonIds(Lesson lesson) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lessonId", lesson.seed.id);
+        m.put("lessonUID", lesson.seed.uid);
+        m.put("courseId", lesson.course.id);
+        return m;
+    }
+
+    private static LocalDateTime local(long millis) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault());
+    }
+}
