@@ -51,6 +51,8 @@ final class ChildRoutes {
     private final AccountRoutes accounts;
     /** every child the server knows, by id */
     private final Map<Long, Child> children = new LinkedHashMap<>();
+    /** parent user id -> the ids of the parent's children, in the order they were bound */
+    private final Map<Long, List<Long>> bound = new HashMap<>();
     /** parent user id -> the id of the child the parent's screens show */
     private final Map<Long, Long> currentChild = new HashMap<>();
     private long lastChildId = 20000;
@@ -178,6 +180,7 @@ final class ChildRoutes {
             return Call.fail(Call.FAILED, NOT_YOUR_CHILD);
         }
         child.parents.remove(c.user.id);
+        bound.get(c.user.id).remove(child.id);
         List<String> names = store.children.get(c.user.id);
         if (names != null) {
             names.remove(child.name);
@@ -291,15 +294,16 @@ final class ChildRoutes {
 
     private void bind(Store.User parent, Child child) {
         child.parents.add(parent.id);
+        bound.computeIfAbsent(parent.id, k -> new ArrayList<>()).add(child.id);
         store.children.computeIfAbsent(parent.id, k -> new ArrayList<>()).add(child.name);
         currentChild.putIfAbsent(parent.id, child.id);
     }
 
     private List<Child> childrenOf(Store.User parent) {
         List<Child> list = new ArrayList<>();
-        for (Child child : children.values()) {
-            if (child.parents.contains(parent.id)) {
-                list.add(child);
+        for (long id : bound.getOrDefault(parent.id, new ArrayList<>())) {
+            if (children.get(id).parents.contains(parent.id)) {
+                list.add(children.get(id));
             }
         }
         return list;

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.commonview.ItemView;
@@ -65,10 +66,10 @@ public class ChildLearningTest extends PhoneTestBase {
         phone.type(form, R.id.child_info_et_name, CHILD);
         assertTrue("no grades from the server", phone.waitUntil(() -> !text(form, R.id.child_info_tv_grade).isEmpty()));
         phone.tap(form.findViewById(R.id.child_info_tv_grade));
-        pick("三年级");
+        pick(phone, "三年级");
         assertEquals("三年级", text(form, R.id.child_info_tv_grade));
         phone.tap(form.findViewById(R.id.child_info_tv_weak_subject));
-        pick("数学");
+        pick(phone, "数学");
         assertEquals("数学", text(form, R.id.child_info_tv_weak_subject));
         phone.tap(form.findViewById(R.id.child_info_tv_city));
         PopupWindow cities = shadowOf(phone.app).getLatestPopupWindow();
@@ -123,7 +124,7 @@ public class ChildLearningTest extends PhoneTestBase {
     }
 
     /** in the picker dialog on top, turns the wheel to the entry shown as label and confirms */
-    private void pick(String label) {
+    static void pick(Phone phone, String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no picker", dialog);
         assertTrue("the picker is not shown", dialog.isShowing());
