@@ -309,6 +309,10 @@ final class ChildRoutes {
         return list;
     }
 
+    LessonRoutes lessons() {
+        return lessons;
+    }
+
     /** the back office's student account of the parent's current child, or null */
     LessonRoutes.Student studentOf(Store.User parent) {
         Child child = current(parent);

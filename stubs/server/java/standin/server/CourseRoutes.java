@@ -5,8 +5,8 @@
  * The courses, their lessons and teachers come from the seed; who enrolled is Store.enrolments (a redeemed code
  * enrols too); what a user watched is kept here. The JSON keys are those of CourseDetailBean, ParentsCourseBean and
  * UpdateWatchHistroy. A lesson's state follows the clock: not begun (1), live (2), ended with recordings to play
- * on demand (3), ended without (4). No chat room is handed out: the course chat runs over socket.io, which this
- * server does not serve.
+ * on demand (3), ended without (4). A logged-in parent is handed each lesson's chat room (ChatRooms) with the
+ * parent's chat id and token.
  */
 package standin.server;
 
@@ -38,8 +38,11 @@ final class CourseRoutes {
     /** video course id -> user id -> watch record */
     private final Map<String, Map<Long, WatchRecord>> watchRecords = new HashMap<>();
 
-    CourseRoutes(Store store) {
+    private final ChatRooms chat;
+
+    CourseRoutes(Store store, ChatRooms chat) {
         this.store = store;
+        this.chat = chat;
     }
 
     void register(Map<String, StandInServer.Route> routes) {
@@ -80,6 +83,15 @@ final class CourseRoutes {
             l.put("status", status(lesson, now));
             l.put("shareUrl", "https://" + c.host + INTRO_PATH + course.id);
             l.put("vods", lesson.vods);
+            if (uid != null) {
+                Map<String, Object> room = new LinkedHashMap<>();
+                room.put("chatRoomAdd", chat.address());
+                room.put("chatId", String.valueOf(uid));
+                room.put("chatToken", chat.tokenOf(uid));
+                room.put("newChatroomId", "lesson-" + lesson.id);
+                room.put("httpPullUrl", "https://" + c.host + "/static/video/live-" + lesson.id + ".mp4");
+                l.put("enterChatRoomInfoDto", room);
+            }
             lessons.add(l);
         }
         info.put("lessons", lessons);

@@ -67,6 +67,8 @@ final class LessonRoutes {
         int day;
         /** the time it starts, HH:mm */
         String at;
+        /** or, for a lesson arranged at short notice: the minutes from the server's start to the lesson's */
+        Integer inMinutes;
         int minutes;
         /** the teacher's appraisal of the lesson taught: what it covered; null when none */
         String knowledgePoint;
@@ -90,6 +92,7 @@ final class LessonRoutes {
     private final Store store;
     private final ChildRoutes children;
     private final LocalDate firstDay = LocalDate.now();
+    private final long started = System.currentTimeMillis();
 
     LessonRoutes(Store store, ChildRoutes children) {
         this.store = store;
@@ -102,6 +105,45 @@ final class LessonRoutes {
         routes.put("/parentsApp/lessons/monthlessons", this::month);
         routes.put("/parentsApp/message/getCourseEvaluateList", this::appraisals);
         routes.put("/parentsApp/index/getOnlineServiceInfo", this::onlineService);
+        routes.put("/parentsApp/course/queryCourseKnowledgePoint", this::knowledgePoints);
+    }
+
+    /** query: lessonUid. What the lesson covers, as the teacher noted it (none before it is taught). */
+    private Object knowledgePoints(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Student student = children.studentOf(c.user);
+        Lesson lesson = student == null ? null : lessonOf(student, c.param("lessonUid"));
+        if (lesson == null) {
+            return Call.fail(Call.FAILED, "课程不存在");
+        }
+        List<Object> items = new ArrayList<>();
+        if (lesson.seed.knowledgePoint != null) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", lesson.seed.knowledgePoint);
+            items.add(item);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("csItemList", items);
+        return Call.ok(d);
+    }
+
+    /** the start and end (ms) of a lesson of the student, or null */
+    long[] timesOf(Student student, String uid) {
+        Lesson lesson = lessonOf(student, uid);
+        return lesson == null ? null : new long[] {lesson.start, lesson.end};
+    }
+
+    private Lesson lessonOf(Student student, String uid) {
+        for (Course course : student.courses) {
+            for (Lesson lesson : lessons(course)) {
+                if (lesson.seed.uid.equals(uid)) {
+                    return lesson;
+                }
+            }
+        }
+        return null;
     }
 
     /** body: a Subject of the tab (name). That course of the current child, with the next lesson's reminder. */
@@ -323,6 +365,10 @@ final class LessonRoutes {
     private List<Lesson> lessons(Course course) {
         List<Lesson> list = new ArrayList<>();
         for (SeedLesson seed : course.lessons) {
+            if (seed.inMinutes != null) {
+                list.add(new Lesson(course, seed, started + seed.inMinutes * 60_000L));
+                continue;
+            }
             LocalDateTime start = LocalDateTime.of(firstDay.plusDays(seed.day), LocalTime.parse(seed.at));
             list.add(new Lesson(course, seed, start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }

@@ -51,14 +51,19 @@ public final class StandInServer {
     public static final String KEYSTORE_PASSWORD = "changeit";
 
     private final Store store;
+    private final ChatRooms chat;
+    private final LessonRooms live;
     private final Gson gson = Store.gson();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private HttpsServer https;
+    /** the chat API's host, chat.example (127.0.0.2): the live lessons' calls */
+    private HttpsServer chatApi;
     private ExecutorService executor;
 
     public StandInServer(Store store) {
         this.store = store;
+        this.chat = new ChatRooms(store);
         new ParentsAppRoutes(store).register(routes);
         new CommunityRoutes(store).register(routes);
         CommunityAnswerRoutes answers = new CommunityAnswerRoutes(store);
@@ -70,14 +75,22 @@ public final class StandInServer {
         accounts.register(routes);
         new BookingRoutes(store, accounts).register(routes);
         // after ParentsAppRoutes and BookingRoutes: it adds the children to their answers
-        new ChildRoutes(store, accounts).register(routes);
+        ChildRoutes children = new ChildRoutes(store, accounts);
+        children.register(routes);
+        live = new LessonRooms(store, children);
+        live.register(routes);
         new UserCenterRoutes(store).register(routes);
-        new CourseRoutes(store).register(routes);
+        new CourseRoutes(store, chat).register(routes);
         PointsRoutes points = new PointsRoutes(store);
         points.register(routes);
         new ChargeRoutes(store).register(routes);
         new TaskRoutes(store, points).register(routes);
         new SettingsRoutes(store).register(routes);
+    }
+
+    /** the course chat's rooms */
+    public ChatRooms chat() {
+        return chat;
     }
 
     public Store store() {
@@ -97,9 +110,15 @@ public final class StandInServer {
      * and standin.keystore (pom: surefire systemPropertyVariables); by default the paths relative to the project.
      */
     public static StandInServer startDefault() throws Exception {
-        return start("127.0.0.1", 80, 443,
-                Paths.get(System.getProperty("standin.seed", "stubs/server/data/seed.json")),
-                Paths.get(System.getProperty("standin.keystore", "target/net/server.p12")));
+        Path keystore = Paths.get(System.getProperty("standin.keystore", "target/net/server.p12"));
+        StandInServer server = start("127.0.0.1", 80, 443,
+                Paths.get(System.getProperty("standin.seed", "stubs/server/data/seed.json")), keystore);
+        server.chatApi = HttpsServer.create(new InetSocketAddress("127.0.0.2", 443), 50);
+        server.chatApi.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+        server.chatApi.createContext("/", server::serve);
+        server.chatApi.setExecutor(server.executor);
+        server.chatApi.start();
+        return server;
     }
 
     public void listen(String bindIp, int httpPort, int httpsPort, Path keystore) throws Exception {
@@ -120,6 +139,11 @@ public final class StandInServer {
     }
 
     public void stop() {
+        chat.stop();
+        live.stop();
+        if (chatApi != null) {
+            chatApi.stop(0);
+        }
         if (http != null) {
             http.stop(0);
         }

@@ -41,6 +41,7 @@ public class MyAnswerTest extends PhoneTestBase {
         phone.registerFromTheUserCentre("13800138078", "shanchu2026", store);
         Activity main = phone.show(new Intent(phone.app, MainActivity.class));
         Activity detail = phone.tap(phone.waitForText(main, title));
+        assertTrue(phone.waitUntil(() -> detail.findViewById(R.id.question_detail_btn_add).isShown()));
         Activity post = phone.tap(detail.findViewById(R.id.question_detail_btn_add));
         assertEquals(CommunityAnswerPostActivity.class, post.getClass());
         CommunityPostTest.write(phone, post.findViewById(R.id.editor), "<p>讲个睡前故事。</p>");

@@ -54,6 +54,7 @@ public class MyListsTest extends PhoneTestBase {
         // an answer begun and left: back keeps it as a draft
         phone.tap(tab(main, "问答"));
         Activity detail = phone.tap(phone.waitForText(main, "孩子几点睡觉合适"));
+        assertTrue(phone.waitUntil(() -> detail.findViewById(R.id.question_detail_btn_add).isShown()));
         Activity post = phone.tap(detail.findViewById(R.id.question_detail_btn_add));
         assertEquals(CommunityAnswerPostActivity.class, post.getClass());
         CommunityPostTest.write(phone, post.findViewById(R.id.editor), "<p>看孩子的年龄。</p>");

@@ -20,14 +20,14 @@ import standin.server.Store;
  * Another parent, on their own phone: registers and logs in through the server's API as the app does (the SMS code
  * is the one the server sent to that mobile), then posts what they write.
  */
-class OtherParent {
+public class OtherParent {
 
     private static final String SERVER = "http://parent-app.example";
 
     private final Gson gson = new Gson();
     private final String session;
 
-    OtherParent(Store store, String mobile, String password) throws Exception {
+    public OtherParent(Store store, String mobile, String password) throws Exception {
         call("/parentsApp/identity/sendVerificationCode?mobile=" + mobile + "&codeType=register", null, null);
         Map<String, Object> register = new LinkedHashMap<>();
         register.put("mobile", mobile);
@@ -76,7 +76,7 @@ class OtherParent {
     }
 
     /** Posts as this parent; the server must accept it. */
-    JsonObject post(String path, Map<String, Object> body) throws Exception {
+    public JsonObject post(String path, Map<String, Object> body) throws Exception {
         return post(path, body, session);
     }
 

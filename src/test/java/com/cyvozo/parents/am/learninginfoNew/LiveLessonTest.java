@@ -1,0 +1,111 @@
+package com.cyvozo.parents.am.learninginfoNew;
+
+import static com.cyvozo.parents.am.Phone.findText;
+import static com.cyvozo.parents.am.Phone.text;
+import static com.cyvozo.parents.am.Phone.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
+import com.cyvozo.parents.am.PhoneTestBase;
+import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.monitorCourse.CurrentLessonActivity;
+import com.zenvevio.lib.whiteboard.brush.ControlView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+/**
+ * Watching a bound child's live lesson: the course's 立即监课 (the lesson starts within 20 minutes) opens the
+ * lesson; the parent joins the lesson's room, where the teacher (the socket.io client here) starts the lesson and
+ * draws on the whiteboard: the parent's board (drawn as a device draws it) shows the stroke and the bottom bar counts the lesson's time down;
+ * leaving the lesson leaves the room.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveLessonTest extends PhoneTestBase {
+
+    private static final String LESSON = "L-700302";
+
+    @Test
+    public void watchALiveLesson() throws Exception {
+        Activity main = phone.show(new Intent(phone.app, MainActivity.class));
+        phone.registerSkippingColumns(phone.openLogin(main), "13822220022", "jianke2026", server.store());
+        ChildCoursesTest.bindStudent(phone, main, "13700137002", "xuesheng2026");
+        // the parent allowed the microphone and the camera when the app first asked
+        shadowOf(phone.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+
+        // 立即监课; on mobile data the app asks first: 继续监课
+        assertTrue("the tab shows " + texts(main), phone.waitUntil(() -> findText(main.getWindow().getDecorView(), "立即监课") != null));
+        phone.tap(findText(main.getWindow().getDecorView(), "立即监课"));
+        assertTrue("the lesson did not open, toast " + Phone.latestToast(), phone.waitUntil(() -> phone.follow() instanceof CurrentLessonActivity));
+        Activity lesson = phone.top();
+        assertTrue(phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        phone.tap(findText(mobileData.getWindow().getDecorView(), "继续监课"));
+        phone.waitForTexts(lesson, "语文", "01:00:00");
+
+        // the teacher joins the room, sees the parent come in, starts the lesson and draws
+        List<String> heard = new CopyOnWriteArrayList<>();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "name=teacher&role=teacher&mobile=13900000001&lessonUID=" + LESSON;
+        Socket teacher = IO.socket("http://chat.example:3001", options);
+        teacher.on("user leave room", args -> heard.add("leave " + args[0]));
+        teacher.connect();
+        try {
+            assertTrue(phone.waitUntil(teacher::connected));
+            teacher.emit("lesson start", 600000);
+            assertTrue("the bottom bar shows " + text(lesson, R.id.class_time), phone.waitUntil(() ->
+                    text(lesson, R.id.class_time).startsWith("00:49") || text(lesson, R.id.class_time).startsWith("00:50")));
+            ControlView board = lesson.findViewById(R.id.controlview);
+            assertTrue(phone.waitUntil(() -> board.getWidth() > 0));
+            teacher.emit("whiteboard data", new JSONArray("[100,100,1,\"brush\",[10,\"#ff0000\"]]"));
+            teacher.emit("whiteboard data", new JSONArray("[400,100,1]"));
+            teacher.emit("whiteboard data", new JSONArray("[700,100,1,true]"));
+            assertTrue("the stroke is not drawn", phone.waitUntil(() -> red(board, 400, 100)));
+
+            // back: leaving the lesson leaves the room
+            lesson.onBackPressed();
+            assertTrue(phone.waitUntil(() -> phone.follow() == main));
+            assertTrue("the teacher heard " + heard, phone.waitUntil(() -> heard.stream().anyMatch(h -> h.contains("13822220022"))));
+        } finally {
+            teacher.disconnect();
+        }
+    }
+
+    /** whether the board's picture is red at a point of the 800 x 450 board */
+    private static boolean red(ControlView board, int x, int y) {
+        try {
+            Field field = ControlView.class.getDeclaredField("mBitmap");
+            field.setAccessible(true);
+            Bitmap bitmap = (Bitmap) field.get(board);
+            if (bitmap == null) {
+                return false;
+            }
+            // the board scales its 800 x 450 to the view's width, the same in both directions
+            int color = bitmap.getPixel(x * bitmap.getWidth() / 800, y * bitmap.getWidth() / 800);
+            return Color.red(color) > 200 && Color.green(color) < 80 && Color.alpha(color) > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
