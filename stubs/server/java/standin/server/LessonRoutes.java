@@ -9,6 +9,9 @@
  */
 package standin.server;
 
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -72,6 +75,8 @@ final class LessonRoutes {
         int minutes;
         /** the teacher's appraisal of the lesson taught: what it covered; null when none */
         String knowledgePoint;
+        /** the lesson's recording, as the playback reads it: {"duration": ms, "whiteboard": [[delta ms, event]...]} */
+        JsonObject recording;
     }
 
     /** one lesson, at its time */
@@ -127,6 +132,35 @@ final class LessonRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("csItemList", items);
         return Call.ok(d);
+    }
+
+    /**
+     * A recorded lesson's files, served under /static/lesson/UID/: events.json (the whiteboard's recording) and
+     * audio.mp3 (its sound: silence as long as the recording, MPEG-1 layer III frames). Null for anything else.
+     */
+    byte[] recordingFile(String uid, String name) {
+        for (Student student : store.seed.students) {
+            Lesson lesson = lessonOf(student, uid);
+            if (lesson == null || lesson.seed.recording == null || lesson.end > System.currentTimeMillis()) {
+                continue;
+            }
+            if ("events.json".equals(name)) {
+                return lesson.seed.recording.toString().getBytes(StandardCharsets.UTF_8);
+            }
+            if ("audio.mp3".equals(name)) {
+                // 128 kbit/s, 44.1 kHz, mono: 417 bytes and 1152 samples a frame; zeros after the header are silence
+                long frames = lesson.seed.recording.get("duration").getAsLong() * 44100 / 1152 / 1000 + 1;
+                byte[] mp3 = new byte[(int) frames * 417];
+                for (int i = 0; i < frames; i++) {
+                    mp3[i * 417] = (byte) 0xFF;
+                    mp3[i * 417 + 1] = (byte) 0xFB;
+                    mp3[i * 417 + 2] = (byte) 0x90;
+                    mp3[i * 417 + 3] = (byte) 0xC0;
+                }
+                return mp3;
+            }
+        }
+        return null;
     }
 
     /** the start and end (ms) of a lesson of the student, or null */

@@ -53,6 +53,7 @@ public final class StandInServer {
     private final Store store;
     private final ChatRooms chat;
     private final LessonRooms live;
+    private final ChildRoutes children;
     private final Gson gson = Store.gson();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -75,7 +76,7 @@ public final class StandInServer {
         accounts.register(routes);
         new BookingRoutes(store, accounts).register(routes);
         // after ParentsAppRoutes and BookingRoutes: it adds the children to their answers
-        ChildRoutes children = new ChildRoutes(store, accounts);
+        children = new ChildRoutes(store, accounts);
         children.register(routes);
         live = new LessonRooms(store, children);
         live.register(routes);
@@ -160,6 +161,19 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/static/img/")) {
                 servePicture(exchange, path.substring("/static/img/".length()));
+                return;
+            }
+            if (path.startsWith("/static/lesson/") && path.split("/").length == 5) {
+                String[] parts = path.split("/");
+                byte[] file;
+                synchronized (store) {
+                    file = children.lessons().recordingFile(parts[3], parts[4]);
+                }
+                if (file == null) {
+                    send(exchange, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, path.endsWith(".mp3") ? "audio/mpeg" : "application/json", file);
+                }
                 return;
             }
             if (path.startsWith("/upload/")) {

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cyvozo.parents.am.MainActivity;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -81,7 +79,7 @@ public class LiveLessonTest extends PhoneTestBase {
             teacher.emit("whiteboard data", new JSONArray("[100,100,1,\"brush\",[10,\"#ff0000\"]]"));
             teacher.emit("whiteboard data", new JSONArray("[400,100,1]"));
             teacher.emit("whiteboard data", new JSONArray("[700,100,1,true]"));
-            assertTrue("the stroke is not drawn", phone.waitUntil(() -> red(board, 400, 100)));
+            assertTrue("the stroke is not drawn", phone.waitUntil(() -> ReplayTest.colour(board, 400, 100) == Color.RED));
 
             // back: leaving the lesson leaves the room
             lesson.onBackPressed();
@@ -89,23 +87,6 @@ public class LiveLessonTest extends PhoneTestBase {
             assertTrue("the teacher heard " + heard, phone.waitUntil(() -> heard.stream().anyMatch(h -> h.contains("13822220022"))));
         } finally {
             teacher.disconnect();
-        }
-    }
-
-    /** whether the board's picture is red at a point of the 800 x 450 board */
-    private static boolean red(ControlView board, int x, int y) {
-        try {
-            Field field = ControlView.class.getDeclaredField("mBitmap");
-            field.setAccessible(true);
-            Bitmap bitmap = (Bitmap) field.get(board);
-            if (bitmap == null) {
-                return false;
-            }
-            // the board scales its 800 x 450 to the view's width, the same in both directions
-            int color = bitmap.getPixel(x * bitmap.getWidth() / 800, y * bitmap.getWidth() / 800);
-            return Color.red(color) > 200 && Color.green(color) < 80 && Color.alpha(color) > 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }
