@@ -53,7 +53,8 @@ public class MyAnswerTest extends PhoneTestBase {
         // my answer, the newest, is first; a comment under it, then 删除
         Activity page = phone.tap(detail.findViewById(R.id.community_question_detail_rv_item_answer_content_layout));
         assertEquals(AnswerDetailMvpLceActivity.class, page.getClass());
-        // another answer follows, so 写评论 is the short one beside 下一个
+        // once the answer has loaded (its column shows): another answer follows, so 写评论 is the short one beside 下一个
+        phone.waitForTexts(page, store.seed.community.categories.get(0).sections.get(0).name);
         assertTrue(phone.waitUntil(() -> page.findViewById(R.id.layout_write_post).isShown()));
         phone.tap(page.findViewById(R.id.layout_write_post));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
