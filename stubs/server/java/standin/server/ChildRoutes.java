@@ -300,11 +300,10 @@ final class ChildRoutes {
     }
 
     private List<Child> childrenOf(Store.User parent) {
+        // bind and unbind keep this list and the children's parents together
         List<Child> list = new ArrayList<>();
         for (long id : bound.getOrDefault(parent.id, new ArrayList<>())) {
-            if (children.get(id).parents.contains(parent.id)) {
-                list.add(children.get(id));
-            }
+            list.add(children.get(id));
         }
         return list;
     }

@@ -169,11 +169,7 @@ public final class StandInServer {
                 synchronized (store) {
                     file = children.lessons().recordingFile(parts[3], parts[4]);
                 }
-                if (file == null) {
-                    send(exchange, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
-                } else {
-                    send(exchange, 200, path.endsWith(".mp3") ? "audio/mpeg" : "application/json", file);
-                }
+                sendFile(exchange, path, file, path.endsWith(".mp3") ? "audio/mpeg" : "application/json");
                 return;
             }
             if (path.startsWith("/upload/")) {
@@ -181,11 +177,7 @@ public final class StandInServer {
                 synchronized (store) {
                     upload = store.uploads.get(path.substring("/upload/".length()));
                 }
-                if (upload == null) {
-                    send(exchange, 404, "text/plain; charset=utf-8", ("no such upload: " + path).getBytes(StandardCharsets.UTF_8));
-                } else {
-                    send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", upload);
-                }
+                sendFile(exchange, path, upload, path.endsWith(".png") ? "image/png" : "image/jpeg");
                 return;
             }
             Store.Page page = store.seed.app.introduction;
@@ -248,6 +240,15 @@ public final class StandInServer {
 
     private static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** a file the server keeps, or 404 when there is none */
+    private static void sendFile(HttpExchange exchange, String path, byte[] file, String contentType) throws IOException {
+        if (file == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, contentType, file);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
