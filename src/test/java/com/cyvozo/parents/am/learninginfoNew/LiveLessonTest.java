@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.IntStream;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -34,8 +35,9 @@ import io.socket.client.Socket;
 /**
  * Watching a bound child's live lesson: the course's 立即监课 (the lesson starts within 20 minutes) opens the
  * lesson; the parent joins the lesson's room, where the teacher (the socket.io client here) starts the lesson and
- * draws on the whiteboard: the parent's board (drawn as a device draws it) shows the stroke and the bottom bar counts the lesson's time down;
- * leaving the lesson leaves the room.
+ * draws on the whiteboard: the parent's board (drawn as a device draws it) shows the stroke, a shape, the eraser's
+ * work and a text, and the next page starts blank; the bottom bar counts the lesson's time down and the overlay tells
+ * the lesson's state; leaving the lesson leaves the room.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveLessonTest extends PhoneTestBase {
@@ -80,6 +82,25 @@ public class LiveLessonTest extends PhoneTestBase {
             teacher.emit("whiteboard data", new JSONArray("[400,100,1]"));
             teacher.emit("whiteboard data", new JSONArray("[700,100,1,true]"));
             assertTrue("the stroke is not drawn", phone.waitUntil(() -> ReplayTest.colour(board, 400, 100) == Color.RED));
+            // no courseware yet: the board says so over the lesson
+            assertEquals("等待老师上传课件", text(lesson, R.id.lesson_status));
+
+            // a filled rectangle, the eraser across the stroke, a text, then the next page clears the board
+            teacher.emit("whiteboard data", new JSONArray("[100,200,2,\"rectangle\",[2,1,\"#0000ff\",0]]"));
+            teacher.emit("whiteboard data", new JSONArray("[300,300,2]"));
+            teacher.emit("whiteboard data", new JSONArray("[300,300,2,true]"));
+            teacher.emit("whiteboard data", new JSONArray("[380,100,3,\"eraser\",[30]]"));
+            teacher.emit("whiteboard data", new JSONArray("[400,100,3]"));
+            teacher.emit("whiteboard data", new JSONArray("[420,100,3,true]"));
+            teacher.emit("whiteboard data", new JSONArray("[100,400,4,\"texttool\",[30,\"#00ff00\"],null,\"HELLO\"]"));
+            assertTrue("the rectangle is not drawn", phone.waitUntil(() -> ReplayTest.colour(board, 200, 250) == Color.BLUE));
+            assertTrue("the stroke is not erased", phone.waitUntil(() -> ReplayTest.colour(board, 400, 100) != Color.RED));
+            assertTrue("the text is not drawn", phone.waitUntil(() -> IntStream.range(0, 400).anyMatch(i ->
+                    ReplayTest.colour(board, 100 + 2 * (i % 50), 402 + 4 * (i / 50)) == Color.GREEN)));
+            teacher.emit("whiteboard data", new JSONArray("[0,0,5,\"!switch-slide\",[2],true]"));
+            assertTrue("the next page is not blank", phone.waitUntil(() -> ReplayTest.colour(board, 200, 250) != Color.BLUE));
+            teacher.emit("lesson end", 0);
+            assertTrue(phone.waitUntil(() -> "课程已结束".equals(text(lesson, R.id.lesson_status))));
 
             // back: leaving the lesson leaves the room
             lesson.onBackPressed();

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.SeekBar;
 
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.PhoneTestBase;
@@ -43,7 +44,8 @@ import java.util.Iterator;
 /**
  * Playing back a past lesson: the course report's page (React Native, whose runtime can't load here) calls the
  * bridge's playback as the page would; the review screen downloads the lesson's whiteboard recording and sound from
- * the server, and the board replays in step with the sound: the first stroke; 暂停 holds the second, 播放 draws it.
+ * the server, and the board replays in step with the sound: the first stroke; 暂停 holds the second, 播放 draws it;
+ * the seek bar dragged back between them takes the second away until its time comes again.
  * A lesson recorded on video opens the player instead.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +101,16 @@ public class ReplayTest extends PhoneTestBase {
         assertTrue("the replay went on while paused", colour(board, 400, 300) != Color.BLUE);
         phone.tap(play);
         assertTrue("the second stroke is not drawn", phone.waitUntil(() -> colour(board, 400, 300) == Color.BLUE, 10000));
+
+        // the seek bar dragged back to 00:01, between the strokes: the second is gone until its time comes again
+        SeekBar bar = review.findViewById(R.id.review_seekbar);
+        float at = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 1000f / bar.getMax();
+        now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, 5, 0));
+        assertTrue("the seek did not go back, the bar shows " + text(review, R.id.review_time),
+                phone.waitUntil(() -> colour(board, 400, 300) != Color.BLUE));
+        assertTrue("the replay did not go on from there", phone.waitUntil(() -> colour(board, 400, 300) == Color.BLUE, 10000));
 
         // a lesson recorded on video plays in the player instead
         lesson.getJSONObject("video").put("videoUrl", new JSONArray().put("https://parent-app.example/static/video/lesson.mp4"));
