@@ -299,7 +299,7 @@ final class ChildRoutes {
         currentChild.putIfAbsent(parent.id, child.id);
     }
 
-    private List<Child> childrenOf(Store.User parent) {
+    List<Child> childrenOf(Store.User parent) {
         // bind and unbind keep this list and the children's parents together
         List<Child> list = new ArrayList<>();
         for (long id : bound.getOrDefault(parent.id, new ArrayList<>())) {

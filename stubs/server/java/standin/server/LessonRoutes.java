@@ -49,6 +49,8 @@ final class LessonRoutes {
         int capabilityLevel;
         String sellerName;
         String sellerMobile;
+        /** the points the student holds; a bound parent can move them over (CashRoutes) */
+        long points;
         List<Course> courses = new ArrayList<>();
     }
 

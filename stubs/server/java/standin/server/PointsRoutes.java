@@ -27,6 +27,7 @@ final class PointsRoutes {
 
     /** order status codes, as the app's OrderStatus has them */
     private static final int NEED_DELIVER = 1;
+    private static final int DELIVERED = 2;
     private static final int CANCELLED = 3;
     private static final int AUDIT_PASS = 5;
 
@@ -108,6 +109,11 @@ final class PointsRoutes {
         int orderStatus;
         Address consignee;
         String studentId;
+        /** once the back office has sent it: when, by which courier under which number, the steps newest first */
+        long deliveryTime;
+        String expressName;
+        String trackingNumber;
+        List<String[]> steps = new ArrayList<>();
     }
 
     private final Store store;
@@ -143,6 +149,7 @@ final class PointsRoutes {
         routes.put("/parentsApp/order/list", this::orderList);
         routes.put("/parentsApp/order/detail", this::orderDetail);
         routes.put("/parentsApp/order/cancelOrder", this::cancelOrder);
+        routes.put("/parentsApp/order/getExpressInfo", this::expressInfo);
     }
 
     // ------------------------------------------------------------------ sign-in
@@ -630,9 +637,64 @@ final class PointsRoutes {
             consignee.put("consigneeCity", order.consignee.city);
             consignee.put("consigneeDistrict", order.consignee.district);
             consignee.put("consigneeAddressDetail", order.consignee.addressDetail);
+            // the app hands this on as the order's tracking number
+            consignee.put("giftCode", order.trackingNumber);
             data.put("consigneeInfo", consignee);
         }
+        if (order.orderStatus == DELIVERED) {
+            data.put("deliveryTime", order.deliveryTime);
+            data.put("latestDeliveryTime", order.steps.get(0)[0]);
+            data.put("latestDeliveryStatus", order.steps.get(0)[1]);
+        }
         return Call.ok(data);
+    }
+
+    /** query: trackingNumber. The courier and the steps of the parent's order sent under that number. */
+    private Object expressInfo(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        for (Order order : orders.values()) {
+            if (order.userId == c.user.id && order.orderStatus == DELIVERED && order.trackingNumber.equals(c.param("trackingNumber"))) {
+                List<Object> list = new ArrayList<>();
+                for (String[] step : order.steps) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("time", step[0]);
+                    m.put("status", step[1]);
+                    list.add(m);
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("number", order.trackingNumber);
+                result.put("list", list);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("expressName", order.expressName);
+                data.put("result", result);
+                return Call.ok(data);
+            }
+        }
+        return Call.fail(Call.FAILED, "未查到该运单的物流信息");
+    }
+
+    /**
+     * The back office sends a user's latest order waiting to be sent: by the courier under the number, with the
+     * courier's steps so far ({time, status}, newest first). Returns the order's code, or null when none waits.
+     */
+    String ship(long userId, String courier, String trackingNumber, List<String[]> steps) {
+        Order latest = null;
+        for (Order order : orders.values()) {
+            if (order.userId == userId && order.orderStatus == NEED_DELIVER) {
+                latest = order;
+            }
+        }
+        if (latest == null || steps.isEmpty()) {
+            return null;
+        }
+        latest.orderStatus = DELIVERED;
+        latest.deliveryTime = System.currentTimeMillis();
+        latest.expressName = courier;
+        latest.trackingNumber = trackingNumber;
+        latest.steps = new ArrayList<>(steps);
+        return latest.orderCode;
     }
 
     /** query: orderId (the order's id). An order not yet sent is cancelled: the points and the stock come back. */

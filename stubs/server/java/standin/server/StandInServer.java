@@ -33,6 +33,7 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +55,7 @@ public final class StandInServer {
     private final ChatRooms chat;
     private final LessonRooms live;
     private final ChildRoutes children;
+    private final PointsRoutes points;
     private final Gson gson = Store.gson();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -82,11 +84,19 @@ public final class StandInServer {
         live.register(routes);
         new UserCenterRoutes(store).register(routes);
         new CourseRoutes(store, chat).register(routes);
-        PointsRoutes points = new PointsRoutes(store);
+        points = new PointsRoutes(store);
         points.register(routes);
         new ChargeRoutes(store).register(routes);
         new TaskRoutes(store, points).register(routes);
+        new CashRoutes(store, accounts, children).register(routes);
         new SettingsRoutes(store).register(routes);
+    }
+
+    /** the back office sends the user's latest order waiting to be sent (PointsRoutes.ship) */
+    public String shipOrder(long userId, String courier, String trackingNumber, List<String[]> steps) {
+        synchronized (store) {
+            return points.ship(userId, courier, trackingNumber, steps);
+        }
     }
 
     /** the course chat's rooms */

@@ -8,10 +8,14 @@
  */
 package standin.server;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 final class TaskRoutes {
 
@@ -22,6 +26,8 @@ final class TaskRoutes {
     /** getIncrementPointsDetail sends type 1, getConsumePointsDetail type 2 */
     private static final int EARNED = 1;
     private static final int SPENT = 2;
+    private static final String DAILY = "每日任务";
+    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     private final Store store;
     private final PointsRoutes points;
@@ -35,6 +41,30 @@ final class TaskRoutes {
         routes.put("/parentsApp/parents/taskList", this::taskList);
         routes.put("/parentsApp/points/myPoints", this::myPoints);
         routes.put("/parentsApp/points/pointDetails", this::pointDetails);
+        routes.put("/parentsApp/parents/shareToEarnPoints", this::shareToEarnPoints);
+    }
+
+    /**
+     * query: type, the kind of thing shared (parent_share_...). A task whose pointPolicy matches it (a * stands for
+     * any text) credits its points: a daily task once a day. A share while logged out earns nothing.
+     */
+    private Object shareToEarnPoints(Call c) {
+        String type = c.param("type");
+        if (c.user == null || type == null) {
+            return Call.ok(null);
+        }
+        LocalDate today = LocalDate.now(CHINA);
+        for (Store.Task task : store.seed.tasks) {
+            if (task.pointPolicy == null || !type.matches(Pattern.quote(task.pointPolicy).replace("*", "\\E.*\\Q"))) {
+                continue;
+            }
+            boolean earnedToday = store.pointsLedger.stream().anyMatch(e -> e.userId == c.user.id
+                    && task.pointPolicy.equals(e.policy) && Instant.ofEpochMilli(e.at).atZone(CHINA).toLocalDate().equals(today));
+            if (!(DAILY.equals(task.category) ? earnedToday : earnedBy(store, c.user.id, task.pointPolicy) > 0)) {
+                store.addPoints(c.user.id, task.earnPoints, task.taskName, task.pointPolicy);
+            }
+        }
+        return Call.ok(null);
     }
 
     /** a one-off task done (a trial lesson booked): its points, once per parent */
@@ -109,7 +139,7 @@ final class TaskRoutes {
             m.put("points", Math.abs(entry.points));
             if (type == SPENT) {
                 // the money a cash-out paid; an exchange pays none
-                m.put("money", 0L);
+                m.put("money", CashRoutes.CASH_OUT.equals(entry.policy) ? CashRoutes.money(store, entry.points) : 0L);
             }
             page.add(m);
         }

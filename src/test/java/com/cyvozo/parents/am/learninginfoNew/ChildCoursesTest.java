@@ -59,7 +59,7 @@ public class ChildCoursesTest extends PhoneTestBase {
     }
 
     /** 孩子学情 → 添加孩子 → 绑定已有孩子: the child's account; returns MainActivity, back on the tab */
-    static Activity bindStudent(Phone phone, Activity main, String mobile, String password) {
+    public static Activity bindStudent(Phone phone, Activity main, String mobile, String password) {
         phone.tap(tab(main, "孩子学情"));
         assertTrue(phone.waitUntil(() -> Phone.shown(main, R.id.rl_add_child)));
         Activity form = phone.tap(main.findViewById(R.id.rl_add_child));

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.community.OtherParent;
@@ -46,21 +47,7 @@ public class CourseChatTest extends PhoneTestBase {
         Activity main = phone.registerFromTheUserCentre("13822220011", "liaotian2026", store);
 
         // 家长学堂 → 更多 → the course; 报名 (a free course), past the share dialog and the mobile-data question
-        phone.tap(tab(main, "家长学堂"));
-        assertTrue(phone.waitUntil(() -> find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
-                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5) != null));
-        RecyclerView home = find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
-                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5);
-        home.scrollToPosition(2);
-        phone.frames(3);
-        assertTrue(phone.waitUntil(() -> home.findViewById(R.id.ll_more_course) != null));
-        Activity list = phone.tap(home.findViewById(R.id.ll_more_course));
-        View row = phone.waitForText(list, course.name);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        Activity detail = phone.tap(row);
-        assertTrue(phone.waitUntil(() -> detail.findViewById(R.id.btn_enroll).isShown()));
+        Activity detail = openCourse(phone, main, course);
         phone.tap(detail.findViewById(R.id.btn_enroll));
         assertTrue(phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog share = ShadowDialog.getLatestDialog();
@@ -123,5 +110,25 @@ public class CourseChatTest extends PhoneTestBase {
         socket.connect();
         assertTrue("the other member could not join", phone.waitUntil(() -> !connected.isEmpty()));
         return socket;
+    }
+
+    /** 家长学堂 → 更多 → the course: its detail, offering 立即报名 */
+    static Activity openCourse(Phone phone, Activity main, Store.VideoCourse course) {
+        phone.tap(tab(main, "家长学堂"));
+        assertTrue(phone.waitUntil(() -> find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
+                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5) != null));
+        RecyclerView home = find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
+                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5);
+        home.scrollToPosition(2);
+        phone.frames(3);
+        assertTrue(phone.waitUntil(() -> home.findViewById(R.id.ll_more_course) != null));
+        Activity list = phone.tap(home.findViewById(R.id.ll_more_course));
+        View row = phone.waitForText(list, course.name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Activity detail = phone.tap(row);
+        assertTrue(phone.waitUntil(() -> detail.findViewById(R.id.btn_enroll).isShown()));
+        return detail;
     }
 }

@@ -7,6 +7,7 @@ import static com.cyvozo.parents.am.Phone.tab;
 import static com.cyvozo.parents.am.Phone.text;
 import static com.cyvozo.parents.am.Phone.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +27,22 @@ import com.cyvozo.parents.am.pointsmall.commoditymanager.CommodityDetailsActivit
 import com.cyvozo.parents.am.pointsmall.commoditymanager.ExchangeDetailActivity;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.ExchangeSuccessActivity;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.PointsMallActivity;
+import com.cyvozo.parents.am.pointsmall.logistics.LogisticsMvpLceActivity;
+import com.cyvozo.parents.am.pointsmall.ordermanager.OrderDetailActivity;
 import com.cyvozo.parents.am.pointsmall.ordermanager.OrderManagerActivity;
 import com.cyvozo.parents.am.usercenter.mytask.MySignActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * Points: a newly registered parent signs in for the day on the Q&A tab and earns the points of the first day, opens
  * the points mall from 我的, picks a commodity, adds a delivery address while exchanging, and cannot exchange more
  * than the points pay for (the app's message); the exchange of one goes through, the order is listed with its points,
- * the mall shows the points left, and a commodity dearer than those is offered only with the app's invitation.
+ * and once the back office has sent it, its detail and logistics show the courier's steps; the mall shows the points
+ * left, and a commodity dearer than those is offered only with the app's invitation.
  */
 public class PointsMallTest extends PhoneTestBase {
 
@@ -147,6 +153,28 @@ public class PointsMallTest extends PhoneTestBase {
         assertEquals(OrderManagerActivity.class, orders.getClass());
         assertTrue("the orders show " + texts(orders), phone.waitUntil(() -> texts(orders).contains(PENCILS)
                 && texts(orders).contains("待发货") && texts(orders).contains("10积分")));
+
+        // its detail: not sent yet, so no logistics
+        Activity waiting = phone.tap(itemOf(findText(orders.getWindow().getDecorView(), PENCILS)));
+        assertEquals(OrderDetailActivity.class, waiting.getClass());
+        assertTrue("the order shows " + texts(waiting), phone.waitUntil(() -> "待发货".equals(text(waiting, R.id.order_status_info_tv))));
+        assertFalse(shown(waiting, R.id.logistics_info_rl));
+        phone.pressBack();
+
+        // the back office sends it: the detail shows the courier's latest step, the logistics all of them
+        assertNotNull(server.shipOrder(userId, "顺丰速运", "SF2026121700001", List.of(
+                new String[] {"2026-12-18 08:30:00", "快件已到达北京朝阳集散中心"},
+                new String[] {"2026-12-17 18:05:00", "顺丰速运已收取快件"})));
+        Activity sent = phone.tap(itemOf(findText(orders.getWindow().getDecorView(), PENCILS)));
+        assertTrue("the order shows " + texts(sent), phone.waitUntil(() -> "已发货".equals(text(sent, R.id.order_status_info_tv))
+                && shown(sent, R.id.logistics_info_rl)));
+        assertEquals("快件已到达北京朝阳集散中心", text(sent, R.id.latest_logistics_info_tv));
+        Activity logistics = phone.tap(sent.findViewById(R.id.logistics_info_rl));
+        assertEquals(LogisticsMvpLceActivity.class, logistics.getClass());
+        assertTrue("the logistics show " + texts(logistics), phone.waitUntil(() -> texts(logistics).containsAll(List.of(
+                "物流公司：顺丰速运", "运单编号：SF2026121700001", "快件已到达北京朝阳集散中心", "顺丰速运已收取快件"))));
+        phone.pressBack();
+        phone.pressBack();
         phone.tap(orders.findViewById(R.id.toolbar_left));
         assertEquals(mall, phone.top());
 
