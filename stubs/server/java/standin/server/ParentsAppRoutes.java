@@ -7,6 +7,8 @@
  */
 package standin.server;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -35,6 +37,17 @@ final class ParentsAppRoutes {
         routes.put("/parentsApp/parents/simpleInfo", this::getSimpleInfo);
         routes.put("/parentsApp/parents/testList", c -> c.user == null ? Call.notLoggedIn() : Call.ok(tests(c.userId())));
         routes.put("/parentsApp/parents/cyvozoIntroduction", this::getZMIntroduction);
+        // each test's page and its report's, which the web screen opens
+        for (Store.ParentTest test : store.seed.parentTests) {
+            routes.put(URI.create(test.link).getPath(), c -> page(test.title));
+            routes.put(URI.create(test.reportLink).getPath(), c -> page(test.title + "报告"));
+        }
+    }
+
+    private static Store.Page page(String title) {
+        Store.Page page = new Store.Page();
+        page.title = title;
+        return page;
     }
 
     /** the parents' tests of the seed, with how many took each and whether the user did */
@@ -52,6 +65,14 @@ final class ParentsAppRoutes {
             tests.add(t);
         }
         return tests;
+    }
+
+    /** the latest release's package under its address (a placeholder naming the version: no app is built here), else null */
+    static byte[] releasePackage(Store.Release latest, String path) {
+        if (latest == null || latest.apkUrl == null || !URI.create(latest.apkUrl).getPath().equals(path)) {
+            return null;
+        }
+        return ("parents-am " + latest.versionName + " (" + latest.versionCode + ")").getBytes(StandardCharsets.UTF_8);
     }
 
     /** body: channelName, versionCode (the installed one, as text) */

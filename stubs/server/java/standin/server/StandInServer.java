@@ -190,6 +190,14 @@ public final class StandInServer {
                 sendFile(exchange, path, upload, path.endsWith(".png") ? "image/png" : "image/jpeg");
                 return;
             }
+            if (path.startsWith("/static/apk/")) {
+                byte[] apk;
+                synchronized (store) {
+                    apk = ParentsAppRoutes.releasePackage(store.seed.app.latestRelease, path);
+                }
+                sendFile(exchange, path, apk, "application/vnd.android.package-archive");
+                return;
+            }
             Store.Page page = store.seed.app.introduction;
             if (page != null && path.equals(page.path)) {
                 servePage(exchange, page);

@@ -28,7 +28,10 @@ public class PushAgent {
         return sInstance;
     }
 
-    // The settings and handlers below only shape the messages umeng would send; none arrives here.
+    // The settings below only shape the messages umeng would send; none arrives here. The handlers are kept, as
+    // the agent keeps them for the messages it hands on.
+    private UmengMessageHandler mMessageHandler;
+    private UmengNotificationClickHandler mNotificationClickHandler;
 
     public void setDebugMode(boolean debugMode) {
     }
@@ -40,9 +43,11 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
+        mMessageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        mNotificationClickHandler = handler;
     }
 
     public void register(IUmengRegisterCallback callback) {

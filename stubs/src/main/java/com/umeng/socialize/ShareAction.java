@@ -5,6 +5,8 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -76,7 +78,9 @@ public class ShareAction {
             return;
         }
         if (mListener != null) {
-            mListener.onResult(mPlatform);
+            // the result comes back once the parent returns from the platform's app
+            UMShareListener listener = mListener;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(mPlatform));
         }
     }
 

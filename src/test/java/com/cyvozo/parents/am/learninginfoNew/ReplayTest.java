@@ -136,10 +136,10 @@ public class ReplayTest extends PhoneTestBase {
     }
 
     /** what the page's JavaScript hands the bridge: a map read from JSON */
-    private static final class JsonMap implements ReadableMap {
+    public static final class JsonMap implements ReadableMap {
         private final JSONObject json;
 
-        JsonMap(JSONObject json) {
+        public JsonMap(JSONObject json) {
             this.json = json;
         }
 
