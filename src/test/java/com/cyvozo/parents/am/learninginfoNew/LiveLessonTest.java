@@ -76,14 +76,15 @@ public class LiveLessonTest extends PhoneTestBase {
             teacher.emit("lesson start", 600000);
             assertTrue("the bottom bar shows " + text(lesson, R.id.class_time), phone.waitUntil(() ->
                     text(lesson, R.id.class_time).startsWith("00:49") || text(lesson, R.id.class_time).startsWith("00:50")));
+            // no courseware yet: the board says so over the lesson (the bars then settle before the teacher draws)
+            assertTrue(phone.waitUntil(() -> "等待老师上传课件".equals(text(lesson, R.id.lesson_status))));
+            phone.settle(500, 5000);
             ControlView board = lesson.findViewById(R.id.controlview);
             assertTrue(phone.waitUntil(() -> board.getWidth() > 0));
             teacher.emit("whiteboard data", new JSONArray("[100,100,1,\"brush\",[10,\"#ff0000\"]]"));
             teacher.emit("whiteboard data", new JSONArray("[400,100,1]"));
             teacher.emit("whiteboard data", new JSONArray("[700,100,1,true]"));
             assertTrue("the stroke is not drawn", phone.waitUntil(() -> ReplayTest.colour(board, 400, 100) == Color.RED));
-            // no courseware yet: the board says so over the lesson
-            assertEquals("等待老师上传课件", text(lesson, R.id.lesson_status));
 
             // a filled rectangle, the eraser across the stroke, a text, then the next page clears the board
             teacher.emit("whiteboard data", new JSONArray("[100,200,2,\"rectangle\",[2,1,\"#0000ff\",0]]"));
