@@ -1,6 +1,5 @@
 package com.cyvozo.parents.am.parentscourse;
 
-import static com.cyvozo.parents.am.Phone.find;
 import static com.cyvozo.parents.am.Phone.findText;
 import static com.cyvozo.parents.am.Phone.latestToast;
 import static com.cyvozo.parents.am.Phone.tab;
@@ -17,6 +16,7 @@ import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.community.OtherParent;
+import com.cyvozo.parents.am.webview.WebPageTest;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -115,10 +115,7 @@ public class CourseChatTest extends PhoneTestBase {
     /** 家长学堂 → 更多 → the course: its detail, offering 立即报名 */
     static Activity openCourse(Phone phone, Activity main, Store.VideoCourse course) {
         phone.tap(tab(main, "家长学堂"));
-        assertTrue(phone.waitUntil(() -> find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
-                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5) != null));
-        RecyclerView home = find(phone.top().findViewById(android.R.id.content), RecyclerView.class,
-                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5);
+        RecyclerView home = WebPageTest.homeList(phone, main);
         home.scrollToPosition(2);
         phone.frames(3);
         assertTrue(phone.waitUntil(() -> home.findViewById(R.id.ll_more_course) != null));

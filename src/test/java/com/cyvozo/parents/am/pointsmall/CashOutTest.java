@@ -73,9 +73,7 @@ public class CashOutTest extends PhoneTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity forget = phone.tap(dialog.findViewById(R.id.tv_forgetPwd));
         assertEquals(ForgetCashPasswordActivity.class, forget.getClass());
-        phone.tap(forget.findViewById(R.id.tv_get_verify_dode));
-        assertTrue("no code sent", phone.waitUntil(() -> Phone.sentCode(server.store(), MOBILE) != null));
-        phone.type(forget, R.id.et_verify_code, Phone.sentCode(server.store(), MOBILE));
+        typeSentCode(forget, R.id.tv_get_verify_dode);
         phone.type(forget, R.id.et_cash_pwd, "778899");
         phone.type(forget, R.id.et_cash_pwd_again, "778899");
         phone.tap(forget.findViewById(R.id.tv_confirm));
@@ -83,9 +81,7 @@ public class CashOutTest extends PhoneTestBase {
         assertEquals("提现密码重置成功", Phone.latestToast());
 
         // the cash-out's SMS code and the new password: 300 points go out
-        phone.tap(cash.findViewById(R.id.tv_get_verify_code));
-        assertTrue("no code sent", phone.waitUntil(() -> Phone.sentCode(server.store(), MOBILE) != null));
-        phone.type(cash, R.id.et_verify_code, Phone.sentCode(server.store(), MOBILE));
+        typeSentCode(cash, R.id.tv_get_verify_code);
         phone.tap(cash.findViewById(R.id.tv_get_cash_now));
         AliPayTest.typeCashPassword(phone, "778899");
         assertTrue("the cash-out did not go through, top is " + phone.top() + ", toast " + Phone.latestToast(),
@@ -98,12 +94,17 @@ public class CashOutTest extends PhoneTestBase {
         phone.tap(mall.findViewById(R.id.tv_cash_points));
         assertTrue("the cash-out did not open, top is " + phone.top(), phone.waitUntil(() -> phone.follow() instanceof CashPointsActivity));
         Activity again = phone.top();
-        phone.tap(again.findViewById(R.id.tv_get_verify_code));
-        assertTrue("no code sent", phone.waitUntil(() -> Phone.sentCode(server.store(), MOBILE) != null));
-        phone.type(again, R.id.et_verify_code, Phone.sentCode(server.store(), MOBILE));
+        typeSentCode(again, R.id.tv_get_verify_code);
         phone.type(again, R.id.et_cash_point_value, "100");
         phone.tap(again.findViewById(R.id.tv_get_cash_now));
         AliPayTest.typeCashPassword(phone, "778899");
         assertTrue("the toast is " + Phone.latestToast(), phone.waitUntil(() -> "本月提现次数已用完".equals(Phone.latestToast())));
+    }
+
+    /** 获取验证码 on a screen, then the code the SMS brought into its code field */
+    private void typeSentCode(Activity screen, int button) {
+        phone.tap(screen.findViewById(button));
+        assertTrue("no code sent", phone.waitUntil(() -> Phone.sentCode(server.store(), MOBILE) != null));
+        phone.type(screen, R.id.et_verify_code, Phone.sentCode(server.store(), MOBILE));
     }
 }

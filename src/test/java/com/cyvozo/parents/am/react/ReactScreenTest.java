@@ -24,6 +24,7 @@ import com.cyvozo.parents.am.learninginfoNew.ReplayTest.JsonMap;
 import com.cyvozo.parents.am.login.LoginActivity;
 import com.cyvozo.parents.am.react.bridge.ReactZMCNativeBridgeModule;
 import com.cyvozo.parents.am.react.view.ReactViewContainActivity;
+import com.cyvozo.parents.am.webview.WebPageTest;
 import com.cyvozo.parents.am.webview.WebViewActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -71,10 +72,7 @@ public class ReactScreenTest extends PhoneTestBase {
         Activity center = phone.tap(Phone.shownView(main.getWindow().getDecorView(), R.id.iv_info_icon));
         Activity appraisals = phone.tap(center.findViewById(R.id.rl_appraise));
         assertTrue(phone.waitUntil(() -> findText(appraisals.getWindow().getDecorView(), "分数的初步认识") != null));
-        View appraised = findText(appraisals.getWindow().getDecorView(), "分数的初步认识");
-        while (!(appraised.getParent() instanceof RecyclerView)) {
-            appraised = (View) appraised.getParent();
-        }
+        View appraised = itemOf(findText(appraisals.getWindow().getDecorView(), "分数的初步认识"));
         ReactViewContainActivity appraisedReport = page(phone.tap(appraised), "ParentsCourseReport");
         assertEquals("L-700102", appraisedReport.getMainComponentParams().getString("lessonUid"));
         assertEquals("数学", appraisedReport.getMainComponentParams().getString("subjectName"));
@@ -144,17 +142,20 @@ public class ReactScreenTest extends PhoneTestBase {
 
     /** the list row that shows a text, scrolling the home list down to it */
     private View rowOf(Activity main, String text) {
-        RecyclerView home = find(main.findViewById(android.R.id.content), RecyclerView.class,
-                r -> r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() == 5);
+        RecyclerView home = WebPageTest.homeList(phone, main);
         for (int position = 0; position < 5 && findText(home, text) == null; position++) {
             home.scrollToPosition(position);
             phone.frames(3);
         }
-        View row = findText(home, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        return itemOf(findText(home, text));
+    }
+
+    /** the list item (what a finger taps) holding a view */
+    private static View itemOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        return row;
+        return view;
     }
 
     private static View rootOf(View view) {

@@ -46,7 +46,7 @@ public class WebPageTest extends PhoneTestBase {
     public void webPagesOpenFromTheAppAndTheirScriptIsAnswered() throws Exception {
         Activity main = phone.show(new Intent(phone.app, MainActivity.class));
         phone.tap(tab(main, "家长学堂"));
-        RecyclerView home = homeList(main);
+        RecyclerView home = homeList(phone, main);
 
         // a parents' test, logged out: the login
         assertTrue(phone.tap(testButton(home)) instanceof LoginActivity);
@@ -85,7 +85,7 @@ public class WebPageTest extends PhoneTestBase {
         assertTrue(phone.waitUntil(() -> phone.follow() == main));
 
         // logged in, the test's page
-        Activity test = phone.tap(testButton(homeList(main)));
+        Activity test = phone.tap(testButton(homeList(phone, main)));
         loaded(test, "https://parent-app.example/h5/tests/t1");
         phone.tap(test.findViewById(R.id.toolbar_left));
 
@@ -123,7 +123,8 @@ public class WebPageTest extends PhoneTestBase {
         return web;
     }
 
-    private RecyclerView homeList(Activity main) {
+    /** 家长学堂's list (banners, courses, 家长专区, tests, topics), once it has loaded */
+    public static RecyclerView homeList(Phone phone, Activity main) {
         assertTrue(phone.waitUntil(() -> find(main.findViewById(android.R.id.content), RecyclerView.class,
                 r -> r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() == 5) != null));
         return find(main.findViewById(android.R.id.content), RecyclerView.class,
