@@ -2,13 +2,13 @@
  * Stand-in server for the app's own back end (test code, not part of the app).
  * ChargeRoutes: a parent's course hours and buying them (ZMParemtsAmApiInterface). The hour packages and their
  * prices are what the back office puts in the seed ("coursePay": the kinds of lessons, the packages of each kind,
- * the ways to pay). A parent's remaining hours are the hours of the orders that were paid, less the hours learned;
- * the lessons learned are none, as the server knows no lessons of a child (ChildRoutes). Confirming an order makes
+ * the ways to pay). A parent's remaining hours, by kind, are those of the current child's lessons to come
+ * (LessonRoutes, which also serves the courses and lessons learned). Confirming an order makes
  * an unpaid order, which the payment record lists until it expires. Paying asks for the pay information: for Alipay
  * the order string the Alipay SDK's PayTask takes. An order becomes paid only when the payment service notifies the
  * server of a payment, which no service here can do: this server takes no such notice, so orders stay unpaid. The
- * JSON keys are those of the app's beans (RemainCourseModel, CourseHourModel, CourseHourDetailModel,
- * CourseChargeModel, OrderConfirmModel, DiscountCodeModel, CreateOrderModel, PayInfoModel, PayRecordModel).
+ * JSON keys are those of the app's beans (RemainCourseModel, CourseChargeModel, OrderConfirmModel, DiscountCodeModel,
+ * CreateOrderModel, PayInfoModel, PayRecordModel).
  */
 package standin.server;
 
@@ -104,19 +104,19 @@ final class ChargeRoutes {
     }
 
     private final Store store;
+    private final ChildRoutes children;
     private final Catalogue catalogue;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private long nextOrderId = 1;
 
-    ChargeRoutes(Store store) {
+    ChargeRoutes(Store store, ChildRoutes children) {
         this.store = store;
+        this.children = children;
         this.catalogue = store.seed.coursePay != null ? store.seed.coursePay : new Catalogue();
     }
 
     void register(Map<String, StandInServer.Route> routes) {
         routes.put("/parentsApp/course/getLeftCourseList", this::remainCourse);
-        routes.put("/parentsApp/course/getLearnedCourseList", this::learnedCourse);
-        routes.put("/parentsApp/course/getLearnedCourseDetail", this::learnedCourseDetail);
         routes.put("/parentsApp/coursePay/products", this::products);
         routes.put("/parentsApp/coursePay/orderConfirm", this::orderConfirm);
         routes.put("/parentsApp/coursePay/coupon", this::coupon);
@@ -127,15 +127,16 @@ final class ChargeRoutes {
 
     // ------------------------------------------------------------------ course hours
 
-    /** the hours left of each kind of lessons: the hours of the paid orders (no lesson was learned yet) */
+    /** the hours left of each kind of lessons: those of the current child's lessons to come (LessonRoutes) */
     private Object remainCourse(Call c) {
         if (c.user == null) {
             return Call.notLoggedIn();
         }
+        LessonRoutes.Student student = children.studentOf(c.user);
         List<Object> list = new ArrayList<>();
         double total = 0;
         for (Category category : catalogue.hourCategories) {
-            double left = paidHours(c.user.id, category.hourPkgType);
+            double left = student == null ? 0 : children.lessons().comingHours(student, category.hourPkgType);
             total += left;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("courseType", category.courseType);
@@ -147,36 +148,6 @@ final class ChargeRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("courseList", list);
         data.put("courseNum", total);
-        return Call.ok(data);
-    }
-
-    private double paidHours(long userId, long hourPkgType) {
-        double hours = 0;
-        for (Order order : orders.values()) {
-            if (order.userId == userId && order.paidAt != null && order.hourPackage.hourPkgType == hourPkgType) {
-                hours += order.hourPackage.hours + order.hourPackage.giftMins / 60.0;
-            }
-        }
-        return hours;
-    }
-
-    /** the lessons learned, by course and teacher: none, as the server knows no lessons of a child */
-    private Object learnedCourse(Call c) {
-        if (c.user == null) {
-            return Call.notLoggedIn();
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("courseList", new ArrayList<>());
-        data.put("courseNum", 0);
-        return Call.ok(data);
-    }
-
-    private Object learnedCourseDetail(Call c) {
-        if (c.user == null) {
-            return Call.notLoggedIn();
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("LearnedCourseDetail", new ArrayList<>());
         return Call.ok(data);
     }
 

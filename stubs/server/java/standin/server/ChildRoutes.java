@@ -11,7 +11,9 @@
  * current child if the parent had none. The child's account is that mobile and the account's password: another
  * parent binds the child with them. Such a child has no lessons yet (a course adviser arranges the trial lesson), so
  * the learning tab shows the child with no courses. The seed's students (LessonRoutes) are children too: their
- * account is the student's mobile and password, and once bound the tab shows their courses.
+ * account is the student's mobile and password, and once bound the tab shows their courses and links the back
+ * office's H5 pages of them: the capability evaluation and the teachers' notes here, a course's score analysis and
+ * its teacher's introduction in LessonRoutes.
  */
 package standin.server;
 
@@ -31,6 +33,8 @@ final class ChildRoutes {
     static final String NOT_YOUR_CHILD = "未找到该孩子";
     /** gender as the app reads it: 1 boy, 0 girl, anything else unknown (the forms do not ask) */
     private static final int GENDER_UNKNOWN = -1;
+    /** the back office's H5 pages of a student: CHILD_PAGE + id + "/evaluation" and "/note" */
+    private static final String CHILD_PAGE = "/h5/children/";
 
     /** a child, with the parents bound to it */
     static final class Child {
@@ -81,6 +85,14 @@ final class ChildRoutes {
         routes.put("/parentsApp/children/getChildMessage", this::getChildInfo);
         routes.put("/parentsApp/children/getChildList", this::getChildList);
         routes.put("/parentsApp/children/switchChild", this::switchChild);
+        for (Child child : children.values()) {
+            if (child.student == null) {
+                continue;
+            }
+            // the seed's students' pages, whom the teachers have rated
+            routes.put(CHILD_PAGE + child.id + "/evaluation", c -> evaluationPage(child));
+            routes.put(CHILD_PAGE + child.id + "/note", c -> notePage(child));
+        }
         lessons.register(routes);
         StandInServer.Route booking = routes.get("/parentsApp/children/bookFreeLesson");
         if (booking != null) {
@@ -274,13 +286,22 @@ final class ChildRoutes {
         info.put("mobile", child.mobile);
         // the level the teachers rated; none for a child with no lessons
         info.put("capabilityLevel", child.student == null ? 0 : child.student.capabilityLevel);
+        if (child.student != null) {
+            // a student's evaluation and the teachers' notes; a child added through the form has none yet
+            List<String> notes = lessons.notes(child.student);
+            if (!notes.isEmpty()) {
+                info.put("note", "最近一课：" + notes.get(0));
+            }
+            info.put("noteLink", "https://" + c.host + CHILD_PAGE + child.id + "/note");
+            info.put("capabilityEvaluationUrl", "https://" + c.host + CHILD_PAGE + child.id + "/evaluation");
+        }
         data.put("childInfo", info);
         List<Object> subjects = new ArrayList<>();
         if (child.student != null && !child.student.courses.isEmpty()) {
             // a child with courses: the tab lists them instead of the introduction
             data.remove("adPanel");
             for (LessonRoutes.Course course : child.student.courses) {
-                subjects.add(lessons.subject(child.student, course));
+                subjects.add(lessons.subject(child.student, course, c.host));
             }
             data.put("firstSubject", subjects.get(0));
         }
@@ -288,6 +309,26 @@ final class ChildRoutes {
         data.put("leftCourseCount", child.student == null ? 0 : lessons.comingLessons(child.student));
         data.put("subjects", subjects);
         return reply;
+    }
+
+    /** a student's capability evaluation: the name, the grade and the level the teachers rated (of 5 stars) */
+    private static Store.Page evaluationPage(Child child) {
+        Store.Page page = new Store.Page();
+        page.title = child.name + "的能力测评";
+        page.paragraphs.add("姓名：" + child.name);
+        page.paragraphs.add("年级：" + child.grade);
+        page.paragraphs.add("老师评定的能力等级：" + child.student.capabilityLevel + "星（共5星）");
+        return page;
+    }
+
+    /** a student's note: the teachers' notes on the lessons taught, latest first */
+    private Store.Page notePage(Child child) {
+        Store.Page page = new Store.Page();
+        page.title = child.name + "的学习笔记";
+        List<String> notes = lessons.notes(child.student);
+        page.paragraphs.add(child.name + "，" + child.grade);
+        page.paragraphs.addAll(notes.isEmpty() ? List.of("老师还没有记录") : notes);
+        return page;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -53,7 +53,7 @@ final class CommunityAnswerRoutes {
         routes.put("/community/comments/queryListByAnswerId", this::commentsOfAnswer);
     }
 
-    /** query: id. The session's user agrees with the answer (once); replies the answer's agree count. */
+    /** query: id. The session's user agrees with the answer (once); replies the answer's id and agree count. */
     private Object agree(Call c) {
         if (c.user == null) {
             return Call.notLoggedIn();
@@ -65,6 +65,7 @@ final class CommunityAnswerRoutes {
             }
             answer.agreedBy.add(c.user.id);
             Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", answer.id);
             d.put("agreeCounts", answer.agreedBy.size());
             d.put("agreed", true);
             return Call.ok(d);
@@ -86,6 +87,7 @@ final class CommunityAnswerRoutes {
                 return Call.fail(Call.FAILED, oppose ? (add ? "已反对该回答" : "未反对该回答") : "未赞同该回答");
             }
             Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", answer.id);
             d.put("agreeCounts", answer.agreedBy.size());
             d.put("agreed", answer.agreedBy.contains(c.user.id));
             return Call.ok(d);

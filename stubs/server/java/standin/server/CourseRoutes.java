@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -78,8 +77,8 @@ final class CourseRoutes {
             l.put("lessonId", lesson.id);
             l.put("orderStr", "第" + (i + 1) + "节");
             l.put("lessonSubject", lesson.subject);
-            l.put("scheduleStartTime", millis(lesson.begin));
-            l.put("scheduleEndTime", millis(lesson.end));
+            l.put("scheduleStartTime", lesson.beginMillis(store.firstDay));
+            l.put("scheduleEndTime", lesson.endMillis(store.firstDay));
             l.put("status", status(lesson, now));
             l.put("shareUrl", "https://" + c.host + INTRO_PATH + course.id);
             l.put("vods", lesson.vods);
@@ -146,8 +145,8 @@ final class CourseRoutes {
             d.put("commodityName", course.name);
             d.put("pics", course.pics);
             d.put("teacherName", teacher == null ? "" : teacher.name);
-            d.put("liveBeginTime", course.liveBeginMillis());
-            d.put("liveEndTime", course.liveEndMillis());
+            d.put("liveBeginTime", course.liveBeginMillis(store.firstDay));
+            d.put("liveEndTime", course.liveEndMillis(store.firstDay));
             d.put("sells", String.valueOf(enrolled(course).size()));
             d.put("hadBought", 1);
             d.put("videoProgress", record == null ? null : progress(course, record));
@@ -252,17 +251,13 @@ final class CourseRoutes {
         return null;
     }
 
-    private static int status(Store.Lesson lesson, long now) {
-        if (now < millis(lesson.begin)) {
+    private int status(Store.Lesson lesson, long now) {
+        if (now < lesson.beginMillis(store.firstDay)) {
             return 1;
         }
-        if (now <= millis(lesson.end)) {
+        if (now <= lesson.endMillis(store.firstDay)) {
             return 2;
         }
         return lesson.vods.isEmpty() ? 4 : 3;
-    }
-
-    private static long millis(String time) {
-        return time == null ? 0 : OffsetDateTime.parse(time).toInstant().toEpochMilli();
     }
 }

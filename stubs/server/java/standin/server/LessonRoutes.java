@@ -2,10 +2,11 @@
  * Stand-in server for the app's own back end (test code, not part of the app).
  * LessonRoutes: a bound child's lessons, as the back office arranged them (the seed's students: a student account
  * with its courses, each course's lessons and the teachers' appraisals of past ones): a course with the next
- * lesson's reminder, the lesson history, the lessons of a month, the appraisals; and the online service, which names
- * the child's course adviser. Lessons fall on days counted from the day the server starts, so some are always past
- * and some to come. The JSON keys are those of Subject, LessonReminder, LessonHistoryResponse, AgendaModel,
- * CourseAppraiseModel and OnLineCustomBean.
+ * lesson's reminder, the lesson history, the lessons of a month, the appraisals, the courses learned and their
+ * lessons with their hours; and the online service, which names the child's course adviser. Lessons fall on days
+ * counted from the day the server starts, so some are always past and some to come. The JSON keys are those of
+ * Subject, LessonReminder, LessonHistoryResponse, AgendaModel, CourseAppraiseModel, CourseHourModel,
+ * CourseHourDetailModel and OnLineCustomBean.
  */
 package standin.server;
 
@@ -13,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -38,6 +38,9 @@ final class LessonRoutes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
+    /** the back office's H5 pages the tab links to: a teacher's introduction, a course's score analysis */
+    private static final String TEACHER_PAGE = "/h5/teachers/";
+    private static final String SCORE_PAGE = "/h5/subjects/";
 
     /** a student account the back office made: the child's mobile and password bind it to a parent */
     static final class Student {
@@ -61,6 +64,8 @@ final class LessonRoutes {
         String type;
         /** a seed teacher's id, 0 while none is matched */
         long teacherId;
+        /** the kind of its lessons, as ChargeRoutes' categories name it (1 一对一, 2 小班课) */
+        long hourPkgType = 1;
         List<String> teacherTags = new ArrayList<>();
         List<SeedLesson> lessons = new ArrayList<>();
     }
@@ -98,7 +103,6 @@ final class LessonRoutes {
 
     private final Store store;
     private final ChildRoutes children;
-    private final LocalDate firstDay = LocalDate.now();
     private final long started = System.currentTimeMillis();
 
     LessonRoutes(Store store, ChildRoutes children) {
@@ -108,11 +112,76 @@ final class LessonRoutes {
 
     void register(Map<String, StandInServer.Route> routes) {
         routes.put("/parentsApp/children/subject", this::subject);
+        for (Store.Teacher teacher : store.teachers.values()) {
+            routes.put(TEACHER_PAGE + teacher.id, c -> teacherPage(teacher));
+        }
+        for (Student student : store.seed.students) {
+            for (Course course : student.courses) {
+                routes.put(SCORE_PAGE + course.id, c -> scorePage(student, course));
+            }
+        }
         routes.put("/parentsApp/course/queryHistoryLessonsList", this::history);
         routes.put("/parentsApp/lessons/monthlessons", this::month);
         routes.put("/parentsApp/message/getCourseEvaluateList", this::appraisals);
         routes.put("/parentsApp/index/getOnlineServiceInfo", this::onlineService);
         routes.put("/parentsApp/course/queryCourseKnowledgePoint", this::knowledgePoints);
+        routes.put("/parentsApp/course/getLearnedCourseList", this::learnedCourses);
+        routes.put("/parentsApp/course/getLearnedCourseDetail", this::learnedLessons);
+    }
+
+    /** body: pageNo (from 1), pageSize. The current child's courses with lessons learned: teacher and hours. */
+    private Object learnedCourses(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        ChildRoutes.Child child = children.current(c.user);
+        List<Object> list = new ArrayList<>();
+        double total = 0;
+        for (Course course : child == null || child.student == null ? new ArrayList<Course>() : child.student.courses) {
+            double hours = 0;
+            for (Lesson lesson : lessons(course)) {
+                hours += lesson.end <= System.currentTimeMillis() ? lesson.seed.minutes / 60.0 : 0;
+            }
+            if (hours > 0) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("courseName", course.subject);
+                m.put("stuId", child.id);
+                m.put("teaId", course.teacherId);
+                m.put("teacherName", teacherName(course));
+                m.put("tokenCourse", hours);
+                list.add(m);
+                total += hours;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("courseList", page(list, c));
+        d.put("courseNum", total);
+        return Call.ok(d);
+    }
+
+    /** body: stuId, teaId, courseName, pageNo (from 1), pageSize. The lessons learned in that course, latest first. */
+    private Object learnedLessons(Call c) {
+        if (c.user == null) {
+            return Call.notLoggedIn();
+        }
+        Student student = children.studentOf(c.user);
+        Course course = student == null ? null : courseOf(student, c.param("courseName"));
+        List<Object> list = new ArrayList<>();
+        if (course != null && course.teacherId == c.longParam("teaId", -1)) {
+            for (Lesson lesson : lessons(course)) {
+                if (lesson.end <= System.currentTimeMillis()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("courseName", course.subject);
+                    m.put("courseNum", lesson.seed.minutes / 60.0);
+                    m.put("startTime", local(lesson.start).format(MINUTE));
+                    m.put("endTime", local(lesson.end).format(CLOCK));
+                    list.add(0, m);
+                }
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("LearnedCourseDetail", page(list, c));
+        return Call.ok(d);
     }
 
     /** query: lessonUid. What the lesson covers, as the teacher noted it (none before it is taught). */
@@ -192,7 +261,7 @@ final class LessonRoutes {
         if (course == null) {
             return Call.fail(Call.FAILED, "暂无该科目的课程");
         }
-        return Call.ok(subject(student, course));
+        return Call.ok(subject(student, course, c.host));
     }
 
     /** body: subject, pageNo (from 1), pageSize. The current child's past lessons of that subject, latest first. */
@@ -327,8 +396,11 @@ final class LessonRoutes {
 
     // ------------------------------------------------------------------ what the tab and ChildRoutes read
 
-    /** a course of the student as the tab's Subject, with the reminder of its next lesson */
-    Map<String, Object> subject(Student student, Course course) {
+    /**
+     * a course of the student as the tab's Subject, with the reminder of its next lesson, and the links of its score
+     * analysis and its teacher's introduction on the host the app called
+     */
+    Map<String, Object> subject(Student student, Course course, String host) {
         long now = System.currentTimeMillis();
         List<Lesson> lessons = lessons(course);
         Lesson next = null;
@@ -352,8 +424,10 @@ final class LessonRoutes {
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("name", teacher.name);
             t.put("tags", course.teacherTags);
+            t.put("introduceLink", "https://" + host + TEACHER_PAGE + teacher.id);
             s.put("teacher", t);
         }
+        s.put("scoreAnalysisUrl", "https://" + host + SCORE_PAGE + course.id);
         Lesson shown = next != null ? next : last;
         Map<String, Object> reminder = shown == null ? new LinkedHashMap<>() : lessonIds(shown);
         int status;
@@ -375,6 +449,80 @@ final class LessonRoutes {
         return s;
     }
 
+    /** a teacher's introduction: the name, the subjects the teacher teaches the students, the teacher's summary */
+    private Store.Page teacherPage(Store.Teacher teacher) {
+        List<String> subjects = new ArrayList<>();
+        for (Student student : store.seed.students) {
+            for (Course course : student.courses) {
+                if (course.teacherId == teacher.id && !subjects.contains(course.subject)) {
+                    subjects.add(course.subject);
+                }
+            }
+        }
+        Store.Page page = new Store.Page();
+        page.title = teacher.name + "老师介绍";
+        page.paragraphs.add("姓名：" + teacher.name);
+        page.paragraphs.add("任教科目：" + String.join("、", subjects));
+        if (teacher.summary != null) {
+            page.paragraphs.add(teacher.summary);
+        }
+        return page;
+    }
+
+    /** a course's score analysis: the student's lessons of it, what each taught one covered, the hours taken and left */
+    private Store.Page scorePage(Student student, Course course) {
+        int taken = 0;
+        double takenHours = 0;
+        int coming = 0;
+        double comingHours = 0;
+        List<String> lines = new ArrayList<>();
+        for (Lesson lesson : lessons(course)) {
+            String line = local(lesson.start).format(MINUTE) + "，" + lesson.seed.minutes + "分钟";
+            if (lesson.end <= System.currentTimeMillis()) {
+                taken++;
+                takenHours += lesson.seed.minutes / 60.0;
+                line += lesson.seed.knowledgePoint == null ? "，已上" : "，已学：" + lesson.seed.knowledgePoint;
+            } else {
+                coming++;
+                comingHours += lesson.seed.minutes / 60.0;
+                line += "，待上";
+            }
+            lines.add(line);
+        }
+        Store.Page page = new Store.Page();
+        page.title = student.name + "的" + course.subject + "成绩分析";
+        page.paragraphs.add("学生：" + student.name + "，" + student.grade);
+        if (teacherName(course) != null) {
+            page.paragraphs.add("老师：" + teacherName(course));
+        }
+        page.paragraphs.add("已上" + taken + "节课，" + hours(takenHours) + "课时；待上" + coming + "节课，" + hours(comingHours) + "课时");
+        page.paragraphs.addAll(lines);
+        return page;
+    }
+
+    /** hours as a page shows them: 2, 0.75 */
+    private static String hours(double hours) {
+        return java.math.BigDecimal.valueOf(hours).stripTrailingZeros().toPlainString();
+    }
+
+    /** the teachers' notes on the student's lessons taught (what each covered), latest first: "yyyy-MM-dd 科目：内容" */
+    List<String> notes(Student student) {
+        List<Lesson> noted = new ArrayList<>();
+        for (Course course : student.courses) {
+            for (Lesson lesson : lessons(course)) {
+                if (lesson.end <= System.currentTimeMillis() && lesson.seed.knowledgePoint != null) {
+                    noted.add(lesson);
+                }
+            }
+        }
+        noted.sort(Comparator.comparingLong((Lesson l) -> l.start).reversed());
+        List<String> notes = new ArrayList<>();
+        for (Lesson lesson : noted) {
+            notes.add(local(lesson.start).format(DAY) + " " + lesson.course.subject + "：" + lesson.seed.knowledgePoint);
+        }
+        return notes;
+    }
+
     /** the lessons still to come, and their hours */
     long comingLessons(Student student) {
         long n = 0;
@@ -387,16 +535,29 @@ final class LessonRoutes {
     }
 
     double comingHours(Student student) {
+        return comingHours(student, -1);
+    }
+
+    /** the hours of the lessons still to come of one kind (Course.hourPkgType), or of all (-1) */
+    double comingHours(Student student, long kind) {
         double hours = 0;
         for (Course course : student.courses) {
             for (Lesson lesson : lessons(course)) {
-                hours += lesson.end > System.currentTimeMillis() ? lesson.seed.minutes / 60.0 : 0;
+                hours += lesson.end > System.currentTimeMillis() && (kind < 0 || course.hourPkgType == kind)
+                        ? lesson.seed.minutes / 60.0 : 0;
             }
         }
         return hours;
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** the page of a list that the body's pageNo (from 1) and pageSize ask for */
+    private static List<Object> page(List<Object> all, Call c) {
+        int pageSize = Math.max(1, c.intParam("pageSize", 15));
+        int from = (Math.max(1, c.intParam("pageNo", 1)) - 1) * pageSize;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
+    }
 
     private List<Lesson> lessons(Course course) {
         List<Lesson> list = new ArrayList<>();
@@ -405,7 +566,7 @@ final class LessonRoutes {
                 list.add(new Lesson(course, seed, started + seed.inMinutes * 60_000L));
                 continue;
             }
-            LocalDateTime start = LocalDateTime.of(firstDay.plusDays(seed.day), LocalTime.parse(seed.at));
+            LocalDateTime start = LocalDateTime.of(store.firstDay.plusDays(seed.day), LocalTime.parse(seed.at));
             list.add(new Lesson(course, seed, start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }
         list.sort(Comparator.comparingLong(l -> l.start));

@@ -97,7 +97,7 @@ final class ParentsAppRoutes {
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
         Map<String, Object> data = new LinkedHashMap<>();
         for (Store.Theme theme : store.seed.app.themes) {
-            if (theme.activeOn(today)) {
+            if (theme.activeOn(store.firstDay, today)) {
                 data.put("welcomeWindow", theme.welcomeWindow);
                 data.put("adWindow", theme.adWindow);
                 data.put("footerNavigation", theme.footerNavigation);
@@ -216,8 +216,8 @@ final class ParentsAppRoutes {
             d.put("commodityName", course.name);
             d.put("pics", course.pics);
             d.put("teacherName", teacher == null ? "" : teacher.name);
-            d.put("liveBeginTime", course.liveBeginMillis());
-            d.put("liveEndTime", course.liveEndMillis());
+            d.put("liveBeginTime", course.liveBeginMillis(store.firstDay));
+            d.put("liveEndTime", course.liveEndMillis(store.firstDay));
             d.put("sells", String.valueOf(enrolled.size()));
             d.put("hadBought", uid != null && enrolled.contains(uid) ? 1 : 0);
             data.add(d);

@@ -3,26 +3,37 @@
  * SettingsRoutes: the settings of a logged-in parent (ZMParentsApiInterface: change the password, send feedback) and
  * the parent's message centre (CommunityRetrofitApi: community/notify/list and community/notify/read, the tab
  * 问答消息). Passwords come RSA-encrypted as at login (AccountRoutes.decrypt). The messages are computed from the
- * community's state: each answer another parent gave to one of the parent's questions is a message; which of them
- * the parent has read is kept in Store.messagesRead. The JSON keys are those of the app's beans (ResponseBean,
- * QAndAnswerModel).
+ * community's state: each answer another parent gave to one of the parent's questions, each comment on and agree with
+ * one of the parent's answers, each invitation to answer a question and each parent following the parent is a
+ * message; which of them the parent has read is kept in Store.messagesRead. The JSON keys are those of the app's
+ * beans (ResponseBean, QAndAnswerModel).
  */
 package standin.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class SettingsRoutes {
 
     static final String WRONG_OLD_PASSWORD = "原密码错误，请重新输入";
 
     private final Store store;
+    /** the answers' comments (CommunityAnswerRoutes keeps them) */
+    private final CommunityAnswerRoutes comments;
+    /**
+     * when the parent's list first held a message the server keeps no time for (an agree, a follow): message id ->
+     * when; that is the message's time
+     */
+    private final Map<String, Long> firstListed = new HashMap<>();
 
-    SettingsRoutes(Store store) {
+    SettingsRoutes(Store store, CommunityAnswerRoutes comments) {
         this.store = store;
+        this.comments = comments;
     }
 
     void register(Map<String, StandInServer.Route> routes) {
@@ -111,34 +122,78 @@ final class SettingsRoutes {
         return Call.fail(Call.FAILED, "消息不存在");
     }
 
-    /** the parent's messages, newest first: the answers others gave to the parent's questions */
+    /**
+     * the parent's messages, newest first: the answers others gave to the parent's questions, the comments on and the
+     * agrees with the parent's answers (these open the answer), the invitations to answer a question (open the
+     * question) and the parent's followers (open the fans)
+     */
     private List<Map<String, Object>> messagesOf(Store.User user) {
-        Map<String, Long> read = store.messagesRead.getOrDefault(user.id, new HashMap<>());
-        List<Store.Answer> answers = new ArrayList<>();
-        for (Store.Answer a : store.answers.values()) {
-            Store.Question q = store.questions.get(a.questionId);
-            if (q != null && q.userId == user.id && a.userId != user.id) {
-                answers.add(a);
+        synchronized (store) {
+            Map<String, Long> read = store.messagesRead.getOrDefault(user.id, new HashMap<>());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Answer a : store.answers.values()) {
+                Store.Question q = store.questions.get(a.questionId);
+                if (q != null && q.userId == user.id && a.userId != user.id) {
+                    list.add(message("answer-" + a.id, a.createdAt, read, store.users.get(a.userId),
+                            " 回答了你的问题：", a.content, "answer", a.id));
+                }
+                if (a.userId != user.id) {
+                    continue;
+                }
+                for (CommunityAnswerRoutes.Comment comment : comments.commentsOf(a.id)) {
+                    if (comment.userId != user.id) {
+                        Map<String, Object> m = message("comment-" + comment.id, comment.createdAt, read,
+                                store.users.get(comment.userId), " 评论了你的回答：", comment.content, "answer", a.id);
+                        if (comment.anonymous) {
+                            // as the answer's detail shows an anonymous comment
+                            m.put("senderName", "匿名用户");
+                            m.put("senderAvatar", null);
+                        }
+                        list.add(m);
+                    }
+                }
+                for (long by : a.agreedBy) {
+                    String id = "agree-" + a.id + "-" + by;
+                    if (by != user.id) {
+                        list.add(message(id, firstListed.computeIfAbsent(id, k -> System.currentTimeMillis()), read,
+                                store.users.get(by), " 赞同了你的回答：", a.content, "answer", a.id));
+                    }
+                }
             }
+            for (Store.Invite invite : store.invites) {
+                Store.Question q = store.questions.get(invite.questionId);
+                if (invite.beInvited == user.id && q != null) {
+                    list.add(message("invite-" + invite.id, invite.at, read, store.users.get(invite.invitedBy),
+                            " 邀请你回答问题：", q.title, "question", q.id));
+                }
+            }
+            for (Map.Entry<Long, Set<Long>> e : store.follows.entrySet()) {
+                if (e.getValue().contains(user.id)) {
+                    String id = "fans-" + e.getKey() + "-" + user.id;
+                    list.add(message(id, firstListed.computeIfAbsent(id, k -> System.currentTimeMillis()), read,
+                            store.users.get(e.getKey()), " 关注了你", null, "fans", user.id));
+                }
+            }
+            // of two with the same time, the one made later first (as the answer with the higher id)
+            Collections.reverse(list);
+            list.sort((x, y) -> Long.compare((Long) y.get("createdAt"), (Long) x.get("createdAt")));
+            return list;
         }
-        answers.sort((x, y) -> x.createdAt != y.createdAt
-                ? Long.compare(y.createdAt, x.createdAt) : Long.compare(y.id, x.id));
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Answer a : answers) {
-            Store.User sender = store.users.get(a.userId);
-            String id = "answer-" + a.id;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", id);
-            m.put("createdAt", a.createdAt);
-            m.put("readedAt", read.containsKey(id) ? String.valueOf(read.get(id)) : null);
-            m.put("senderName", sender == null || sender.nickName == null ? "" : sender.nickName);
-            m.put("senderAvatar", sender == null ? null : sender.avatar);
-            m.put("ruleComment", " 回答了你的问题：");
-            m.put("content", a.content == null ? "" : a.content.replaceAll("<[^>]*>", "").trim());
-            m.put("skipType", "answer");
-            m.put("skipId", a.id);
-            list.add(m);
-        }
-        return list;
+    }
+
+    /** one message; its content without the rich editor's tags */
+    private static Map<String, Object> message(String id, long createdAt, Map<String, Long> read, Store.User sender,
+                                               String ruleComment, String content, String skipType, long skipId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("createdAt", createdAt);
+        m.put("readedAt", read.containsKey(id) ? String.valueOf(read.get(id)) : null);
+        m.put("senderName", sender == null || sender.nickName == null ? "" : sender.nickName);
+        m.put("senderAvatar", sender == null ? null : sender.avatar);
+        m.put("ruleComment", ruleComment);
+        m.put("content", content == null ? "" : content.replaceAll("<[^>]*>", "").trim());
+        m.put("skipType", skipType);
+        m.put("skipId", skipId);
+        return m;
     }
 }

@@ -86,10 +86,10 @@ public final class StandInServer {
         new CourseRoutes(store, chat).register(routes);
         points = new PointsRoutes(store);
         points.register(routes);
-        new ChargeRoutes(store).register(routes);
+        new ChargeRoutes(store, children).register(routes);
         new TaskRoutes(store, points).register(routes);
         new CashRoutes(store, accounts, children).register(routes);
-        new SettingsRoutes(store).register(routes);
+        new SettingsRoutes(store, answers).register(routes);
     }
 
     /** the back office sends the user's latest order waiting to be sent (PointsRoutes.ship) */

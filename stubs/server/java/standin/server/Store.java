@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,16 +90,17 @@ public final class Store {
     }
 
     public static final class Theme {
-        public String from;
-        public String until;
+        /** the first and the last day it is shown, in days after the server's first day (negative: before it) */
+        public Integer from;
+        public Integer until;
         /** as the app's ConfigurationInfoBean has them (kept as JSON, so numbers stay as written) */
         public JsonObject welcomeWindow;
         public JsonObject adWindow;
         public JsonObject footerNavigation;
 
-        boolean activeOn(LocalDate day) {
-            return (from == null || !day.isBefore(LocalDate.parse(from)))
-                    && (until == null || !day.isAfter(LocalDate.parse(until)));
+        boolean activeOn(LocalDate firstDay, LocalDate day) {
+            return (from == null || !day.isBefore(firstDay.plusDays(from)))
+                    && (until == null || !day.isAfter(firstDay.plusDays(until)));
         }
     }
 
@@ -157,18 +160,17 @@ public final class Store {
         public long teacherId;
         public String pics;
         public String summary;
-        public String liveBegin;
-        public String liveEnd;
         /** free to enrol; any other course is opened with a redeem code */
         public boolean free;
         public List<Lesson> lessons = new ArrayList<>();
 
-        long liveBeginMillis() {
-            return liveBegin == null ? 0 : OffsetDateTime.parse(liveBegin).toInstant().toEpochMilli();
+        /** live from its first lesson's start to its last lesson's end (0 with no lessons) */
+        long liveBeginMillis(LocalDate firstDay) {
+            return lessons.stream().mapToLong(l -> l.beginMillis(firstDay)).min().orElse(0);
         }
 
-        long liveEndMillis() {
-            return liveEnd == null ? 0 : OffsetDateTime.parse(liveEnd).toInstant().toEpochMilli();
+        long liveEndMillis(LocalDate firstDay) {
+            return lessons.stream().mapToLong(l -> l.endMillis(firstDay)).max().orElse(0);
         }
     }
 
@@ -176,9 +178,20 @@ public final class Store {
     public static final class Lesson {
         public int id;
         public String subject;
-        public String begin;
-        public String end;
+        /** days after the server's first day (negative: before it), the time it starts (HH:mm), its length */
+        public int day;
+        public String at;
+        public int minutes;
         public List<String> vods = new ArrayList<>();
+
+        long beginMillis(LocalDate firstDay) {
+            return LocalDateTime.of(firstDay.plusDays(day), LocalTime.parse(at))
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+
+        long endMillis(LocalDate firstDay) {
+            return beginMillis(firstDay) + minutes * 60_000L;
+        }
     }
 
     public static final class ParentTest {
@@ -217,8 +230,8 @@ public final class Store {
         public List<String> courseIds = new ArrayList<>();
         /** points the code grants */
         public long points;
-        /** last day it can be redeemed, or null */
-        public String validUntil;
+        /** last day it can be redeemed, in days after the server's first day (negative: before it), or null */
+        public Integer validUntil;
         /** a code made for one customer only (shown in the exclusive style) */
         public boolean exclusive;
     }
@@ -426,6 +439,9 @@ public final class Store {
         public long userId;
         public long at;
     }
+
+    /** the day the server starts: the seed's days (lessons, themes, study codes) count from it */
+    public final LocalDate firstDay = LocalDate.now();
 
     private Store(Seed seed) {
         this.seed = seed;

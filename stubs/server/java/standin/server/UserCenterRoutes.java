@@ -103,7 +103,7 @@ final class UserCenterRoutes {
         if (store.redemptions.containsKey(code.code)) {
             return Call.fail(Call.FAILED, "该兑换码已被使用");
         }
-        if (code.validUntil != null && LocalDate.now(CHINA).isAfter(LocalDate.parse(code.validUntil))) {
+        if (code.validUntil != null && LocalDate.now(CHINA).isAfter(store.firstDay.plusDays(code.validUntil))) {
             return Call.fail(Call.FAILED, "该兑换码已过期");
         }
         String cid = trimmed(c.param("cid"));
@@ -187,7 +187,7 @@ final class UserCenterRoutes {
         d.put("exTime", String.valueOf(redemption.at));
         d.put("createTime", String.valueOf(redemption.at));
         if (code.validUntil != null) {
-            d.put("invalidTime", code.validUntil);
+            d.put("invalidTime", store.firstDay.plusDays(code.validUntil).toString());
         }
         return d;
     }

@@ -662,10 +662,11 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
             popwindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
             popwindow.setCurrentValue("");
         }
-        // everycount is one below the index found for the seek position. With [1000, 2000, 3000]
-        // and timeplay 2500, the index is 1 and everycount is 0. It becomes -1 when the position
-        // is before the first event or the list is empty.
-        everycount = getCurTotTime(timeplay) - 1;
+        // everycount is one below the index found for the seek position, and never below 0. With
+        // [1000, 2000, 3000] and timeplay 2500, the index is 1 and everycount is 0. A position
+        // before the second event, or an empty list, also gives 0: the timer then waits for the
+        // first event's time (a -1 would make getPeriod read index -1 and end the replay).
+        everycount = Math.max(getCurTotTime(timeplay) - 1, 0);
         Log.d("whiteboardreviewFragmentgetPeriodtest", "everycount\uff1d" + everycount);
         Log.d("\u5f00\u59cb\u6d4b\u8bd5\u4e8611", "timeplay=" + timeplay + "/" + recordlasttime + "/////" + everycount);
         // mindex is the 1-based number of the next event to draw. If it is greater than

@@ -25,9 +25,9 @@ import java.util.Map;
 import standin.server.Store;
 
 /**
- * Another parent's answer, in its detail: its comments show on the first load; agreeing and taking it back, opposing
- * (更多 → 反对回答) and taking it back (更多 → 已反对), agreeing with a comment and taking it back, following the author and
- * no longer: each shows the code's message, and the counts on screen and the server's state follow.
+ * Another parent's answer, agreed with on the feed and taken back (the item's count follows), then in its detail: its
+ * comments show on the first load; agreeing and taking it back, opposing (更多 → 反对回答) and taking it back
+ * (更多 → 已反对), agreeing with a comment and taking it back, following the author and no longer: each shows the code's message, and the counts on screen and the server's state follow.
  */
 public class AnswerDetailTest extends PhoneTestBase {
 
@@ -47,13 +47,22 @@ public class AnswerDetailTest extends PhoneTestBase {
         phone.registerFromTheUserCentre("13800138077", "xiangqing2026", store);
         long me = OtherParent.idOf(store, "13800138077");
         Activity main = phone.show(new Intent(phone.app, MainActivity.class));
+        Store.Answer stored = store.answers.get(answerId);
+
+        // 赞同 on the feed's item: its count shows one, a second tap takes it back
+        phone.tap(feedItem(phone.waitForText(main, title)).findViewById(R.id.ll_appraise));
+        assertTrue(phone.waitUntil(() -> "1".contentEquals(appraised(main, title).getText())));
+        assertTrue(stored.agreedBy.contains(me));
+        phone.tap(feedItem(findText(main.getWindow().getDecorView(), title)).findViewById(R.id.ll_appraise));
+        assertTrue(phone.waitUntil(() -> "0".contentEquals(appraised(main, title).getText())));
+        assertTrue(stored.agreedBy.isEmpty());
+
         Activity detail = phone.tap(phone.waitForText(main, title));
         Activity page = phone.tap(phone.waitUntil(() -> detail.findViewById(R.id.community_question_detail_rv_item_answer_content_layout) != null)
                 ? detail.findViewById(R.id.community_question_detail_rv_item_answer_content_layout) : null);
         assertEquals(AnswerDetailMvpLceActivity.class, page.getClass());
         // the comment is there on the first load
         phone.waitForTexts(page, "补充一句：别逼他。");
-        Store.Answer stored = store.answers.get(answerId);
 
         // 赞同 (at the bottom; a comment's 赞 has the same id), then again to take it back (held back for 1.5 s)
         TextView agree = page.findViewById(R.id.tv_zan);
@@ -104,6 +113,19 @@ public class AnswerDetailTest extends PhoneTestBase {
     private void assertToast(String text) {
         assertTrue("the toast reads " + ShadowToast.getTextOfLatestToast() + ", not " + text,
                 phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** the feed's item that holds a view */
+    private static View feedItem(View view) {
+        while (view.findViewById(R.id.ll_appraise) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** the agree count on the feed's item of a question */
+    private static TextView appraised(Activity main, String title) {
+        return feedItem(findText(main.getWindow().getDecorView(), title)).findViewById(R.id.tv_appraise_cnt);
     }
 
     private static View commentRow(Activity page) {

@@ -21,8 +21,6 @@ import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import standin.server.Store;
 
@@ -45,9 +43,7 @@ public class FollowParentsTest extends PhoneTestBase {
 
         Activity main = phone.registerFromTheUserCentre("13800138081", "guanzhu2026", store);
         long me = OtherParent.idOf(store, "13800138081");
-        Map<String, Object> follow = new LinkedHashMap<>();
-        follow.put("beFollowed", me);
-        fan.post("/community/userFollow/followUser", follow);
+        fan.follow(me);
 
         // the author's name in the feed: their homepage; 关注
         phone.tap(tab(main, "问答"));

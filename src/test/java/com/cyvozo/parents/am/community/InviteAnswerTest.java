@@ -22,8 +22,6 @@ import com.cyvozo.parents.am.PhoneTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import standin.server.Store;
 
@@ -49,13 +47,8 @@ public class InviteAnswerTest extends PhoneTestBase {
 
         Activity main = phone.registerFromTheUserCentre(MOBILE, "yaoqing2026", store);
         long me = OtherParent.idOf(store, MOBILE);
-        Map<String, Object> invite = new LinkedHashMap<>();
-        invite.put("questionId", questionId);
-        invite.put("beInvited", me);
-        asker.post("/community/invite/inviteAnswer", invite);
-        Map<String, Object> follow = new LinkedHashMap<>();
-        follow.put("beFollowed", me);
-        friend.post("/community/userFollow/followUser", follow);
+        asker.invite(questionId, me);
+        friend.follow(me);
 
         // 我的 → my homepage → 邀请: the question, by whom; it opens
         Activity home = phone.tap(main.findViewById(com.cyvozo.parents.am.R.id.rl_person_info));

@@ -52,14 +52,14 @@ public class OtherParent {
     }
 
     /** The user id the server gave a registered mobile. */
-    static long idOf(Store store, String mobile) {
+    public static long idOf(Store store, String mobile) {
         synchronized (store) {
             return store.users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().orElseThrow().id;
         }
     }
 
     /** Asks a question in the seed's first column; returns its id. */
-    long ask(Store store, String title) throws Exception {
+    public long ask(Store store, String title) throws Exception {
         Map<String, Object> question = new LinkedHashMap<>();
         question.put("title", title);
         question.put("content", "<p>" + title + "？</p>");
@@ -73,6 +73,21 @@ public class OtherParent {
         answer.put("questionId", questionId);
         answer.put("content", html);
         return post("/community/answer/save", answer).get("data").getAsLong();
+    }
+
+    /** Invites a parent (user id) to answer a question. */
+    public void invite(long questionId, long userId) throws Exception {
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("questionId", questionId);
+        invite.put("beInvited", userId);
+        post("/community/invite/inviteAnswer", invite);
+    }
+
+    /** Follows a parent (user id). */
+    public void follow(long userId) throws Exception {
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("beFollowed", userId);
+        post("/community/userFollow/followUser", follow);
     }
 
     /** Posts as this parent; the server must accept it. */

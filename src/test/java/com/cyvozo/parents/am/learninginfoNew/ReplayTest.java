@@ -45,7 +45,8 @@ import java.util.Iterator;
  * Playing back a past lesson: the course report's page (React Native, whose runtime can't load here) calls the
  * bridge's playback as the page would; the review screen downloads the lesson's whiteboard recording and sound from
  * the server, and the board replays in step with the sound: the first stroke; 暂停 holds the second, 播放 draws it;
- * the seek bar dragged back between them takes the second away until its time comes again.
+ * the seek bar dragged back between them takes the second away until its time comes again; dragged to the start,
+ * the board is clear until the first stroke's time.
  * A lesson recorded on video opens the player instead.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,19 +105,29 @@ public class ReplayTest extends PhoneTestBase {
 
         // the seek bar dragged back to 00:01, between the strokes: the second is gone until its time comes again
         SeekBar bar = review.findViewById(R.id.review_seekbar);
-        float at = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 1000f / bar.getMax();
-        now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, 5, 0));
+        seek(bar, 1000);
         assertTrue("the seek did not go back, the bar shows " + text(review, R.id.review_time),
                 phone.waitUntil(() -> colour(board, 400, 300) != Color.BLUE));
         assertTrue("the replay did not go on from there", phone.waitUntil(() -> colour(board, 400, 300) == Color.BLUE, 10000));
+
+        // back to the start, before the first stroke: the board is clear until the first stroke's time
+        seek(bar, 0);
+        assertTrue("the seek to the start left the board", phone.waitUntil(() -> colour(board, 400, 100) != Color.RED));
+        assertTrue("the replay did not start again", phone.waitUntil(() -> colour(board, 400, 100) == Color.RED, 10000));
 
         // a lesson recorded on video plays in the player instead
         lesson.getJSONObject("video").put("videoUrl", new JSONArray().put("https://parent-app.example/static/video/lesson.mp4"));
         new ReactZMCNativeBridgeModule(context).playback(new JsonMap(lesson), "Course");
         assertTrue("the player did not open, top is " + phone.top(), phone.waitUntil(() -> phone.follow() instanceof PlayerActivity));
         assertEquals("https://parent-app.example/static/video/lesson.mp4", phone.top().getIntent().getDataString());
+    }
+
+    /** the seek bar dragged to a time (ms) of the recording */
+    private static void seek(SeekBar bar, int ms) {
+        float at = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (float) ms / bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, 5, 0));
     }
 
     /** the board's colour at a point of its 800 x 450, each channel rounded to full or none */

@@ -1,6 +1,7 @@
 package com.cyvozo.parents.am.pointsmall;
 
 import static com.cyvozo.parents.am.Phone.findText;
+import static com.cyvozo.parents.am.Phone.latestToast;
 import static com.cyvozo.parents.am.Phone.shown;
 import static com.cyvozo.parents.am.Phone.shownView;
 import static com.cyvozo.parents.am.Phone.tab;
@@ -42,7 +43,8 @@ import java.util.List;
  * the points mall from 我的, picks a commodity, adds a delivery address while exchanging, and cannot exchange more
  * than the points pay for (the app's message); the exchange of one goes through, the order is listed with its points,
  * and once the back office has sent it, its detail and logistics show the courier's steps; the mall shows the points
- * left, and a commodity dearer than those is offered only with the app's invitation.
+ * left, and a commodity dearer than those is offered only with the app's invitation. A second address made the
+ * default in 设置 is the one the next exchange goes to.
  */
 public class PointsMallTest extends PhoneTestBase {
 
@@ -105,18 +107,7 @@ public class PointsMallTest extends PhoneTestBase {
         Activity addresses = phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.no_address_right_btn));
         assertEquals(AddressListActivity.class, addresses.getClass());
         assertTrue("the address list did not load", phone.waitUntil(() -> shown(addresses, R.id.tv_add_address)));
-        Activity edit = phone.tap(addresses.findViewById(R.id.tv_add_address));
-        assertEquals(AddressEditActivity.class, edit.getClass());
-        phone.type(edit, R.id.et_name, "张敏");
-        phone.type(edit, R.id.et_mobile, "13712340006");
-        phone.tap(edit.findViewById(R.id.rl_select_zone));
-        PopupWindow picker = shadowOf(phone.app).getLatestPopupWindow();
-        assertTrue("no region picker", picker != null && picker.isShowing());
-        phone.tap(picker.getContentView().findViewById(R.id.citypicker_confirm));
-        String region = text(edit, R.id.tv_zone_detail);
-        assertTrue("no region picked", region != null && !region.isEmpty());
-        phone.type(edit, R.id.et_address, "幸福路8号3单元201");
-        phone.tap(edit.findViewById(R.id.tv_save));
+        String region = addAddress(addresses, "张敏", "幸福路8号3单元201");
         assertTrue("the new address did not come back to the exchange, top is " + phone.top(),
                 phone.waitUntil(() -> phone.follow() == exchange && shown(exchange, R.id.ll_address_container)));
         assertEquals("收货人：张敏", text(exchange, R.id.tv_receiver_name));
@@ -186,6 +177,42 @@ public class PointsMallTest extends PhoneTestBase {
         assertTrue("the commodity shows " + texts(lampDetails),
                 phone.waitUntil(() -> "积分不足，邀请好友赚积分".equals(text(lampDetails, R.id.tv_exchange))
                         && "2000".equals(text(lampDetails, R.id.tv_all_points))));
+
+        // 设置's 收货地址: a second address made the default is the server's, so the next exchange goes to it
+        phone.pressBack();
+        phone.pressBack();
+        Activity list = phone.tap(phone.tap(main.findViewById(R.id.rl_setting)).findViewById(R.id.niv_address));
+        assertTrue("the address list did not load", phone.waitUntil(() -> findText(list.getWindow().getDecorView(), "张敏") != null));
+        addAddress(list, "李强", "和平路2号");
+        assertTrue(phone.waitUntil(() -> phone.follow() == list && findText(list.getWindow().getDecorView(), "李强") != null));
+        phone.tap(itemOf(findText(list.getWindow().getDecorView(), "李强")).findViewById(R.id.tv_default_addr));
+        assertTrue(phone.waitUntil(() -> "已设为默认地址".equals(latestToast())));
+        server.store().points.put(userId, 10L); // the back office credits the parent for the next exchange
+        phone.pressBack();
+        phone.pressBack();
+        Activity credited = phone.tap(main.findViewById(R.id.rl_mypoint));
+        assertTrue(phone.waitUntil(() -> "10".equals(text(credited, R.id.tv_points_value))));
+        Activity again = phone.tap(itemOf(findCommodity(credited, PENCILS)));
+        assertTrue(phone.waitUntil(() -> "我要兑换".equals(text(again, R.id.tv_exchange))));
+        Activity next = phone.tap(again.findViewById(R.id.rl_exchange_rigth));
+        assertTrue("the exchange shows " + texts(next), phone.waitUntil(() -> "收货人：李强".equals(text(next, R.id.tv_receiver_name))));
+    }
+
+    /** a new address from the address list's 新增地址, in the region the picker offers first; returns that region */
+    private String addAddress(Activity list, String name, String detail) {
+        Activity edit = phone.tap(list.findViewById(R.id.tv_add_address));
+        assertEquals(AddressEditActivity.class, edit.getClass());
+        phone.type(edit, R.id.et_name, name);
+        phone.type(edit, R.id.et_mobile, MOBILE);
+        phone.tap(edit.findViewById(R.id.rl_select_zone));
+        PopupWindow picker = shadowOf(phone.app).getLatestPopupWindow();
+        assertTrue("no region picker", picker != null && picker.isShowing());
+        phone.tap(picker.getContentView().findViewById(R.id.citypicker_confirm));
+        String region = text(edit, R.id.tv_zone_detail);
+        assertTrue("no region picked", region != null && !region.isEmpty());
+        phone.type(edit, R.id.et_address, detail);
+        phone.tap(edit.findViewById(R.id.tv_save));
+        return region;
     }
 
     /** the commodity's name in the mall's grids, scrolling the mall down to them */

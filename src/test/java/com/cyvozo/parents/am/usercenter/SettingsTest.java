@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvozo.community.am.ui.answerdetail.AnswerDetailMvpLceActivity;
+import com.cyvozo.community.am.ui.homepage.activity.FansActivity;
 import com.cyvozo.community.am.ui.question.view.CommunityQuestionPostActivity;
 import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailActivity;
 import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.community.OtherParent;
 import com.cyvozo.parents.am.learninginfo.MessageCenterActivity;
 import com.cyvozo.parents.am.login.LoginActivity;
 import com.cyvozo.parents.am.login.encrypt.RSA;
@@ -42,7 +44,9 @@ import standin.server.Store;
  * The settings and the message centre of a logged-in parent. 设置 → 意见反馈 sends the parent's text, which the server
  * keeps. In 设置 → 修改密码 a wrong old password is refused with the server's message; the right one changes the
  * password: after logging out the old password is refused and the new one logs the parent in. When another parent
- * answers the parent's question, 我的 → 消息中心 lists the answer as an unread message; opening it marks it read.
+ * answers the parent's question, 我的 → 消息中心 lists the answer as an unread message; opening it marks it read. When
+ * a parent invites the parent to answer a question and follows the parent, both are messages too: one opens the
+ * question, the other the parent's fans.
  */
 public class SettingsTest extends PhoneTestBase {
 
@@ -166,6 +170,38 @@ public class SettingsTest extends PhoneTestBase {
         assertTrue("back did not return to the messages", waitUntil(() -> phone.follow() == messages));
         assertTrue("the message still shows as unread", waitUntil(() -> list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.message_dot_tv).getVisibility() == View.GONE));
+
+        // a third parent invites the parent to answer their question and follows the parent
+        String fanMobile = "13912340005";
+        String inviteTitle = "孩子不爱读书怎么办";
+        OtherParent fan = new OtherParent(server.store(), fanMobile, PASSWORD);
+        long invitedTo = fan.ask(server.store(), inviteTitle);
+        long me = OtherParent.idOf(server.store(), mobile);
+        fan.invite(invitedTo, me);
+        fan.follow(me);
+
+        // 消息中心 again: both show; the invitation opens the question, the follow the parent's fans
+        phone.pressBack();
+        assertTrue("back did not return to 我的", waitUntil(() -> phone.follow() == main));
+        Activity again = phone.tap(main.findViewById(R.id.niv_information));
+        assertEquals(MessageCenterActivity.class, again.getClass());
+        RecyclerView messageList = again.findViewById(R.id.community_recyclerview);
+        String invited = nick(fanMobile) + " 邀请你回答问题：" + inviteTitle;
+        String followed = nick(fanMobile) + " 关注了你";
+        assertTrue("the message centre shows " + Phone.texts(again), waitUntil(() -> messageList.isShown()
+                && rowOf(messageList, invited) != null && rowOf(messageList, followed) != null));
+        phone.tap(rowOf(messageList, invited));
+        assertTrue("the question did not open, top is " + phone.top(),
+                waitUntil(() -> phone.follow() instanceof CommunityQuestionDetailActivity));
+        phone.pressBack();
+        assertTrue("back did not return to the messages", waitUntil(() -> phone.follow() == again));
+        assertTrue("the follow no longer shows", waitUntil(() -> rowOf(messageList, followed) != null));
+        phone.tap(rowOf(messageList, followed));
+        assertTrue("the fans did not open, top is " + phone.top(),
+                waitUntil(() -> phone.follow() instanceof FansActivity));
+        synchronized (server.store()) {
+            assertEquals(3, server.store().messagesRead.get(me).size());
+        }
     }
 
     // ------------------------------------------------------------------ steps
@@ -227,6 +263,16 @@ public class SettingsTest extends PhoneTestBase {
     private static String contentOf(View row) {
         TextView content = row.findViewById(R.id.message_content_tv);
         return content == null ? null : content.getText().toString();
+    }
+
+    /** the shown row of a message list whose content reads text, or null */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(contentOf(list.getChildAt(i)))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private boolean waitUntil(BooleanSupplier condition) {

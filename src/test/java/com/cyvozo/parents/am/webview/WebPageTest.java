@@ -58,7 +58,7 @@ public class WebPageTest extends PhoneTestBase {
         banners.setCurrentItem(banners.getCurrentItem() + 1, false);
         phone.frames(2);
         Activity page = phone.tap(shownPage(banners));
-        WebView web = loaded(page, INTRODUCTION);
+        WebView web = loaded(phone, page, INTRODUCTION, "<title>");
         assertEquals("关于我们", text(page, R.id.toolbar_mid));
 
         // the page's script: its title and share, the login, the mobile
@@ -86,7 +86,7 @@ public class WebPageTest extends PhoneTestBase {
 
         // logged in, the test's page
         Activity test = phone.tap(testButton(homeList(phone, main)));
-        loaded(test, "https://parent-app.example/h5/tests/t1");
+        loaded(phone, test, "https://parent-app.example/h5/tests/t1", "<title>");
         phone.tap(test.findViewById(R.id.toolbar_left));
 
         // 我的 → 机构介绍
@@ -94,7 +94,7 @@ public class WebPageTest extends PhoneTestBase {
         phone.tap(main.findViewById(R.id.rl_introduction));
         assertTrue(phone.waitUntil(() -> phone.follow() instanceof WebViewActivity));
         Activity introduction = phone.top();
-        loaded(introduction, INTRODUCTION);
+        loaded(phone, introduction, INTRODUCTION, "<title>");
         phone.tap(introduction.findViewById(R.id.toolbar_left));
 
         // the community's banner
@@ -104,11 +104,11 @@ public class WebPageTest extends PhoneTestBase {
         assertTrue(phone.waitUntil(() -> shownPage(communityBanners) != null));
         phone.tap(shownPage(communityBanners));
         assertTrue(phone.waitUntil(() -> phone.follow() instanceof WebViewActivity));
-        loaded(phone.top(), INTRODUCTION);
+        loaded(phone, phone.top(), INTRODUCTION, "<title>");
     }
 
-    /** the page's web view, once it has loaded the address; the server serves that page */
-    private WebView loaded(Activity page, String url) throws Exception {
+    /** the page's web view, once it has loaded the address; the server serves that page, which holds content */
+    public static WebView loaded(Phone phone, Activity page, String url, String content) throws Exception {
         assertEquals(WebViewActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.webview);
         assertTrue("the page loaded " + shadowOf(web).getLastLoadedUrl(), phone.waitUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl())));
@@ -118,7 +118,7 @@ public class WebPageTest extends PhoneTestBase {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
-            assertTrue(body.toString(StandardCharsets.UTF_8).contains("<title>"));
+            assertTrue(url + " shows " + body.toString(StandardCharsets.UTF_8), body.toString(StandardCharsets.UTF_8).contains(content));
         }
         return web;
     }

@@ -107,8 +107,9 @@ public class AddressListAdapter extends SupportAnnotatedAdapter implements Addre
                     vh.defaultAddress.setText(R.string.set_as_default);
                 }
 
-                // A click toggles the CheckBox itself, and this resets it. A non-default row then
-                // reports isChecked as false along with the remembered previous default.
+                // A click toggles the CheckBox itself, and this resets it until the server agrees. A
+                // non-default row then asks to become the default (true), along with the remembered
+                // previous default.
                 vh.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,7 +119,7 @@ public class AddressListAdapter extends SupportAnnotatedAdapter implements Addre
                             } else {
                                 ((CheckBox) v).setChecked(false);
                                 checkBoxClickListener.onCheckBoxClick(addressInfoList.get(position),
-                                        position, vh.checkBox.isChecked(), defaultAddrInfo, defaultPosition);
+                                        position, true, defaultAddrInfo, defaultPosition);
                             }
                         }
                     }
@@ -134,7 +135,7 @@ public class AddressListAdapter extends SupportAnnotatedAdapter implements Addre
                             } else {
                                 vh.checkBox.setChecked(false);
                                 checkBoxClickListener.onCheckBoxClick(addressInfoList.get(position),
-                                        position, vh.checkBox.isChecked(), defaultAddrInfo, defaultPosition);
+                                        position, true, defaultAddrInfo, defaultPosition);
                             }
                         }
                     }
