@@ -77,8 +77,8 @@ final class CourseRoutes {
             l.put("lessonId", lesson.id);
             l.put("orderStr", "第" + (i + 1) + "节");
             l.put("lessonSubject", lesson.subject);
-            l.put("scheduleStartTime", lesson.beginMillis(store.firstDay));
-            l.put("scheduleEndTime", lesson.endMillis(store.firstDay));
+            l.put("scheduleStartTime", lesson.beginMillis(store));
+            l.put("scheduleEndTime", lesson.endMillis(store));
             l.put("status", status(lesson, now));
             l.put("shareUrl", "https://" + c.host + INTRO_PATH + course.id);
             l.put("vods", lesson.vods);
@@ -145,8 +145,8 @@ final class CourseRoutes {
             d.put("commodityName", course.name);
             d.put("pics", course.pics);
             d.put("teacherName", teacher == null ? "" : teacher.name);
-            d.put("liveBeginTime", course.liveBeginMillis(store.firstDay));
-            d.put("liveEndTime", course.liveEndMillis(store.firstDay));
+            d.put("liveBeginTime", course.liveBeginMillis(store));
+            d.put("liveEndTime", course.liveEndMillis(store));
             d.put("sells", String.valueOf(enrolled(course).size()));
             d.put("hadBought", 1);
             d.put("videoProgress", record == null ? null : progress(course, record));
@@ -252,10 +252,10 @@ final class CourseRoutes {
     }
 
     private int status(Store.Lesson lesson, long now) {
-        if (now < lesson.beginMillis(store.firstDay)) {
+        if (now < lesson.beginMillis(store)) {
             return 1;
         }
-        if (now <= lesson.endMillis(store.firstDay)) {
+        if (now <= lesson.endMillis(store)) {
             return 2;
         }
         return lesson.vods.isEmpty() ? 4 : 3;

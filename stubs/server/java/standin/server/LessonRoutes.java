@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -139,8 +138,8 @@ final class LessonRoutes {
         double total = 0;
         for (Course course : child == null || child.student == null ? new ArrayList<Course>() : child.student.courses) {
             double hours = 0;
-            for (Lesson lesson : lessons(course)) {
-                hours += lesson.end <= System.currentTimeMillis() ? lesson.seed.minutes / 60.0 : 0;
+            for (Lesson lesson : past(course)) {
+                hours += lesson.seed.minutes / 60.0;
             }
             if (hours > 0) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -168,19 +167,17 @@ final class LessonRoutes {
         Course course = student == null ? null : courseOf(student, c.param("courseName"));
         List<Object> list = new ArrayList<>();
         if (course != null && course.teacherId == c.longParam("teaId", -1)) {
-            for (Lesson lesson : lessons(course)) {
-                if (lesson.end <= System.currentTimeMillis()) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("courseName", course.subject);
-                    m.put("courseNum", lesson.seed.minutes / 60.0);
-                    m.put("startTime", local(lesson.start).format(MINUTE));
-                    m.put("endTime", local(lesson.end).format(CLOCK));
-                    list.add(0, m);
-                }
+            for (Lesson lesson : page(past(course), c)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("courseName", course.subject);
+                m.put("courseNum", lesson.seed.minutes / 60.0);
+                m.put("startTime", local(lesson.start).format(MINUTE));
+                m.put("endTime", local(lesson.end).format(CLOCK));
+                list.add(m);
             }
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("LearnedCourseDetail", page(list, c));
+        d.put("LearnedCourseDetail", list);
         return Call.ok(d);
     }
 
@@ -271,19 +268,10 @@ final class LessonRoutes {
         }
         Student student = children.studentOf(c.user);
         Course course = student == null ? null : courseOf(student, c.param("subject"));
-        List<Lesson> past = new ArrayList<>();
-        if (course != null) {
-            for (Lesson lesson : lessons(course)) {
-                if (lesson.end <= System.currentTimeMillis()) {
-                    past.add(0, lesson);
-                }
-            }
-        }
+        List<Lesson> past = course == null ? new ArrayList<>() : past(course);
         int pageSize = Math.max(1, c.intParam("pageSize", 15));
-        int pageNo = Math.max(1, c.intParam("pageNo", 1));
         List<Object> page = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(past.size(), pageNo * pageSize); i++) {
-            Lesson lesson = past.get(i);
+        for (Lesson lesson : page(past, c)) {
             Map<String, Object> m = lessonIds(lesson);
             m.put("subject", lesson.course.subject);
             m.put("grade", student.grade);
@@ -347,22 +335,8 @@ final class LessonRoutes {
             return Call.notLoggedIn();
         }
         Student student = children.studentOf(c.user);
-        List<Lesson> appraised = new ArrayList<>();
-        if (student != null) {
-            for (Course course : student.courses) {
-                for (Lesson lesson : lessons(course)) {
-                    if (lesson.end <= System.currentTimeMillis() && lesson.seed.knowledgePoint != null) {
-                        appraised.add(lesson);
-                    }
-                }
-            }
-        }
-        appraised.sort(Comparator.comparingLong((Lesson l) -> l.start).reversed());
-        int pageSize = Math.max(1, c.intParam("pageSize", 15));
-        int pageNo = Math.max(1, c.intParam("pageNo", 1));
         List<Object> page = new ArrayList<>();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(appraised.size(), pageNo * pageSize); i++) {
-            Lesson lesson = appraised.get(i);
+        for (Lesson lesson : page(student == null ? new ArrayList<>() : noted(student), c)) {
             Map<String, Object> m = lessonIds(lesson);
             m.remove("courseId");
             m.put("courseName", lesson.course.subject);
@@ -507,17 +481,8 @@ final class LessonRoutes {
 
     /** the teachers' notes on the student's lessons taught (what each covered), latest first: "yyyy-MM-dd 科目：内容" */
     List<String> notes(Student student) {
-        List<Lesson> noted = new ArrayList<>();
-        for (Course course : student.courses) {
-            for (Lesson lesson : lessons(course)) {
-                if (lesson.end <= System.currentTimeMillis() && lesson.seed.knowledgePoint != null) {
-                    noted.add(lesson);
-                }
-            }
-        }
-        noted.sort(Comparator.comparingLong((Lesson l) -> l.start).reversed());
         List<String> notes = new ArrayList<>();
-        for (Lesson lesson : noted) {
+        for (Lesson lesson : noted(student)) {
             notes.add(local(lesson.start).format(DAY) + " " + lesson.course.subject + "：" + lesson.seed.knowledgePoint);
         }
         return notes;
@@ -553,10 +518,35 @@ final class LessonRoutes {
     // ------------------------------------------------------------------ helpers
 
     /** the page of a list that the body's pageNo (from 1) and pageSize ask for */
-    private static List<Object> page(List<Object> all, Call c) {
+    private static <T> List<T> page(List<T> all, Call c) {
         int pageSize = Math.max(1, c.intParam("pageSize", 15));
         int from = (Math.max(1, c.intParam("pageNo", 1)) - 1) * pageSize;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
+    }
+
+    /** the course's lessons taught, the latest first */
+    private List<Lesson> past(Course course) {
+        List<Lesson> past = new ArrayList<>();
+        for (Lesson lesson : lessons(course)) {
+            if (lesson.end <= System.currentTimeMillis()) {
+                past.add(0, lesson);
+            }
+        }
+        return past;
+    }
+
+    /** the student's lessons taught that the teacher noted (what each covered), the latest first */
+    private List<Lesson> noted(Student student) {
+        List<Lesson> noted = new ArrayList<>();
+        for (Course course : student.courses) {
+            for (Lesson lesson : past(course)) {
+                if (lesson.seed.knowledgePoint != null) {
+                    noted.add(lesson);
+                }
+            }
+        }
+        noted.sort(Comparator.comparingLong((Lesson l) -> l.start).reversed());
+        return noted;
     }
 
     private List<Lesson> lessons(Course course) {
@@ -566,8 +556,7 @@ final class LessonRoutes {
                 list.add(new Lesson(course, seed, started + seed.inMinutes * 60_000L));
                 continue;
             }
-            LocalDateTime start = LocalDateTime.of(store.firstDay.plusDays(seed.day), LocalTime.parse(seed.at));
-            list.add(new Lesson(course, seed, start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            list.add(new Lesson(course, seed, store.millisAt(seed.day, seed.at)));
         }
         list.sort(Comparator.comparingLong(l -> l.start));
         return list;

@@ -216,8 +216,8 @@ final class ParentsAppRoutes {
             d.put("commodityName", course.name);
             d.put("pics", course.pics);
             d.put("teacherName", teacher == null ? "" : teacher.name);
-            d.put("liveBeginTime", course.liveBeginMillis(store.firstDay));
-            d.put("liveEndTime", course.liveEndMillis(store.firstDay));
+            d.put("liveBeginTime", course.liveBeginMillis(store));
+            d.put("liveEndTime", course.liveEndMillis(store));
             d.put("sells", String.valueOf(enrolled.size()));
             d.put("hadBought", uid != null && enrolled.contains(uid) ? 1 : 0);
             data.add(d);

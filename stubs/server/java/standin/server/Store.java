@@ -165,12 +165,12 @@ public final class Store {
         public List<Lesson> lessons = new ArrayList<>();
 
         /** live from its first lesson's start to its last lesson's end (0 with no lessons) */
-        long liveBeginMillis(LocalDate firstDay) {
-            return lessons.stream().mapToLong(l -> l.beginMillis(firstDay)).min().orElse(0);
+        long liveBeginMillis(Store store) {
+            return lessons.stream().mapToLong(l -> l.beginMillis(store)).min().orElse(0);
         }
 
-        long liveEndMillis(LocalDate firstDay) {
-            return lessons.stream().mapToLong(l -> l.endMillis(firstDay)).max().orElse(0);
+        long liveEndMillis(Store store) {
+            return lessons.stream().mapToLong(l -> l.endMillis(store)).max().orElse(0);
         }
     }
 
@@ -184,13 +184,12 @@ public final class Store {
         public int minutes;
         public List<String> vods = new ArrayList<>();
 
-        long beginMillis(LocalDate firstDay) {
-            return LocalDateTime.of(firstDay.plusDays(day), LocalTime.parse(at))
-                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long beginMillis(Store store) {
+            return store.millisAt(day, at);
         }
 
-        long endMillis(LocalDate firstDay) {
-            return beginMillis(firstDay) + minutes * 60_000L;
+        long endMillis(Store store) {
+            return beginMillis(store) + minutes * 60_000L;
         }
     }
 
@@ -442,6 +441,12 @@ public final class Store {
 
     /** the day the server starts: the seed's days (lessons, themes, study codes) count from it */
     public final LocalDate firstDay = LocalDate.now();
+
+    /** the time (ms) at a clock time (HH:mm) of a day after the server's first day (negative: before it) */
+    long millisAt(int day, String time) {
+        return LocalDateTime.of(firstDay.plusDays(day), LocalTime.parse(time))
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
 
     private Store(Seed seed) {
         this.seed = seed;

@@ -1,6 +1,7 @@
 package com.cyvozo.parents.am.community;
 
 import static com.cyvozo.parents.am.Phone.findText;
+import static com.cyvozo.parents.am.Phone.rowHolding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,10 @@ public class AnswerDetailTest extends PhoneTestBase {
         Store.Answer stored = store.answers.get(answerId);
 
         // 赞同 on the feed's item: its count shows one, a second tap takes it back
-        phone.tap(feedItem(phone.waitForText(main, title)).findViewById(R.id.ll_appraise));
+        phone.tap(rowHolding(phone.waitForText(main, title), R.id.ll_appraise).findViewById(R.id.ll_appraise));
         assertTrue(phone.waitUntil(() -> "1".contentEquals(appraised(main, title).getText())));
         assertTrue(stored.agreedBy.contains(me));
-        phone.tap(feedItem(findText(main.getWindow().getDecorView(), title)).findViewById(R.id.ll_appraise));
+        phone.tap(rowHolding(findText(main.getWindow().getDecorView(), title), R.id.ll_appraise).findViewById(R.id.ll_appraise));
         assertTrue(phone.waitUntil(() -> "0".contentEquals(appraised(main, title).getText())));
         assertTrue(stored.agreedBy.isEmpty());
 
@@ -115,24 +116,12 @@ public class AnswerDetailTest extends PhoneTestBase {
                 phone.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** the feed's item that holds a view */
-    private static View feedItem(View view) {
-        while (view.findViewById(R.id.ll_appraise) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** the agree count on the feed's item of a question */
     private static TextView appraised(Activity main, String title) {
-        return feedItem(findText(main.getWindow().getDecorView(), title)).findViewById(R.id.tv_appraise_cnt);
+        return rowHolding(findText(main.getWindow().getDecorView(), title), R.id.ll_appraise).findViewById(R.id.tv_appraise_cnt);
     }
 
     private static View commentRow(Activity page) {
-        View row = findText(page.getWindow().getDecorView(), "补充一句：别逼他。");
-        while (row.findViewById(R.id.tv_reply_zan_count) == null) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return rowHolding(findText(page.getWindow().getDecorView(), "补充一句：别逼他。"), R.id.tv_reply_zan_count);
     }
 }

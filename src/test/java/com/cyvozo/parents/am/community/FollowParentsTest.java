@@ -17,6 +17,7 @@ import com.cyvozo.community.am.ui.homepage.activity.FansActivity;
 import com.cyvozo.community.am.ui.homepage.activity.FollowsActivity;
 import com.cyvozo.community.am.ui.homepage.activity.HomePageActivity;
 import com.cyvozo.community.am.ui.homepage.activity.OtherHomePageActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
@@ -84,11 +85,8 @@ public class FollowParentsTest extends PhoneTestBase {
 
     /** the 关注 button in the row of the parent with that mobile */
     private static View followButton(Activity list, String mobile) {
-        View row = findText(list.getWindow().getDecorView(), nick(mobile));
-        while (row.findViewById(R.id.rl_follow) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.rl_follow);
+        return Phone.rowHolding(findText(list.getWindow().getDecorView(), nick(mobile)), R.id.rl_follow)
+                .findViewById(R.id.rl_follow);
     }
 
     private static String nick(String mobile) {

@@ -17,6 +17,7 @@ import com.cyvozo.community.am.ui.homepage.activity.HomePageActivity;
 import com.cyvozo.community.am.ui.homepage.activity.InviteActivity;
 import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailActivity;
 import com.cyvozo.community.am.ui.questiondetail.view.InviteAnswerActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
@@ -99,11 +100,8 @@ public class InviteAnswerTest extends PhoneTestBase {
     }
 
     private static TextView inviteButton(Activity inviting, String nick) {
-        View row = (View) findText(inviting.getWindow().getDecorView(), nick).getParent();
-        while (row.findViewById(R.id.invite_answer_tv) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.invite_answer_tv);
+        return Phone.rowHolding(findText(inviting.getWindow().getDecorView(), nick), R.id.invite_answer_tv)
+                .findViewById(R.id.invite_answer_tv);
     }
 
     private static String nick(String mobile) {

@@ -15,6 +15,7 @@ import com.cyvozo.community.am.R;
 import com.cyvozo.community.am.ui.answer.view.CommunityAnswerPostActivity;
 import com.cyvozo.community.am.ui.answerdetail.AnswerDetailMvpLceActivity;
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
@@ -61,10 +62,7 @@ public class MyAnswerTest extends PhoneTestBase {
         phone.type(dialog, R.id.et_comment, "补充：故事要短。");
         phone.tap(dialog.findViewById(R.id.tv_post));
         phone.waitForTexts(page, "补充：故事要短。", "评论1");
-        View row = findText(page.getWindow().getDecorView(), "补充：故事要短。");
-        while (row.findViewById(R.id.delete_btn) == null) {
-            row = (View) row.getParent();
-        }
+        View row = Phone.rowHolding(findText(page.getWindow().getDecorView(), "补充：故事要短。"), R.id.delete_btn);
         phone.tap(row.findViewById(R.id.delete_btn));
         confirm("删除");
         assertTrue("deleting the comment shows " + texts(page), phone.waitUntil(() ->

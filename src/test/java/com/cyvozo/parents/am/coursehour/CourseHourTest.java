@@ -1,6 +1,7 @@
 package com.cyvozo.parents.am.coursehour;
 
 import static com.cyvozo.parents.am.Phone.findText;
+import static com.cyvozo.parents.am.Phone.rowHolding;
 import static com.cyvozo.parents.am.Phone.shownView;
 import static com.cyvozo.parents.am.Phone.text;
 import static com.cyvozo.parents.am.Phone.texts;
@@ -46,10 +47,7 @@ public class CourseHourTest extends PhoneTestBase {
                 "2.75课时", "数学", "授课老师：李明", "已学2.0课时", "英语", "授课老师：王静", "已学0.75课时"))));
 
         // 数学's detail: its two lessons learned, the latest first
-        View row = findText(hours.getWindow().getDecorView(), "授课老师：李明");
-        while (row.findViewById(R.id.tv_show_detail) == null) {
-            row = (View) row.getParent();
-        }
+        View row = rowHolding(findText(hours.getWindow().getDecorView(), "授课老师：李明"), R.id.tv_show_detail);
         Activity detail = phone.tap(row.findViewById(R.id.tv_show_detail));
         assertEquals(CourseHourDetailActivity.class, detail.getClass());
         assertTrue("the detail shows " + texts(detail), phone.waitUntil(() -> lessons(detail).size() == 2));
