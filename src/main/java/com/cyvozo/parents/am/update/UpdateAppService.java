@@ -84,6 +84,9 @@ public class UpdateAppService extends IntentService {
             String appName = getString(getApplicationInfo().labelRes);
             int icon = getApplicationInfo().icon;
             mBuilder.setContentTitle(appName).setSmallIcon(icon);
+            // Removes any file already at the target path before the download starts. Deleted only
+            // once the download reported started, it was the new file if the download finished first.
+            delApk();
             FileDownloader.getImpl().create(updateUrl)
                     .setPath(path)
                     .setListener(new FileDownloadSampleListener() {
@@ -98,9 +101,6 @@ public class UpdateAppService extends IntentService {
                             super.started(task);
                             ALog.e("DownloadService", "started");
                             ToastUtils.showShortToastSafe("开始下载...");
-                            // Removes any file already at the target path once the download
-                            // reports started.
-                            delApk();
                         }
 
                         @Override
