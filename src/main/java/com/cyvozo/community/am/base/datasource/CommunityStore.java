@@ -191,11 +191,10 @@ public  class CommunityStore {
     }
 
     /**
-     * Before init, debug mode is on. After init, the value is unboxed, so the key must hold a
-     * Boolean.
+     * Before init, debug mode is on. After init, it is on only if the key holds Boolean.TRUE.
      */
     public boolean isDebugMode() {
-        return parmsMap != null ? (boolean)parmsMap.get(CommunityParmType.COMMUNITY_PARM_ISDEBUG) : true;
+        return parmsMap != null ? Boolean.TRUE.equals(parmsMap.get(CommunityParmType.COMMUNITY_PARM_ISDEBUG)) : true;
     }
 
     public boolean isTeacherMode() {
