@@ -206,6 +206,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends MvpLceVie
         errorView.setVisibility(View.GONE);
         loadError.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
 
     }
 
