@@ -9,8 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +35,11 @@ import com.cyvozo.parents.am.login.LoginActivity;
 
 import org.junit.Test;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
+
+import standin.server.Store;
 
 /**
  * Asking and answering: in the 问答 tab a parent who is not logged in taps 提问 and registers; then asks a question
@@ -77,11 +86,36 @@ public class CommunityPostTest extends PhoneTestBase {
         // answering from the question's detail
         Activity answer = phone.tap(detail.findViewById(R.id.question_detail_btn_add));
         assertEquals(CommunityAnswerPostActivity.class, answer.getClass());
-        write(phone, answer.findViewById(R.id.editor), "<p>" + answerText + "</p>");
+        RichEditor editor = answer.findViewById(R.id.editor);
+        write(phone, editor, "<p>" + answerText + "</p>");
+        // two pictures from the album (allowed when the app first asked; the media store's rows give their files): each
+        // is uploaded and put in the answer
+        shadowOf(phone.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        Intent picked = new Intent();
+        for (int i = 1; i <= 2; i++) {
+            ContentValues media = new ContentValues();
+            media.put(MediaStore.Images.Media.DISPLAY_NAME, "album" + i + ".png");
+            Uri row = answer.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+            try (OutputStream out = answer.getContentResolver().openOutputStream(row)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (picked.getClipData() == null) {
+                picked.setClipData(ClipData.newRawUri("", row));
+            } else {
+                picked.getClipData().addItem(new ClipData.Item(row));
+            }
+        }
+        phone.tap(answer.findViewById(R.id.community_question_post_photos));
+        assertEquals(Intent.ACTION_PICK, phone.leftAside.getAction());
+        shadowOf(answer).receiveResult(phone.leftAside, Activity.RESULT_OK, picked);
+        assertTrue("no picture in the answer", phone.waitUntil(() -> editor.getHtml().contains("<img")));
         phone.tap(answer.findViewById(R.id.community_question_post_next));
         assertTrue("answering did not return to the question, top is " + phone.top(),
                 phone.waitUntil(() -> phone.follow() == detail));
         phone.waitForTexts(detail, title, nick, answerText);
+        Store.Answer posted = server.store().answers.values().stream().filter(a -> a.content.contains(answerText)).findFirst().get();
+        assertEquals(posted.content, 2, posted.pictures.size());
 
         // back in the feed, the answered question shows with the answer and its author
         detail.onBackPressed();

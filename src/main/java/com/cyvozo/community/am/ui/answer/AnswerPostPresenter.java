@@ -178,7 +178,9 @@ public class AnswerPostPresenter implements AnswerPostContract.Presenter{
                     public void accept(ArrayList<String> imageUrlList) throws Exception {
                         view.uploading(false);
                         Log.ii("上传图片成功 " + imageUrlList);
-                        view.insertImageUrl(imageUrlList.get(0));
+                        for (String imageUrl : imageUrlList) {
+                            view.insertImageUrl(imageUrl);
+                        }
                     }
                 },
                 new PhotoUsecase.UploadImageErrorListener() {
