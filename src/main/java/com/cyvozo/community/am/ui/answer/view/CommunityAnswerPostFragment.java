@@ -157,7 +157,7 @@ public class CommunityAnswerPostFragment extends BaseFragment {
      */
     private void checkSubmitButtonState() {
         // Whitespace-only HTML counts as empty and disables submit.
-        if (TextUtils.isEmpty(content.getHtml().trim())) {
+        if (TextUtils.isEmpty(getAnswerContent())) {
             next.setEnabled(false);
         } else {
             next.setEnabled(true);
