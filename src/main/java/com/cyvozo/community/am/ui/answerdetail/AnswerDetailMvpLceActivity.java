@@ -1633,7 +1633,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
             if (!isLogIn) {
                 CommunityStore.getInstance().goToLoginActivity();
             } else {
-                long questionId = mAnswerDetailPureModel.getQuestionId();
+                long questionId = mAnswerDetailPureModel.getQuestionId() == null ? 0 : mAnswerDetailPureModel.getQuestionId();
                 Log.ii("--->" + mAnswerDetailPureModel);
                 Router.instance().activity(this)
                         .putLong("QUESTION_ID", questionId)
