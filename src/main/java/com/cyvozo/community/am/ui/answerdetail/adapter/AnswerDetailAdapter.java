@@ -261,7 +261,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (deleteDatum == null || mDataList == null) {
             return lastCommentID;
         }
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < mDataList.size(); i++) {
             Object dataObject = mDataList.get(i);
             if (dataObject == null) {
@@ -279,7 +279,9 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         //移除该条留言
-        mDataList.remove(index);
+        if (index != -1) {
+            mDataList.remove(index);
+        }
 
         //从后往前遍历留言，取最终遍历到的留言ID
         for (int i = mDataList.size() - 1; i >= 0; i--) {
