@@ -187,13 +187,16 @@ public class QuestionItemHolderHelper implements RecyclerViewLoadMoreHelper.IIte
     @Override
     public List<Object> getWantedData(Object data) {
         // Any input that is not a List gives an empty list. Each element yields a new collapsed
-        // object with no root model set.
+        // object whose root model is that element when it is an answer-detail model.
         List<Object> resultList = new ArrayList<>();
         if (data != null && data instanceof List) {
             List originList = (List) data;
             for (int i = 0; i < originList.size(); ++i) {
                 QuestionItemTypeObject week = new QuestionItemTypeObject();
-                originList.get(i);
+                Object item = originList.get(i);
+                if (item instanceof AnswerDetailPureModel) {
+                    week.setRootModel((AnswerDetailPureModel) item);
+                }
                 resultList.add(week);
             }
         }
