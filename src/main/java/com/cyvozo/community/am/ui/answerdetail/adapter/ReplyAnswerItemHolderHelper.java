@@ -195,12 +195,12 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
             }
         });
 
-        // A null selfAgreed is treated as already liked.
+        // A null selfAgreed is treated as not liked.
         final boolean isZaned;
         if (comment.getSelfAgreed() != null) {
             isZaned = (comment.getSelfAgreed() == 1) ? true : false;
         } else {
-            isZaned = true;
+            isZaned = false;
         }
         // A fixed fallback timestamp is used when updatedAt is null; a non-numeric value throws
         // NumberFormatException.
