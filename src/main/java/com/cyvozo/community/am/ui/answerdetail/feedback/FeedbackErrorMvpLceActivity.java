@@ -230,7 +230,7 @@ public class FeedbackErrorMvpLceActivity extends BaseMvpLceActivity<SwipeRefresh
                                 mHandler.sendEmptyMessageDelayed(0, 440);
                             } else {
                                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         }
                     }
