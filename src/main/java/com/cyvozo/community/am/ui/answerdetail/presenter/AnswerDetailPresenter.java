@@ -24,6 +24,10 @@ public class AnswerDetailPresenter extends MvpBasePresenter<AnswerDetailView> {
      */
     private long mRefreshCommentsLastId;
     private long mMoreCommentsLastId;
+    /**
+     * Advanced each time the shown answer changes, so a load-more for an earlier answer is dropped.
+     */
+    private int mAnswerGeneration;
 
     /**
      * Refresh loads the answer plus the first comment page; load-more fetches the comments after
@@ -81,12 +85,16 @@ public class AnswerDetailPresenter extends MvpBasePresenter<AnswerDetailView> {
             parm.put("pageSize", 15);
             // Load-more sends the cursor and no pageNo; the server pages by lastId here.
             parm.put("lastId", mMoreCommentsLastId);
+            final int generation = mAnswerGeneration;
             // This key differs from the refresh key, so a refresh and a load-more can be in flight
             // together.
             mPresenterHelp.requestSimple(CommunityRetrofitManager.getInstance().getApi().answerDetailCommentList(parm), "community/comments/queryListByAnswerId", this, bRefresh, new RequestCallback<List<Datum>>() {
                 @Override
                 public void requestSuccess(boolean bRefresh, List<Datum> commentsList) {
                     getView().showContent();
+                    if (generation != mAnswerGeneration) {
+                        return;
+                    }
                     AnswerDetailModel answerDetailModel = new AnswerDetailModel();
                     // Only the comments are set, and the result goes to setData rather than
                     // onRefreshResult, so the view can append it.
@@ -280,6 +288,9 @@ public class AnswerDetailPresenter extends MvpBasePresenter<AnswerDetailView> {
             public void requestSuccess(boolean bRefresh, AnswerDetailPureModel data) {
                 getView().showContent();
                 AnswerDetailModel answerDetailModel = new AnswerDetailModel();
+                mAnswerGeneration++;
+                mRefreshCommentsLastId = 0;
+                mMoreCommentsLastId = 0;
                 if (data != null) {
                     List<Datum> commentsList = data.getComments();
                     if (commentsList != null && commentsList.size() > 0) {
