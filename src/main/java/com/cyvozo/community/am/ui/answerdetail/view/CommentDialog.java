@@ -153,6 +153,7 @@ public class CommentDialog extends Dialog {
                 //最多输入240个字
                 if (length >= 240) {
                     SpannableString spString = new SpannableString("240/240");
+                    mTvNumber.setText(spString);
                 } else {
                     mTvNumber.setText(length + "/240");
                 }
