@@ -137,25 +137,25 @@ public class SetNickNameActivity extends BaseMvpActivity<SetNickNameView, SetNic
         if (index > 0) {
             if (!StringUtils.isNotEmojiCharacter(s.charAt(index))) {
                 editText.getText();
-                // A three-char text with the cursor at the end is cleared entirely.
-                if (index + 1 == s.length() && s.length() == 3) {
+                // A two-char text with the cursor at the end is cleared entirely.
+                if (index + 1 == s.length() && s.length() == 2) {
                     s.replace(0, s.length(), "");
                 } else {
-                    if (index - 2 >= 0) {
-                        // Removes the three chars ending at index: a cursor at 5 gives index 4, so
-                        // chars 2..4 go.
-                        s.replace(index - 2, index + 1, "");
+                    if (index - 1 >= 0) {
+                        // Removes the two chars ending at index: a cursor at 5 gives index 4, so
+                        // chars 3..4 go.
+                        s.replace(index - 1, index + 1, "");
                     } else {
                         s.replace(0, index + 1, "");
                     }
                     if (index + 1 == s.length()) {
                         Log.e("emoji", "在末尾");
                         selIndex = s.length();
-                    } else if (index == 2) {
+                    } else if (index == 1) {
                         Log.e("emoji", "在开头");
                     } else {
-                        if (index - 2 >= 0) {
-                            selIndex = index - 2;
+                        if (index - 1 >= 0) {
+                            selIndex = index - 1;
                         } else {
                             selIndex = 0;
                         }
