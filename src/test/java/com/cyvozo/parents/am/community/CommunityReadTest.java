@@ -17,6 +17,7 @@ import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailAct
 import com.cyvozo.community.am.ui.richeditor.RichEditor;
 import com.cyvozo.community.am.ui.search.view.CommunitySearchActivity;
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
@@ -85,6 +86,16 @@ public class CommunityReadTest extends PhoneTestBase {
         TextView result = phone.waitForText(search, title);
         Activity found = open((View) result.getParent(), CommunityQuestionDetailActivity.class);
         assertEquals(questionId, found.getIntent().getLongExtra("QUESTION_ID", -1));
+
+        // without banners, the feed (reloaded when it comes back) starts with the answer, no empty carousel
+        synchronized (server.store()) {
+            server.store().seed.community.banners.clear();
+        }
+        assertEquals(search, phone.pressBack());
+        assertEquals(main, phone.pressBack());
+        View feed = main.getWindow().getDecorView();
+        assertTrue("the feed shows " + Phone.texts(feed), phone.waitUntil(() -> Phone.shownView(feed, R.id.banner) == null
+                && Phone.findText(feed, title) != null));
     }
 
     @Test

@@ -197,9 +197,9 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
     @Override
     public int getDataItemType(int position) {
         int itemViewType;
-        if (position == 0) {
+        if (position == 0 && hasBanner) {
             itemViewType = 0;
-        } else if ((position == communityHomeModel.getSectionsIndex() + 1 && hasSection()) || !hasAnswer) {
+        } else if ((position == communityHomeModel.getSectionsIndex() + (hasBanner ? 1 : 0) && hasSection()) || !hasAnswer) {
             itemViewType = 1;
         } else {
             List<CommunityHomeModel.Datum> answers = communityHomeModel.getAnswers().getData();
@@ -241,6 +241,8 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
                 realStartPos = position - 2;
             }
         } else if (hasBanner) {
+            realStartPos = position - 1;
+        } else if (hasSection() && position > communityHomeModel.getSectionsIndex()) {
             realStartPos = position - 1;
         } else {
             realStartPos = position;
@@ -364,20 +366,21 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inverse of getActualPos, from answer index back to adapter position. With a sectionsIndex of
-     * 3, answer 2 goes to row 3 and answer 3 goes to row 5, because the column row is skipped.
-     * Both branches add one row for the banner at position 0.
+     * Inverse of getActualPos, from answer index back to adapter position. With a banner and a
+     * sectionsIndex of 3, answer 2 goes to row 3 and answer 3 goes to row 5, because the column
+     * row is skipped. Both branches add one row for the banner at position 0 when there is one.
      */
     private int getUpdatePosition(int position) {
         int updatePosition;
+        int bannerRow = hasBanner ? 1 : 0;
         if (hasSection()) {
             if (position < communityHomeModel.getSectionsIndex()) {
-                updatePosition = position + 1;
+                updatePosition = position + bannerRow;
             } else {
-                updatePosition = position + 2;
+                updatePosition = position + bannerRow + 1;
             }
         } else {
-            updatePosition = position + 1;
+            updatePosition = position + bannerRow;
         }
         return updatePosition;
     }
