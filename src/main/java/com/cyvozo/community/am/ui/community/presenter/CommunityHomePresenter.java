@@ -291,7 +291,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityView> {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
 
                     @Override
@@ -329,7 +329,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityView> {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityView> {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
 
                     @Override
