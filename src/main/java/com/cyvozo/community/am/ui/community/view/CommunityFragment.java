@@ -203,7 +203,6 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
                 if(null != mDrawerCallback){
                     mDrawerCallback.toggleDrawer();
                 }
-                StatisticalUtils.onEvent(mContext,"home_cebian");
             }
         });
 
@@ -350,7 +349,7 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         showFloatUI(false);
-        contentView.setRefreshing(pullToRefresh);
+        contentView.setRefreshing(false);
     }
 
     @Override
