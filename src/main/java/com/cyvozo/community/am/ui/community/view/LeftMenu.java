@@ -138,6 +138,8 @@ public class LeftMenu extends LinearLayout {
         typedArray.recycle();
 
         initView();
+        tvMyCity.setTextColor(cityTextColor);
+        tvMyCity.setTextSize(cityTextSize);
         initListener();
         // Location is initialised before the final upload city is read.
         LocationManager.getInstance(context).initLocation();
@@ -192,6 +194,9 @@ public class LeftMenu extends LinearLayout {
             String city = cityAndProvince.getCity();
             // Context must be an Activity, both for this cast and for the Router call in
             // initListener.
+            if (mLocationChangeDialog != null) {
+                mLocationChangeDialog.dismiss();
+            }
             mLocationChangeDialog = LocationManager.getInstance(context).create((Activity) context, new CommonDialog.DialogClickListener() {
                 @Override
                 public void onDialogLeftBtnClickListener() {
@@ -233,6 +238,17 @@ public class LeftMenu extends LinearLayout {
             mCitySettingPresenter.detachView(false);
         }
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            if (mCitySettingPresenter != null) {
+                mCitySettingPresenter.attachView(mCitySettingView);
+            }
+        }
     }
 
 
