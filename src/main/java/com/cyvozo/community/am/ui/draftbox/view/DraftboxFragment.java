@@ -107,7 +107,7 @@ public class DraftboxFragment extends Fragment {
                 });
                 popup.show();
 
-                return false;
+                return true;
             }
         });
         recyclerView.setAdapter(adapter);
