@@ -251,6 +251,7 @@ public class AnswerActivity extends BaseMVPActivity<SwipeRefreshLayout, AnswersM
         loadData(false);
         DraftboxUsecase draftboxUsecase = new DraftboxUsecase();
         mDraftsNum.setText(String.valueOf(draftboxUsecase.queryAnswerCounts()));
+        draftboxUsecase.dispose();
     }
 
     @Override
