@@ -32,13 +32,13 @@ import top.zibin.luban.OnCompressListener;
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mImgBack;
     @BindView(R.id.circle)
     CropView mCropView;
 
 
-    @BindView(R.id.on)
+    @BindView(R.id.save)
     TextView mSaveBtn;
 
     @Override
@@ -97,7 +97,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtils.showToast("图片压缩失败，请稍后重试!");
                                 }
                             }).launch();
                     // launch() returns before compression ends, so onSuccess can run after this
