@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -287,6 +288,9 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
                 OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (options1 >= jobItem.size()) {
+                            return;
+                        }
                         String job = jobItem.get(options1);
                         // The row text changes before saveJob is sent, so it shows the choice
                         // whatever the save returns.
@@ -513,6 +517,18 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
         super.onResume();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uriForCamera", uriForCamera);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uriForCamera = savedInstanceState.getParcelable("uriForCamera");
+    }
+
     /**
      * Only RESULT_OK is handled. A cancelled edit, photo or pick leaves the screen unchanged.
      */
@@ -564,9 +580,9 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
         // Code 3 is the album request and code 4 the camera request.
         switch (requestCode) {
             case 3:
-                // Only the first result is checked. It is CAMERA, first in the requested array,
-                // and the storage result is not looked at.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is checked. It is the storage permission, the only one
+                // requested.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Matisse.from(EditInfoActivity.this)
                             .choose(MimeType.ofImage())
                             .countable(false)
@@ -578,7 +594,7 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
                 }
                 break;
             case 4:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // When external storage is not mounted, nothing is launched and no message is
                     // shown.
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -624,13 +640,12 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
      */
     @Override
     public void chooseFromAlbums() {
-        // The album picker is also gated on CAMERA, with request code 3. After a grant,
+        // The album picker is gated on storage, with request code 3. After a grant,
         // onRequestPermissionsResult opens the same picker.
-        int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{
-                        Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 3);
             }
@@ -668,7 +683,11 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
                 @Override
                 public void onResponse(Call<CommunityHttpResponse<ArrayList<String>>> call, Response<CommunityHttpResponse<ArrayList<String>>> response) {
                     //上传成功调用保存用户头像接口
-                    saveAvatar(response.body().getData().get(0));
+                    CommunityHttpResponse<ArrayList<String>> result = response.body();
+                    if (!response.isSuccessful() || result == null || result.getData() == null || result.getData().isEmpty()) {
+                        return;
+                    }
+                    saveAvatar(result.getData().get(0));
                 }
 
                 @Override
