@@ -106,9 +106,8 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
                     contentView.setEnabled(true);
                     mFollowsAdapter.loadMoreEnd();
                 } else {
-                    // The stored user id must be numeric here; unlike loadData, an empty id is not
-                    // mapped to 0.
-                    getPresenter().getMoreFollowsList(Integer.valueOf(CommunityStore.getInstance().getUserId()),
+                    // As in loadData, an empty stored user id is sent as 0.
+                    getPresenter().getMoreFollowsList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()),
                                                       userId,
                                                       idx,
                                                       15);
@@ -121,7 +120,8 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
                 currentPosition=position;
                 // A tap on the viewer's own entry opens HomePageActivity; any other user opens
                 // OtherHomePageActivity. Both receive the tapped user's id as "userId".
-                if (mFollowsAdapter.getItem(currentPosition)
+                if (!StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) &&
+                    mFollowsAdapter.getItem(currentPosition)
                                    .getUserId() ==
                     Integer.valueOf(CommunityStore.getInstance()
                                                   .getUserId())) {
@@ -250,7 +250,7 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
         contentView.setRefreshing(false);
     }
 
-    @OnClick({R.id.collapseActionView})
+    @OnClick({R.id.back})
     public void onClick(View view) {
         if (view.getId() == R.id.back) {
             this.finish();
