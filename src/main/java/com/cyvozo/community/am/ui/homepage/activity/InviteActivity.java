@@ -192,7 +192,7 @@ public class InviteActivity extends BaseMVPActivity<SwipeRefreshLayout, List<Inv
 
     }
 
-    @OnClick({R.id.collapseActionView})
+    @OnClick({R.id.back})
     public void onClick(View view) {
         if (view.getId() == R.id.back) {
             this.finish();
