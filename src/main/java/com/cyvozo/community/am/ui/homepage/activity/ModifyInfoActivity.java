@@ -175,12 +175,9 @@ public class ModifyInfoActivity extends BaseActivity {
                     }else if(mEditText.getText().toString().contains(" ")){
                         ToastUtils.show("昵称不能包含空格");
                     }else{
-                        // The request is not awaited. The event, the result and finish() happen
-                        // immediately, whatever the server later answers.
+                        // The event, the result and finish() happen in saveNicks, once the
+                        // server accepts the nickname.
                         saveNicks(mEditText.getText().toString());
-                        EventBus.getDefault().post(new NickMessage(mEditText.getText().toString()));
-                        setResult(Activity.RESULT_OK,intent);
-                        finish();
                     }
 
                 }
@@ -221,7 +218,7 @@ public class ModifyInfoActivity extends BaseActivity {
      * The Disposable from onSubscribe is not kept, so the request keeps running after the activity
      * finishes.
      */
-    public void saveNicks(String userName){
+    public void saveNicks(final String userName){
         CommunityRetrofitManager.getInstance().getApi().saveNick(userName)
                 .compose(RxSchedulersHelper.observableSwitch())
                 .subscribe(new BaseCommunityObserver<ResponseBean>() {
@@ -233,7 +230,11 @@ public class ModifyInfoActivity extends BaseActivity {
 
                     @Override
                     public void onSucceed(ResponseBean bean) throws Exception {
-
+                        EventBus.getDefault().post(new NickMessage(userName));
+                        Intent intent = new Intent();
+                        intent.putExtra("title",userName);
+                        setResult(Activity.RESULT_OK,intent);
+                        finish();
                     }
 
                     @Override
