@@ -344,6 +344,8 @@ public class OtherHomePageActivity extends BaseMVPActivity<SwipeRefreshLayout, U
         // This value decides which toggle counter onClick uses. Only the followed style is applied
         // here, so a user who is not followed keeps the button as the layout first drew it.
         isFollowed = data.isIsUserFollowed();
+        tag = 0;
+        flag = 1;
         if (data.isIsUserFollowed()) {
             rlFollow.setBackground(getResources().getDrawable(com.cyvozo.community.am.R.drawable.care_background_gray));
             tvFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -392,6 +394,7 @@ public class OtherHomePageActivity extends BaseMVPActivity<SwipeRefreshLayout, U
         // data.
         if (data.getSections().size() != 0) {
             mOtherSectionAdapter.setNewData(data.getSections());
+            mSectionLayout.setVisibility(View.VISIBLE);
         } else {
             mSectionLayout.setVisibility(View.GONE);
         }
@@ -403,6 +406,8 @@ public class OtherHomePageActivity extends BaseMVPActivity<SwipeRefreshLayout, U
         // An empty answers list hides both the answer container and the "more" entry.
         if (data.getAnswers().size() != 0) {
             mOtherHomePageAdapter.setNewData(data.getAnswers());
+            mContainer.setVisibility(View.VISIBLE);
+            mAnswerMore.setVisibility(View.VISIBLE);
         } else {
             mContainer.setVisibility(View.GONE);
             mAnswerMore.setVisibility(View.GONE);
