@@ -35,12 +35,12 @@ public class AnswerMoreAdapter extends BaseQuickAdapter<AnswersModel.DataBean, B
         // Counts above 9999 show "9999+".
         if (item.getAgreeCounts()>9999){
             helper.setText(R.id.agree_counts,"9999+");
-        }else if (item.getAgreeCounts()<=99){
+        }else{
             helper.setText(R.id.agree_counts, String.valueOf(item.getAgreeCounts()));
         }
         if (item.getCommentsCounts()>9999){
             helper.setText(R.id.comments_counts,"9999+");
-        }else if (item.getCommentsCounts()<=99){
+        }else{
             helper.setText(R.id.comments_counts, String.valueOf(item.getCommentsCounts()));
         }
     }
