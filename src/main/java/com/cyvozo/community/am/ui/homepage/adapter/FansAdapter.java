@@ -60,6 +60,8 @@ public class FansAdapter extends BaseQuickAdapter<FansModel.DataBean,BaseViewHol
         int userId = Integer.valueOf(CommunityStore.getInstance().getUserId()).intValue();
         if (item.getUserId()==userId){
             helper.setVisible(R.id.rl_follow,false);
+        }else {
+            helper.setVisible(R.id.rl_follow,true);
         }
 
 
@@ -78,6 +80,8 @@ public class FansAdapter extends BaseQuickAdapter<FansModel.DataBean,BaseViewHol
         // The last row hides its divider.
         if (position==getItemCount()-1){
             helper.setVisible(R.id.line,false);
+        }else {
+            helper.setVisible(R.id.line,true);
         }
     }
 }
