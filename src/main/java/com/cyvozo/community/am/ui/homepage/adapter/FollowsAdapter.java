@@ -55,6 +55,8 @@ public class FollowsAdapter extends BaseQuickAdapter<FollowsModel.DataBean,BaseV
         int userId = Integer.valueOf(CommunityStore.getInstance().getUserId()).intValue();
         if (item.getUserId()==userId){
             helper.setVisible(R.id.rl_follow,false);
+        }else {
+            helper.setVisible(R.id.rl_follow,true);
         }
 
         // An empty avatar uses the local default head; otherwise placeholder_bg shows while
@@ -73,6 +75,8 @@ public class FollowsAdapter extends BaseQuickAdapter<FollowsModel.DataBean,BaseV
         // The last row hides its divider.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
             helper.setVisible(R.id.line, false);
+        } else {
+            helper.setVisible(R.id.line, true);
         }
     }
 
