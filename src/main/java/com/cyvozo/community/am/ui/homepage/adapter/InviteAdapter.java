@@ -52,7 +52,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedModel,BaseViewHolder>
         // the grey span [3,9) covers the space plus the five-character tip. A null nickname makes
         // the offsets start at 0.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(nickName + " ");
+        builder.append((nickName != null ? nickName : "") + " ");
         builder.append(tips + " ");
         //提示文字颜色
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
