@@ -93,14 +93,8 @@ public class CollectFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Coll
                         contentView.setEnabled(true);
                         mCollectAdapter.loadMoreEnd();
                     } else {
-                        // Load-more takes the id from CommunityStore rather than the intent's
-                        // userId used by loadData. An empty stored id sends 0, and Integer.valueOf
-                        // throws on non-numeric text.
-                        int userIdLong = 0;
-                        if (!StringUtils.isEmpty(CommunityStore.getInstance().getUserId())) {
-                            userIdLong = Integer.valueOf(CommunityStore.getInstance().getUserId());
-                        }
-                        getPresenter().getMoreCollectList(userIdLong, pageNo, pageSize);
+                        // Load-more sends the intent's userId used by loadData.
+                        getPresenter().getMoreCollectList(userId, pageNo, pageSize);
                     }
                 }
             }
