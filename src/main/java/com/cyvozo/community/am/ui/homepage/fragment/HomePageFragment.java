@@ -170,6 +170,24 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         return new HomePagePresenter();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uriForCamera = savedInstanceState.getParcelable("uriForCamera");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uriForCamera", uriForCamera);
+    }
+
+    private int currentUserId() {
+        return !StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? Integer.parseInt(CommunityStore.getInstance().getUserId()) : 0;
+    }
+
 
     @Override
     public int getLayoutId() {
@@ -285,6 +303,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         // An empty section list hides the whole section block rather than showing an empty row.
         if (data.getSections().size() != 0) {
             mSectionAdapter.setNewData(data.getSections());//设置栏目的数据源
+            mSectionLayout.setVisibility(View.VISIBLE);
 
         } else {
             mSectionLayout.setVisibility(View.GONE);
@@ -293,6 +312,8 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         // With no answers, both the answer list container and the "view all" link are hidden.
         if (data.getAnswers().size() != 0) {
             mHomePageAdapter.setNewData(data.getAnswers());//设置回答的数据源
+            mContainer.setVisibility(View.VISIBLE);
+            mAnswerMore.setVisibility(View.VISIBLE);
         } else {
             mContainer.setVisibility(View.GONE);
             mAnswerMore.setVisibility(View.GONE);
@@ -329,6 +350,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         mLoadingView.postDelayed(new Runnable() {
             public void run() {
                 mLoadingView.setVisibility(View.GONE);
+                if (getContext() == null) {
+                    return;
+                }
                 Glide.with(getContext()).load(bytes).into(mHeadImg);
                 Glide.with(getContext()).load(bytes).bitmapTransform(new BlurTransformation(getContext(), 15, 3)).into(mInfoBg);
                 ToastUtils.showToast(Gravity.CENTER, "修改成功!");
@@ -465,57 +489,56 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
             StatisticalUtils.onEvent(getContext(), "geren_wodehuida");
             Intent intent = new Intent(mContext, AnswerActivity.class);
             Bundle bundle = new Bundle();
-            // There is no empty check here, so an empty stored user id makes Integer.valueOf throw
-            // NumberFormatException on any of these taps.
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            // An empty stored user id is passed as 0, as in loadData.
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.question) {//提问
             StatisticalUtils.onEvent(getContext(), "geren_wodetiwen");
             Intent intent = new Intent(mContext, QuestionsActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.agree) {//点赞
             StatisticalUtils.onEvent(getContext(), "geren_wodedianzan");
             Intent intent = new Intent(mContext, AgreeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.invite) {//邀请
             StatisticalUtils.onEvent(getContext(), "geren_yaoqingwode");
             Intent intent = new Intent(mContext, InviteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.fans) {//粉丝
             StatisticalUtils.onEvent(getContext(), "geren_fensi");
             Intent intent = new Intent(mContext, FansActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.follows) {//关注
             Intent intent = new Intent(mContext, FollowsActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.more_btn_sections) {//更多栏目
             StatisticalUtils.onEvent(getContext(), "geren_genduo");
             Intent intent = new Intent(mContext, SectionActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.more_answer) {//查看全部的回答
             StatisticalUtils.onEvent(getContext(), "geren_chakanquanbu");
             Intent intent = new Intent(mContext, AnswerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", Integer.valueOf(CommunityStore.getInstance().getUserId()));
+            bundle.putInt("userId", currentUserId());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
@@ -557,11 +580,11 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
 
             case 1: {
 
-                // The gallery option is also gated on the CAMERA permission. A denial goes through
-                // request code 3, which opens the picker once granted.
-                int hasCameraPermission = ContextCompat.checkSelfPermission(getContext(),
-                        Manifest.permission.CAMERA);
-                if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
+                // The gallery option is gated on the READ_EXTERNAL_STORAGE permission. A denial goes
+                // through request code 3, which opens the picker once granted.
+                int hasStoragePermission = ContextCompat.checkSelfPermission(getContext(),
+                        Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     Matisse.from(this)
                             .choose(MimeType.ofImage())
                             .countable(false)
@@ -570,8 +593,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
                             .forResult(2);
                 } else {//没有权限申请权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
                     }
                 }
                 break;
@@ -636,12 +658,12 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
                             .imageEngine(new GlideEngine())
                             .forResult(2);
                 } else {
-                    Toast.makeText(getContext(), "很遗憾你把相机权限禁用了", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "很遗憾你把存储权限禁用了", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Request code 4 comes from the camera option and 3 from the gallery option. Both ask
+            // Request code 4 comes from the camera option and 3 from the gallery option. Code 4 asks
             // for CAMERA and WRITE_EXTERNAL_STORAGE, but only grantResults[0], the CAMERA result,
-            // decides whether to go on.
+            // decides whether to go on; code 3 asks for READ_EXTERNAL_STORAGE only.
             case 4:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String state = Environment.getExternalStorageState();
