@@ -105,9 +105,8 @@ public class OpposeFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Oppos
                         contentView.setEnabled(true);
                         mOpposeAdapter.loadMoreEnd();
                     } else {
-                        // Unlike loadData, which takes userId from the activity extras, this uses
-                        // the stored user id, 0 when it is empty.
-                        getPresenter().getMoreOpposeList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()), pageNo, 15);
+                        // Uses the same userId that loadData took from the activity extras.
+                        getPresenter().getMoreOpposeList(userId, pageNo, 15);
                     }
                 }
             }
