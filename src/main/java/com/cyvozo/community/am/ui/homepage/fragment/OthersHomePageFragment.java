@@ -149,6 +149,8 @@ public class OthersHomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayou
         // the list area instead.
         if (data.getAnswers().size() == 0) {
             mAnswerMore.setVisibility(View.GONE);
+        } else {
+            mAnswerMore.setVisibility(View.VISIBLE);
         }
     }
 
