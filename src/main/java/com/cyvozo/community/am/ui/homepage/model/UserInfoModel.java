@@ -44,7 +44,7 @@ public class UserInfoModel implements Serializable {
     /**
      * Counts default to 0 when absent, so a missing value and a true zero look the same.
      */
-    public static class UserBasicInfoBean {
+    public static class UserBasicInfoBean implements Serializable {
 
         private String avatar;
         private String nickName;
@@ -101,7 +101,7 @@ public class UserInfoModel implements Serializable {
     /**
      * Same fields as the list models' DataBean but a distinct nested type.
      */
-    public static class AnswersBean {
+    public static class AnswersBean implements Serializable {
 
         private int id;
         private int questionId;
@@ -140,7 +140,7 @@ public class UserInfoModel implements Serializable {
         }
     }
 
-    public static class SectionsBean {
+    public static class SectionsBean implements Serializable {
 
         private int id;
         private String name;
