@@ -286,4 +286,12 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
         String text = (followerInfo.getStatus() == 1 ? "取消关注失败" : "关注失败");
         ToastUtils.show(isNetWorkError ? getString(R.string.net_exception) : text);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
 }

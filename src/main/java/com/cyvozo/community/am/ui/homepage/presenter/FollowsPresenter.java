@@ -67,6 +67,7 @@ public class FollowsPresenter extends BasePresenter<FollowsView> {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            addDisposable(disposable);
                         }
 
                         @Override
@@ -126,7 +127,7 @@ public class FollowsPresenter extends BasePresenter<FollowsView> {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
-
+                            addDisposable(disposable);
                         }
 
                         @Override
