@@ -33,6 +33,7 @@ public class HomeHeadDialog extends DialogFragment implements View.OnClickListen
     private TextView mBtnChoose;
     private TextView mBtnTakePhoto;
     private RoundImageView mHeadImg;
+    private Disposable mDisposable;
 
     public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
         mOnSelectedListener = onSelectedListener;
@@ -44,6 +45,14 @@ public class HomeHeadDialog extends DialogFragment implements View.OnClickListen
         // Loads the avatar on every start, so it refreshes whenever the dialog comes back into
         // view. onStart follows onCreateView, so mHeadImg already exists.
         getUserInfo();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
@@ -133,7 +142,7 @@ public class HomeHeadDialog extends DialogFragment implements View.OnClickListen
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
