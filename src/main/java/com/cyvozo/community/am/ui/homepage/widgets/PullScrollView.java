@@ -79,8 +79,9 @@ public class PullScrollView extends ScrollView {
                         header.setScaleY(scale);
                         return true;
                     }
+                } else {
+                    startY = -1;
                 }
-                startY = -1;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
