@@ -208,7 +208,7 @@ public class ColumnDetailsActivity extends BaseMvpLceAskMoreActivity<SwipeRefres
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         showFloatUI(false);
-        contentView.setRefreshing(pullToRefresh);
+        contentView.setRefreshing(false);
     }
 
     @Override
