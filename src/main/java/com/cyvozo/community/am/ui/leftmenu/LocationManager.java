@@ -561,7 +561,7 @@ public class LocationManager {
         // For these areas the province string is compared. City names there are not used for
         // matching.
         if (isDirectProv) {//直辖市及特别行政区以省为标准
-            if (!province.contains(mUserSelectProvince)) {
+            if (mUserSelectProvince == null || !province.contains(mUserSelectProvince)) {
                 return true;
             }
         } else {
@@ -572,7 +572,7 @@ public class LocationManager {
 
             boolean isSameCity = false;
             //重庆市和重庆
-            if (city.contains(mUserSelectCity)) {
+            if (mUserSelectCity != null && city.contains(mUserSelectCity)) {
                 isSameCity = true;
             }
 
