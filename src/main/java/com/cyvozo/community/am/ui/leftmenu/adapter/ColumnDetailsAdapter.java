@@ -103,7 +103,8 @@ public class ColumnDetailsAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
 
     @Override
     public int getDataItemCount() {
-        // Row count is the title row, plus one column row when sections exist, plus one row per
+        // Row count is the title row, plus one column row when sections exist and the section
+        // index falls within the rows, plus one row per
         // answer. Only getData() is null-checked, so getAnswers() must be non-null whenever a
         // model is set.
         int itemCount = 0;
@@ -113,6 +114,9 @@ public class ColumnDetailsAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
             if (communityColumnModel.getSections() != null && communityColumnModel.getSections().size() > 0) {
                 if (communityColumnModel.getAnswers().getData() != null && communityColumnModel.getAnswers().getData().size() > 0) {
                     itemCount = 2 + communityColumnModel.getAnswers().getData().size();
+                    if (communityColumnModel.getSectionsIndex() > itemCount) {
+                        itemCount = itemCount - 1;
+                    }
                 } else {
                     itemCount = 2;
                     // Side effect inside a count query. With sections but no answers, this pins
