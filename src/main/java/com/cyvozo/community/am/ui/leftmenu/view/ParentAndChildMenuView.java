@@ -290,7 +290,7 @@ public class ParentAndChildMenuView extends LinearLayout {
                 doRefreshContent();
             }
         });
-        // Registered once, from the constructor. It is unregistered in onDetachedFromWindow.
+        // Registered from the constructor and again on each re-attach. It is unregistered in onDetachedFromWindow.
         EventBus.getDefault().register(this);
     }
 
@@ -386,6 +386,14 @@ public class ParentAndChildMenuView extends LinearLayout {
      */
     private void doRefreshContent() {
         mLeftMenuSecondColumnPresenter.loadData(false, mCurrentTitTitleInfo);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
