@@ -218,6 +218,11 @@ public class QuestionAndAnswerMessageFragment extends
 
     @Override
     public void onRefresh() {
+        // A later page still loading would be read as page one once lastId is reset.
+        if (messageAdapter.getLoadState() == 1) {
+            contentView.setRefreshing(false);
+            return;
+        }
         // isRefresh lets showError keep the current rows and only stop the spinner when a
         // pull-to-refresh fails.
         isRefresh = true;
