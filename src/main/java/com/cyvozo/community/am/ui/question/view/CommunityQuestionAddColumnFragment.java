@@ -106,6 +106,7 @@ public class CommunityQuestionAddColumnFragment extends BaseFragment {
         selectedColumnRV = (RecyclerView)view.findViewById(R.id.community_question_added_column_recyclerview);
         columnRV = (RecyclerView)view.findViewById(R.id.community_question_column_recyclerview);
         post = (Button)view.findViewById(R.id.community_question_add_column_post);
+        columnRV.addItemDecoration(new ColumnDividerItemDecoration(getActivity()));
 
         //进入该页面就请求一次提问栏目
         ((CommunityQuestionPostActivity)getActivity()).getSonSection();
@@ -133,7 +134,6 @@ public class CommunityQuestionAddColumnFragment extends BaseFragment {
 
         //所有栏目布局
         columnRV.setLayoutManager(new LinearLayoutManager(getActivity()));
-        columnRV.addItemDecoration(new ColumnDividerItemDecoration(getActivity()));
 
         //选中的栏目布局
         selectedColumnRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -450,6 +450,7 @@ public class CommunityQuestionAddColumnFragment extends BaseFragment {
         private Drawable mDivider;
 
         public ColumnDividerItemDecoration(Context context) {
+            mOrientation = LinearLayoutManager.VERTICAL;
             mDivider = getResources().getDrawable(R.drawable
                     .question_post_add_column_item_divid);
         }
