@@ -179,8 +179,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
     private CommunityQuestionDetailPost buildPost() {
         CommunityQuestionDetailPost post = new CommunityQuestionDetailPost();
         // Post-increment sends the current page and leaves the next one ready: the first call
-        // sends pageNo 1 and leaves page at 2. The page advances even when the request later
-        // fails.
+        // sends pageNo 1 and leaves page at 2. A failed load-more steps the page back again.
         post.pageNo = page++;
         post.questionId = questionId;
         // The page size of 10 must match the 10 used in canLoadMoreAnswer, which assumes a first
@@ -286,6 +285,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 Log.ii("\u8bf7\u6c42\u66f4\u591a\u56de\u7b54\u5931\u8d25");
+                page--;
                 view.loading(false);
             }
         });
@@ -548,8 +548,8 @@ public class QuestionDetailPresenter implements QuestionDetailContract.Presenter
                         CommunityQuestionDetail.TotalCount data = (CommunityQuestionDetail.TotalCount) list.get(getTotalCountPosition()).getData();
                         Log.ii("data ->" + data);
                         data.favorite--;
-                        questionDetail.favorited = false;
                     }
+                    questionDetail.favorited = false;
 
                     view.show(false, questionDetail, list);
                     updateLoadingStateView();
