@@ -86,6 +86,7 @@ public class InviteAnswerAdapter extends LoadMoreAdapter<InviteModel> {
             holder.tvInviteAnswer.setSelected(false);
             holder.tvInviteAnswer.setText("已邀请");
             holder.tvInviteAnswer.setBackgroundResource(R.drawable.community_corners_rectangle_f4f5f7_100);
+            holder.tvInviteAnswer.setOnClickListener(null);
         }
         holder.inviteIv.setOnClickListener(new View.OnClickListener() {
             @Override
