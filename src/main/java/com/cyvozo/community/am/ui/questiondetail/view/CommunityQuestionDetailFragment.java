@@ -64,6 +64,7 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
 
     //控制底部交互bar
     private int transTotal = 0;
+    private RecyclerView.OnScrollListener scrollListener;
     private ObjectAnimator anim;
     private boolean isBottomBarShow = true;
     private boolean canBottomBarShow = true;
@@ -132,6 +133,7 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
                 // offline do nothing.
                 if (NetworkUtils.isNetworkConnected(CommunityStore.getInstance().getContext())) {
                     initView();
+                    adapter.setPresenter(presenter);
                     presenter.initData(false);
                 }
             }
@@ -143,7 +145,8 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
     }
 
     private void initView() {
-        // Click is enabled only if the user is logged in when initView runs. Both listeners below
+        // Click starts enabled only if the user is logged in when initView runs; a tap after
+        // logging in enables it and goes on as a normal click. Both listeners below
         // check login again at tap time and open the login screen instead.
         favQuestion.setSwitchText("收藏问题", "已收藏")
                 .setSwitchDrawable(R.drawable.question_icon_collect, R.drawable.question_icon_collected)
@@ -156,6 +159,9 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
             public void onEnable(boolean selected) {
                 if (!CommunityStore.getInstance().isLogIn()) {
                     CommunityStore.getInstance().goToLoginActivity();
+                } else {
+                    favQuestion.setEnableClick(true);
+                    favQuestion.findViewById(R.id.animator_btn_layout).performClick();
                 }
             }
         });
@@ -261,7 +267,11 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
         // listeners and load-more view are in place.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        transTotal = 0;
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -279,7 +289,8 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
                 }
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
 
         // Offline on entry shows the error view and hides the bar and its placeholder. show()
