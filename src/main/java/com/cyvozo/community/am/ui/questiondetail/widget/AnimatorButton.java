@@ -96,7 +96,9 @@ public class AnimatorButton extends LinearLayout {
                     // animation's end callback. On deselecting, there is no animation and false is
                     // reported right away.
                     if (!isSelected) {
-                        runAnimator();
+                        if (animatorSet == null || (!animatorSet.isRunning() && !animatorSet2.isRunning())) {
+                            runAnimator();
+                        }
                     } else {
                         changeSelectedState();
                         if(listener != null){
