@@ -164,17 +164,17 @@ public class CommunitySearchActivity extends BaseMvpLceActivity<SwipeRefreshLayo
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
-        super.showError(e, pullToRefresh);
-        errorView.setVisibility(View.GONE);
-        loadError.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.GONE);
         // A failed later page keeps the loaded items and sets state 4, which also stops
         // onLoadMore. On page 1 a pull-to-refresh failure only stops the spinner.
         if (pageNo == 1) {
             if (isRefresh) {
+                isRefresh = false;
                 contentView.setRefreshing(false);
             } else {
                 super.showError(e, pullToRefresh);
+                errorView.setVisibility(View.GONE);
+                loadError.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.GONE);
             }
         } else {
             searchResultAdapter.setLoadState(4);
