@@ -139,7 +139,7 @@ public class HtmlHelper {
                 if (h1_h6 != null && !h1_h6.equals("")) {
                     String firstStartH1_H6 = bigFontTitleMatcher.group(1); //开始标签h1-6
                     String lastStartH1_H6 = bigFontTitleMatcher.group(3); //结束标签h1-6
-                    h1_h6 = h1_h6.replace(firstStartH1_H6, "p").replace(lastStartH1_H6, "p");
+                    h1_h6 = "<p" + h1_h6.substring(1 + firstStartH1_H6.length(), h1_h6.length() - lastStartH1_H6.length() - 1) + "p>";
                     // quoteReplacement keeps $ and \ in the heading text literal.
                     bigFontTitleMatcher.appendReplacement(bufNewReplyConent, Matcher.quoteReplacement(h1_h6)); //将html标签内容替换
                     changed = true;
