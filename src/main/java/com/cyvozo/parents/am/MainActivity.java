@@ -266,7 +266,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityView, MainActivity
                 tabIndex = position;
                 studyingInfoFragment.onTabSelect(position == 2);
                 if (position == 0) {
-                    homePageFragment.updateStatusBar();
+                    communityFragment.updateStatusBar();
                     StatisticalBurialAgent.onEvent(MainActivity.this, "home");
                 } else if (position == 1) {
                     StatisticalBurialAgent.onEvent(MainActivity.this, "class");
@@ -899,7 +899,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityView, MainActivity
     @Override
     protected void onResume() {
         super.onResume();
-            dealPushMessage(intent);
+            dealPushMessage(getIntent());
         if (homePageFragment != null) {
             homePageFragment.getHomePageDialog();
             if (tabIndex == 0) {
