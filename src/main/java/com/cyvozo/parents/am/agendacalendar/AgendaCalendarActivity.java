@@ -279,7 +279,7 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
         mSelectedDecorator.setSelectedDay(CalendarDay.today());
         mMaterialCalendarView.setSelectedDate(CalendarDay.today());
 
-        mMaterialCalendarView.addDecorators(mDefaultEventDecorator, mSelectedEventDecorator, mSelectedDecorator);
+        mMaterialCalendarView.addDecorators(mTodayTextDecorator, mDefaultEventDecorator, mSelectedEventDecorator, mSelectedDecorator);
         mMaterialCalendarView.invalidateDecorators();
     }
 
@@ -477,8 +477,10 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
-        // Only the current list is emptied; super.showError is not called.
+        // The current list is emptied, the refresh spinner stopped and the error shown.
         agendaAdpater.clear();
+        contentView.setRefreshing(false);
+        super.showError(e, pullToRefresh);
     }
 
     private void fakeData() {
