@@ -63,7 +63,7 @@ public class AgendaAdpater extends SupportAnnotatedAdapter implements AgendaAdpa
 		}
 		// Only the exact value "test-lesson" gets the test-lesson label. Every other lesson type
 		// uses the regular report label.
-		if(lesson.getmLessonType().equals("test-lesson")) {
+		if("test-lesson".equals(lesson.getmLessonType())) {
 		  vh.seeReport.setText(R.string.test_lesson_report);
         }else{
 		  vh.seeReport.setText(R.string.lesson_report);
