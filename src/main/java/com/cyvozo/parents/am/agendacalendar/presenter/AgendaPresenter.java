@@ -64,6 +64,9 @@ public class AgendaPresenter extends BasePresenter<AgendaView> {
 
                                @Override
                                protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
+                                   if (isViewAttached()) {
+                                       getView().showError(e, bRefesh);
+                                   }
                                }
                            }
                 );
