@@ -76,6 +76,10 @@ public class BookFailedDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public void setCancelListener(BookFailedCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     public interface BookFailedCancelListener {
         void onFailedCancel();
     }
