@@ -54,7 +54,7 @@ public class BookFreeCourseTest extends PhoneTestBase {
         phone.tap(tab(main, "孩子学情"));
         assertTrue("孩子学情 offers no booking", phone.waitUntil(() -> shownView(screen, R.id.ll_book_course) != null));
         phone.tap(shownView(screen, R.id.ll_book_course));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showing(BookFreeCourseDialog.class);
         assertTrue("no booking form: " + dialog, dialog instanceof BookFreeCourseDialog && dialog.isShowing());
         View form = dialog.getWindow().getDecorView();
         TextView submit = form.findViewById(R.id.btn_submit);
@@ -110,7 +110,7 @@ public class BookFreeCourseTest extends PhoneTestBase {
         phone.tap(tab(main, "孩子学情"));
         assertTrue("孩子学情 offers no booking", phone.waitUntil(() -> shownView(screen, R.id.ll_book_course) != null));
         phone.tap(shownView(screen, R.id.ll_book_course));
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = showing(BookFreeCourseDialog.class);
         assertTrue("no booking form: " + again, again instanceof BookFreeCourseDialog && again != dialog);
         View form2 = again.getWindow().getDecorView();
         TextView submit2 = form2.findViewById(R.id.btn_submit);

@@ -161,8 +161,18 @@ public class BookFreeCourseDialog extends Dialog implements View.OnClickListener
         // meta-data passed as the default.
         channelProgram = PackerNg.getMarket(this, PackageUtils.getAppMetaData(getContext(),"UMENG_CHANNEL"));
         bookFreeCoursePresenter = new BookFreeCoursePresenter(this);
-        showProgressDialog(getContext(), "");
+        progressDialog = showProgressDialog(getContext(), "");
+        // Shown once this form's own window is up; shown from here it would open beneath the form.
+        getWindow().getDecorView().post(progressDialog::show);
         bookFreeCoursePresenter.getGradeInfo();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     private void onGradeWheelRoll(int position) {
@@ -368,6 +378,7 @@ public class BookFreeCourseDialog extends Dialog implements View.OnClickListener
 
         // Only now can a booking be sent, using the defaults set above.
         btnSubmit.setEnabled(true);
+        dismissDialog(progressDialog);
     }
 
     public interface BookCourseDialogListener {
