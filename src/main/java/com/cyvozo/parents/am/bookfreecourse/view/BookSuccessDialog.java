@@ -33,6 +33,10 @@ public class BookSuccessDialog extends Dialog implements View.OnClickListener {
         this.bookBean = bookBean;
     }
 
+    public void setCancelListener(BookSuccessCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
