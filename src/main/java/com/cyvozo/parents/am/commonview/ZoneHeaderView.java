@@ -82,6 +82,7 @@ public class ZoneHeaderView extends RelativeLayout {
         } else {
             tvHeaderMore.setVisibility(VISIBLE);
         }
+        typedArray.recycle();
 
     }
 
