@@ -93,6 +93,8 @@ public class CourseHourDetailActivity extends BaseMvpLceAskMoreActivity<SwipeRef
             // footer state 1: waiting for more items
             courseHourDetailAdapter.changeState(1);
             loadData(true);
+        } else {
+            contentView.setRefreshing(false);
         }
     }
 
