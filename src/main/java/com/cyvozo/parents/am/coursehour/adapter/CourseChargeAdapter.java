@@ -80,6 +80,7 @@ public class CourseChargeAdapter extends BaseMvpLceAnnotatedAdapter implements C
         String strChargeInfo = "";
         CourseChargeModel.GradeHourGiftInfo gradeHourGiftInfo = dataList.get(position - 1).getGradeHourGiftInfo();
         if(gradeHourGiftInfo != null){
+            vh.ivIcon.setVisibility(View.VISIBLE);
             if(gradeHourGiftInfo.getGiftPubCou() != null){
                 // The trailing space separates the gift from the class service, e.g. "A " + "B"
                 // gives "A B".
