@@ -163,7 +163,7 @@ public class CourseChargeListFragment
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        contentView.setRefreshing(pullToRefresh);
+        contentView.setRefreshing(false);
     }
 
     @Override
