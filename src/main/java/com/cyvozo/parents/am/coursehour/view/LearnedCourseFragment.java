@@ -58,7 +58,7 @@ public class LearnedCourseFragment
             tvCourseNum.setVisibility(View.GONE);
         }
 
-        List<CourseHourModel.CourseList> courseLists = data.getCourseList();
+        List<CourseHourModel.CourseList> courseLists = data != null ? data.getCourseList() : null;
         if (courseLists != null && courseLists.size() != 0) {
             // a short page means there is nothing more to load
             if (courseLists.size() < perPageSize) {
