@@ -155,9 +155,9 @@ public class RemainCourseFragment extends BaseMvpLceFragment<SwipeRefreshLayout,
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        // The spinner state follows pullToRefresh. A failed first load hides the banner, but a
+        // This stops the refresh spinner. A failed first load hides the banner, but a
         // failed pull keeps the banner and the old content.
-        contentView.setRefreshing(pullToRefresh);
+        contentView.setRefreshing(false);
         if (!pullToRefresh) {
             rlCourseBanner.setVisibility(View.GONE);
         }
