@@ -56,7 +56,7 @@ public class ReviewDownTable extends Model {
         sb.append(", subject='").append(subject).append('\'');
         sb.append(", startTime=").append(startTime);
         sb.append(", clientState='").append(clientState).append('\'');
-        sb.append("classid").append(classid).append('\'');
+        sb.append(", classid='").append(classid).append('\'');
         sb.append(", courseId='").append(courseId).append('\'');
         sb.append(", type='").append(type).append('\'');
         sb.append(", teacherName='").append(teacherName).append('\'');
