@@ -154,6 +154,7 @@ public class HomePageAdapter extends SupportAnnotatedAdapter implements HomePage
      */
     private void autoScroll(ViewPager pagerBanner) {
         if (!isStopBanner) {
+            bannerPager.removeCallbacks(myRunnable);
             bannerPager.postDelayed(myRunnable, 3000);
         } else {
             bannerPager.setCurrentItem(pagerBanner.getCurrentItem());
@@ -174,7 +175,7 @@ public class HomePageAdapter extends SupportAnnotatedAdapter implements HomePage
             }
             myholder = vh;
             final HomePageAdapterHolders.VIEWTYPE_BANNER_ViewHolder vh2 = vh;
-            vh.indicator.setCount(mBannerList.size());
+            vh.indicator.setCount(mBannerList != null ? mBannerList.size() : 0);
 
             //设置适配器
             BannerAdapter bannerAdapter = new BannerAdapter(context.get(), mBannerList);
@@ -185,7 +186,7 @@ public class HomePageAdapter extends SupportAnnotatedAdapter implements HomePage
             // Starting at size * 100 leaves room to swipe backwards. The start page is also a
             // multiple of size, so it shows banner 0, which matches the indicator selection below.
             // For example, 3 banners start on page 300, and 300 % 3 = 0.
-            vh.banner.setCurrentItem(mBannerList.size() * 100);
+            vh.banner.setCurrentItem(mBannerList != null ? mBannerList.size() * 100 : 0);
             vh.indicator.setSelection(0);
 
             if (mBannerList != null) {
