@@ -89,6 +89,10 @@ public class ParentTestHolder extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // With an odd count the last row has no lower test, so this block is skipped.
                 if (testList.size() > position*2 + 1) {
 
+                    ((ItemViewHolder) holder).ivBookImgDown.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) holder).tvTitleDown.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) holder).tvInfoDown.setVisibility(View.VISIBLE);
+                    ((ItemViewHolder) holder).tvSeeTestDown.setVisibility(View.VISIBLE);
                     HomePageBean.TestsInfo testListBeanDown = testList.get(position*2+1);
                         String imageUrlDown = testListBeanDown.getImage();
                         Glide.with(mcontext).load(imageUrlDown).diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -115,6 +119,12 @@ public class ParentTestHolder extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 homePageAdapter.getOnItemListener().onItemClick(1, position*2+1, testList.get(position*2+1));
                             }
                         });
+                    } else {
+                        ((ItemViewHolder) holder).ivBookImgDown.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder) holder).tvTitleDown.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder) holder).tvInfoDown.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder) holder).tvSeeTestDown.setVisibility(View.INVISIBLE);
+                        ((ItemViewHolder) holder).tvSeeTestDown.setOnClickListener(null);
                     }
             }
         }
