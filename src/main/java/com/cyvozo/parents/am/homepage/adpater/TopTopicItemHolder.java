@@ -60,8 +60,8 @@ public class TopTopicItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 加载更多
      **/
     public void setData(List<HomePageBean.TopTopic> moreList) {
-        // A null or empty page switches the footer to "没有更多数据" but leaves hasMoreData and pageNo
-        // as they were.
+        // A null or empty page switches the footer to "没有更多数据" and clears hasMoreData, leaving
+        // pageNo as it was.
         if (moreList != null && moreList.size() > 0) {
             this.topLineItemBeanList.addAll(moreList);
             // Only a full page advances pageNo. For example, 10 new items on page 1 make pageNo 2,
@@ -74,6 +74,7 @@ public class TopTopicItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHo
                 changeState(2);
             }
         } else {
+            hasMoreData = false;
             changeState(2);
         }
         notifyDataSetChanged();
