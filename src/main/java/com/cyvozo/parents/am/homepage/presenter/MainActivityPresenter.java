@@ -88,7 +88,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> {
                         @Override
                         protected void onResponseCode(int code) {
                             if (isViewAttached()){
-                                getView().checkUpdateFailed();
+                                getView().getConfigurationInfoFailed();
                             }
                         }
 
