@@ -100,8 +100,8 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
     private boolean bReloadError = false;
 
     /**
-     * Running sum of every dy since the last onRefresh. The title bar switches style at 30 px on
-     * this value, not on the current offset.
+     * Running sum of every dy, re-based on the list's current offset at each onRefresh. The title
+     * bar switches style at 30 px on this value.
      */
     private int lastY = 0;
     /**
@@ -462,9 +462,9 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
 
     @Override
     public void onRefresh() {
-        // The header threshold is measured from this restart point, so the sum must start again
-        // from 0.
-        lastY = 0;
+        // The header threshold is measured from the top, so the sum restarts from the list's
+        // current scroll offset.
+        lastY = mRecyclerView != null ? mRecyclerView.computeVerticalScrollOffset() : 0;
         needRefesh = true;
         loadData(true);
     }
