@@ -60,6 +60,16 @@ public class VerticalRollingTextView extends View {
      */
     public void setDataSetAdapter(DataSetAdapter<?> adapter) {
         mDataSetAdapter = adapter;
+        if (isRunning) {
+            removeCallbacks(mRollRunnable);
+            if (mAnimator != null) {
+                mAnimator.cancel();
+                mAnimator = null;
+            }
+            if (adapter != null && adapter.getItemCount() > 1) {
+                postDelayed(mRollRunnable, STAY_DURATION);
+            }
+        }
         mCurrentIndex = 0;
         mRollProgress = 0f;
         requestLayout();
