@@ -92,7 +92,7 @@ public class LessonPlanActivity extends BaseAppCompatActivity implements SwipeRe
         initRecyclerView();
         studyPresenter = new StudyPresenterImp(this, this);
         // The first load passes false as the last argument, while refresh and load-more pass true.
-        studyPresenter.getCoursePlan(this, stuId, "数学", pageNo, pageSize, false);
+        studyPresenter.getCoursePlan(this, stuId, lesSubject, pageNo, pageSize, false);
         initListener();
 
 
@@ -207,7 +207,7 @@ public class LessonPlanActivity extends BaseAppCompatActivity implements SwipeRe
     public void onRefresh() {
         // Refresh restarts at page 1 so the reply replaces the list instead of being appended.
         pageNo = 1;
-        studyPresenter.getCoursePlan(this, stuId, "数学", pageNo, pageSize, true);
+        studyPresenter.getCoursePlan(this, stuId, lesSubject, pageNo, pageSize, true);
 
     }
 
@@ -215,7 +215,7 @@ public class LessonPlanActivity extends BaseAppCompatActivity implements SwipeRe
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Requests only while pages remain; otherwise the footer spinner is stopped.
         if (pageNo <= allpage) {
-            studyPresenter.getCoursePlan(this, stuId, "数学", pageNo, pageSize, true);
+            studyPresenter.getCoursePlan(this, stuId, lesSubject, pageNo, pageSize, true);
         } else {
             mSuperRecyclerView.hideMoreProgress();
             // The "no more data" bar appears only when the last visible position is past 5, so
