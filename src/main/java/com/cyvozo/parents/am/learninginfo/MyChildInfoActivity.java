@@ -94,6 +94,9 @@ public class MyChildInfoActivity extends BaseToolbarActivity implements MyChildI
 
     @Override
     public void showChildInfo(ChildInfoBean childInfoBean) {
+        if (childInfoBean == null) {
+            return;
+        }
         // The head image path goes through ImagePrexUtil before Glide loads it.
         DrawableTypeRequest<String> drawableRequestBuilder = Glide.with(this).load(ImagePrexUtil.ImageUrl(childInfoBean.getHeadImg()));
 
