@@ -58,7 +58,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
     //当前选中的学生位置
     private int currentPosition;
     //解绑学生的位置
-    private int unBindPosition;
+    private int unBindPosition = -1;
     //当前学生的姓名
     private String currentName;
     private ArrayList<ChildListBean.ChildList> mChildList;
@@ -112,6 +112,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
                     for (int i = 0; i < mChildList.size(); i++) {
                         mChildList.get(i).setChecked(false);
                     }
+                    unBindPosition = -1;
                     mChildListAdapter.setShowBox(false);
                     mChildListAdapter.notifyDataSetChanged();
                 }
@@ -184,7 +185,10 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
     }
 
     private void cancelBindView() {
-        // Uses the index last set by checkBoxClick, or 0 if no box was ever ticked.
+        // Uses the index last set by checkBoxClick, and does nothing if no box is ticked.
+        if (unBindPosition < 0 || unBindPosition >= mChildList.size()) {
+            return;
+        }
         mMyChildPresenter.unBindStudent(mChildList.get(unBindPosition).getStuId());
     }
 
@@ -242,6 +246,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
         isEdit = true;
         setToolbarRightString(getString(R.string.edit));
         mChildListAdapter.setShowBox(false);
+        unBindPosition = -1;
         mChildListAdapter.clearDatas();
         mMyChildPresenter.getChildList();
         unBindSuccess = true;

@@ -6,6 +6,7 @@ import static com.cyvozo.parents.am.Phone.tab;
 import static com.cyvozo.parents.am.Phone.text;
 import static com.cyvozo.parents.am.Phone.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,15 @@ public class ChildrenTest extends PhoneTestBase {
         phone.tap(row(list, "王小红").findViewById(R.id.child_cb_select));
         phone.tap(list.findViewById(R.id.cancel_bind_btn));
         assertTrue("the list shows " + names(list), phone.waitUntil(() -> names(list).equals(List.of("王小明", "李小雷"))));
+
+        // 编辑 and 解除绑定 with no box ticked: nobody is unbound
+        List<String> bound = server.store().children.get(server.store().users.values().stream()
+                .filter(u -> "13822225555".equals(u.mobile)).findFirst().get().id);
+        phone.tap(list.findViewById(R.id.toolbar_right));
+        phone.tap(list.findViewById(R.id.cancel_bind_btn));
+        assertFalse("an unticked child was unbound", phone.waitUntil(() -> bound.size() < 2 || names(list).size() < 2, 3000));
+        assertEquals(List.of("王小明", "李小雷"), bound);
+        assertEquals(List.of("王小明", "李小雷"), names(list));
 
         // the learning tab follows: the student and the student's course
         list.onBackPressed();
