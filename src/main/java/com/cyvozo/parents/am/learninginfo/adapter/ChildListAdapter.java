@@ -77,13 +77,18 @@ public class ChildListAdapter extends BaseRecyclerAdapter<ChildListBean.ChildLis
             {
                 ChildListBean.ChildList data = mDatas.get(realPosition);
                 final ChildViewHolder holder = (ChildViewHolder) viewHolder;
+                if (holder.headTarget != null)
+                    {
+                        Glide.clear(holder.headTarget);
+                        holder.headTarget = null;
+                    }
                 // A non-empty head image URL is loaded remotely. Otherwise gender picks a local
                 // image: 1 the boy image, 0 the girl image, any other value the unknown image.
                 if (!StringUtils.isEmpty(data.getHeadImg()))
                     {
                         // DiskCacheStrategy.ALL keeps both the source and the resized image, so
                         // rebinding the same URL does not fetch it again.
-                        Glide.with(context)
+                        holder.headTarget = Glide.with(context)
                                 .load(data.getHeadImg())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.mipmap.study_pic_unknow)
@@ -236,6 +241,7 @@ public class ChildListAdapter extends BaseRecyclerAdapter<ChildListBean.ChildLis
                 CheckBox cbChildCheck;
                 @BindView(R.id.child_item_line)
                 View childItemLine;
+                SimpleTarget<GlideDrawable> headTarget;
 
 
                 public ChildViewHolder(View itemView)
