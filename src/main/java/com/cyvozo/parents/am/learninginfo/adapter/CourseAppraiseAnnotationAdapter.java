@@ -56,7 +56,7 @@ public class CourseAppraiseAnnotationAdapter extends BaseMvpLceAnnotatedAdapter
         }
         else {
             courseAppraiseModelList.addAll(dataList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 
