@@ -200,7 +200,7 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 InvitationViewHolder vh = ((InvitationViewHolder) holder);
                 vh.setIsRecyclable(false);
                 RecyclerView.LayoutParams lp = (RecyclerView
-                        .LayoutParams) vh.llInvitatioin.getLayoutParams();
+                        .LayoutParams) vh.itemView.getLayoutParams();
                 lp.height = 0;
                 vh.ivInvitation.setOnClickListener(clickListener);
             } else {
@@ -249,11 +249,11 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .into(imageView);
             } else {
                 if (studyingInfoModel.getChildInfo().getGender() == 1) {
-                    Glide.with(context).load(placeHolderId).into(imageView);
+                    Glide.with(context).load(strUrl).placeholder(placeHolderId).error(placeHolderId).into(imageView);
                 } else if (studyingInfoModel.getChildInfo().getGender() == 2) {
-                    Glide.with(context).load(placeHolderId).into(imageView);
+                    Glide.with(context).load(strUrl).placeholder(placeHolderId).error(placeHolderId).into(imageView);
                 } else {
-                    Glide.with(context).load(placeHolderId).into(imageView);
+                    Glide.with(context).load(strUrl).placeholder(placeHolderId).error(placeHolderId).into(imageView);
                 }
             }
         } else {
@@ -310,8 +310,8 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //动态设置tab标签的宽度
         int screenWidth = ScreenUtils.getScreenWidth(context);
         ViewGroup.LayoutParams layoutParams = slidingTabLayout.getLayoutParams();
-        layoutParams.width = screenWidth - ScreenUtils
-                .dip2px(context, context.getResources().getDimension(R.dimen.book_course_tab_width));
+        layoutParams.width = screenWidth - (int) context.getResources()
+                .getDimension(R.dimen.book_course_tab_width);
         slidingTabLayout.setLayoutParams(layoutParams);
     }
 
@@ -758,6 +758,7 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     break;
                 case R.id.tv_add_child:
+                case R.id.rl_add_child:
                     if (simpleClickListener != null) {
                         simpleClickListener.onSimpleClick("ADD_CHILD", "");
                     }
