@@ -56,8 +56,8 @@ public class CourseInfoFragment extends BaseMvpFragment<CourseInfoView, CourseIn
     TextView tvContactCC;
 
     /**
-     * This model is a default until setData replaces it. The report buttons read it only once, in
-     * initView.
+     * This model is a default until setData replaces it. The report buttons are built from it in
+     * initView and rebuilt in setData.
      */
     private CourseInfoModel courseInfoModel = new CourseInfoModel();
     private boolean bInit = false;
@@ -164,13 +164,19 @@ public class CourseInfoFragment extends BaseMvpFragment<CourseInfoView, CourseIn
 
     @Override
     public void setData(CourseInfoModel data) {
+        int oldNum = courseInfoModel.reportNum;
         courseInfoModel = data;
-
+        if (llCourseInfoContainer != null && "formalCourse".equals(strCourseType)) {
+            if (oldNum > 0) {
+                llCourseInfoContainer.removeViews(0, oldNum);
+            }
+            addCourseReport();
+        }
     }
 
     /**
-     * The result comes back through setData. By then the report buttons are already built, so they
-     * are not rebuilt.
+     * The result comes back through setData. If the report buttons are already built, they are
+     * rebuilt from the new model.
      */
     @Override
     public void loadData(boolean pullToRefresh) {
