@@ -85,7 +85,7 @@ public class HistoryCourseFragment extends BaseMvpFragment<HistoryCourseView, Hi
         int screenWidth = ScreenUtils.getScreenWidth(mContext); //屏幕宽度
         // The tab strip width is the screen width minus the space reserved by
         // book_course_tab_width.
-        int selfWidth = screenWidth - ScreenUtils.dip2px(mContext, mContext.getResources().getDimension(R.dimen.book_course_tab_width));
+        int selfWidth = screenWidth - mContext.getResources().getDimensionPixelSize(R.dimen.book_course_tab_width);
         ViewGroup.LayoutParams layoutParams = slidingTabLayout.getLayoutParams();
         layoutParams.width = selfWidth;
         slidingTabLayout.setLayoutParams(layoutParams);
