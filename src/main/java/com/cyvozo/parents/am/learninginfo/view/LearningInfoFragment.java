@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -662,7 +663,7 @@ public class LearningInfoFragment extends BaseMvpFragment<LearningInfoView, Lear
             TextView tv = new TextView(getContext());
             tv.setBackgroundResource(R.drawable.corners_rectangle_red_2);
             tv.setTextColor(Color.WHITE);
-            ScreenUtils.sp2Pix(17, metrics.scaledDensity);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.sp2Pix(17, metrics.scaledDensity));
             tv.setText("" + strNum.charAt(i));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dip2px(getContext(), 20), LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(ScreenUtils.dip2px(getContext(), 2), 0, 0, 0);
