@@ -61,6 +61,7 @@ public class LearningInfoHomeCourseFragment extends BaseMvpLceFragment<SwipeRefr
     private Context mContext;
 
     private Subscription rxSubscription;
+    private Subscription mCheckStatusSubscription;
     private boolean mCanRequire;
     private boolean mDidFirstRequired;
     private IOnClickListener mAllItemClickListener;
@@ -250,6 +251,10 @@ public class LearningInfoHomeCourseFragment extends BaseMvpLceFragment<SwipeRefr
         if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
             rxSubscription.unsubscribe();
         }
+        if (mCheckStatusSubscription != null && !mCheckStatusSubscription.isUnsubscribed()) {
+            mCheckStatusSubscription.unsubscribe();
+            isCheckingStatus = false;
+        }
     }
 
     /**
@@ -319,7 +324,7 @@ public class LearningInfoHomeCourseFragment extends BaseMvpLceFragment<SwipeRefr
         mProgressDialog = showProgressDialog(mContext, "正在加载");
         // firstSubject takes precedence over mSubject, matching loadData.
         Subject subject = (firstSubject == null ? mSubject : firstSubject);
-        RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class)
+        mCheckStatusSubscription = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class)
                 .getLearningInfoSubject(subject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
