@@ -501,9 +501,11 @@ public class LearningInfoNewMvpLceFragment extends BaseMvpLceFragment<SwipeRefre
                                     mSubject.getTeacher().getName());
                         } else {
                             String msg = jsonObject.getString("msg");
+                            ToastDialog.showToast(getContext(), msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastDialog.showToast(getContext(), "网络异常,请稍后再试");
                     }
                 }
             });
