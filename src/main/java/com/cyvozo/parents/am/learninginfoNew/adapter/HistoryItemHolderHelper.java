@@ -134,7 +134,7 @@ public class HistoryItemHolderHelper implements RecyclerViewLoadMoreHelper.IItem
 
         // Start and end times are strings of epoch milliseconds, formatted in the device's default
         // time zone as "yyyy-MM-dd HH:mm-HH:mm". If either is null or not numeric, parsing throws
-        // and tv_time is left unchanged.
+        // and tv_time is cleared.
         try {
             //课程时间 yyyy-MM-dd HH:mm-HH:mm
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");//这个是你要转成后的时间的格式
@@ -153,6 +153,7 @@ public class HistoryItemHolderHelper implements RecyclerViewLoadMoreHelper.IItem
             }
         } catch (Exception e) {
             e.printStackTrace();
+            vh.tv_time.setText("");
         }
 
         // The detail button is always hidden here. The whole row takes the click instead.
