@@ -107,9 +107,15 @@ public class TestLessonItemHolderHelper implements RecyclerViewLoadMoreHelper.II
         // 科目名
         LessonReminder reminder = data.getReminder();
         String subjectName = data.getSubjectName();
-        // A null data, holder, adapter or reminder stops binding before any view is touched, so
-        // such a row keeps whatever the holder showed last.
+        // A null data, holder or adapter stops binding before any view is touched. A null
+        // reminder clears the row's date, time and action views before binding stops.
         if (reminder == null) {
+            vh.tv_lesson_name.setText(subjectName);
+            vh.tv_date.setText("");
+            vh.tv_time.setText("");
+            vh.tv_text_detail.setVisibility(View.GONE);
+            vh.tv_btn_detail.setVisibility(View.GONE);
+            vh.tv_btn_detail.setOnClickListener(null);
             return;
         }
         vh.tv_lesson_name.setText(subjectName);
@@ -174,8 +180,8 @@ public class TestLessonItemHolderHelper implements RecyclerViewLoadMoreHelper.II
         final int status = reminder.getStatusCode() != null ? reminder.getStatusCode().intValue() : 7;
 
         // Every case sets visibility, colour, drawable, padding, text, background and listener
-        // anew because the holder is recycled. Codes with no case, including the default 7, change
-        // none of these, so the views keep the previous row's state.
+        // anew because the holder is recycled. Codes with no case, including the default 7, hide
+        // the detail text and button and drop the button's listener.
         switch (status) {
             case 3:
                 //待上课
@@ -281,8 +287,7 @@ public class TestLessonItemHolderHelper implements RecyclerViewLoadMoreHelper.II
                             }
                         }
                     });
-                }
-                if (type != null&&type.equals("regular-lesson")) {
+                } else if (type != null&&type.equals("regular-lesson")) {
                     vh.tv_btn_detail.setText("课程报告");
                     vh.tv_btn_detail.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -296,9 +301,15 @@ public class TestLessonItemHolderHelper implements RecyclerViewLoadMoreHelper.II
                             }
                         }
                     });
+                } else {
+                    vh.tv_btn_detail.setVisibility(View.GONE);
+                    vh.tv_btn_detail.setOnClickListener(null);
                 }
                 break;
             default:
+                vh.tv_text_detail.setVisibility(View.GONE);
+                vh.tv_btn_detail.setVisibility(View.GONE);
+                vh.tv_btn_detail.setOnClickListener(null);
                 break;
         }
 
