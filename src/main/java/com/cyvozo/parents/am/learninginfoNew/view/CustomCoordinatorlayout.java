@@ -201,7 +201,11 @@ public class CustomCoordinatorlayout extends CoordinatorLayout {
         // Stores the X actually sent, so during a vertical lock X stays at its value from before
         // the lock.
         mLastX = event.getX();
-        return super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
+        if (event != ev) {
+            event.recycle();
+        }
+        return handled;
     }
 
 
