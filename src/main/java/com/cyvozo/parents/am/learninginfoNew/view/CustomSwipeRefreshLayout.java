@@ -1,13 +1,16 @@
 package com.cyvozo.parents.am.learninginfoNew.view;
 
+import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
 
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
-    /**
-     * This constructor is protected, so only subclasses and code in this package can call it.
-     */
-    protected CustomSwipeRefreshLayout() {
-        super(null);
+    public CustomSwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
