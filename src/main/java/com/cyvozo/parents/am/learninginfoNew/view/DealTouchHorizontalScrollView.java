@@ -55,10 +55,10 @@ public class DealTouchHorizontalScrollView extends HorizontalScrollView {
 
             case MotionEvent.ACTION_MOVE:
 
-                // A move without a recorded pointer is not handled.
+                // A move without a recorded pointer is left to the scroll view.
                 if (mActivePointerId == -1) {
                     Log.e("MtaSDK", "Got ACTION_MOVE event but don't have an active pointer id.");
-                    return false;
+                    return super.onTouchEvent(ev);
                 }
 
                 final int pointerIndex = ev.findPointerIndex(mActivePointerId);
