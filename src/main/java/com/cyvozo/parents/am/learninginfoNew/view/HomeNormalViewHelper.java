@@ -52,6 +52,7 @@ import com.zenvevio.lib.common.rxbus.RxBus;
 import com.zenvevio.lib.common.utils.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -189,6 +190,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
     @BindView(R.id.appbar_layout)
     AppBarLayout mAppBar;
     private List<Subject> mSubjects;
+    private ViewPager.OnPageChangeListener mCoursePageChangeListener;
+    private ViewPager.OnPageChangeListener mHistoryPageChangeListener;
     private boolean mClickTrgger;
     @BindView(R.id.layout_switch_child)
     View mLayoutSwitchChild;
@@ -437,7 +440,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
             CanRemoveFragmentAdapter adapter = new CanRemoveFragmentAdapter
                     (parentFragment.getChildFragmentManager(), fragmentList);
             viewPager.setAdapter(adapter);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPager.removeOnPageChangeListener(mCoursePageChangeListener);
+            mCoursePageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int
                         positionOffsetPixels) {
@@ -451,7 +455,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(mCoursePageChangeListener);
 
             mCourseSlidingTab.setViewPager(viewPager, gradeArray);
         }
@@ -483,8 +488,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                     }
                 });
                 Subject subject = subjects.get(j);
-                bookInfoFragment.setSubject(subject.getName());
                 if (subject != null) {
+                    bookInfoFragment.setSubject(subject.getName());
                     gradeArray[j] = subject.getName();
                 }
 
@@ -496,7 +501,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
             CanRemoveFragmentAdapter adapter = new CanRemoveFragmentAdapter
                     (parentFragment.getChildFragmentManager(), fragmentList);
             viewPager2.setAdapter(adapter);
-            viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            viewPager2.removeOnPageChangeListener(mHistoryPageChangeListener);
+            mHistoryPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int
                         positionOffsetPixels) {
@@ -510,7 +516,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            viewPager2.addOnPageChangeListener(mHistoryPageChangeListener);
             slidingTabLayout.setViewPager(viewPager2, gradeArray);
         }
     }
@@ -733,6 +740,10 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
 
                 Subject firstSubject = model.getFirstSubject();
                 mSubjects = model.getSubjects();
+                if (mSubjects != null) {
+                    mSubjects = new ArrayList<>(mSubjects);
+                    mSubjects.removeAll(Collections.singleton(null));
+                }
                 initTab(mSubjects, firstSubject);
                 initHistoryTab(mSubjects);
                 // The saved name is matched against the first subject with the same name, and both
@@ -746,7 +757,7 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                             if (tempSubject != null) {
                                 String title = tempSubject.getName();
                                 if (!TextUtils.isEmpty(mBeforeSelectTitle)
-                                        && title.equals(mBeforeSelectTitle)) {
+                                        && mBeforeSelectTitle.equals(title)) {
                                     currIndex = i;
                                     break;
                                 }
