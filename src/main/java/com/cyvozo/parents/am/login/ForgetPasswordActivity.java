@@ -311,12 +311,15 @@ public class ForgetPasswordActivity extends BaseToolbarActivity implements TextW
 
     @Override
     public void saveData(LoginBean loginBean) {
-        // If the stored user has the same account, only the login time is written. A stored user
-        // with another account is left as is, and nothing is saved.
+        // If the stored user has the same account, its login data is updated. A stored user
+        // with another account is replaced by the new login.
         UserTable user = DbUtils.getUser();
         if (user != null) {
             if (user.userAccount.equals(loginBean.getUserAccount())) {//数据库查询的数据和登录信息一致
                 updateDataForTab(loginBean,loginTime);
+            } else {
+                user.delete();
+                saveDataForTab(loginBean,loginTime);
             }
         } else {
             saveDataForTab(loginBean,loginTime);
@@ -331,6 +334,15 @@ public class ForgetPasswordActivity extends BaseToolbarActivity implements TextW
         // No where clause is given, so the time is set on every UserTable row.
         new Update(UserTable.class)
                 .set("time=?", loginTime).execute();
+        UserTable user = DbUtils.getUser();
+        if (user != null) {
+            user.time = loginTime;
+            user.sessionid = data.getSessionid();
+            if (!StringUtils.isEmpty(password)) {
+                user.password = new String(AES.getEncryptStr(password));
+            }
+            user.save();
+        }
     }
 
     private void saveDataForTab(LoginBean data,String loginTime) {
