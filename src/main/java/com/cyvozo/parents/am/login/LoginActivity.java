@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.mcxiaoke.packer.helper.PackerNg;
 import com.cyvozo.parents.am.R;
@@ -803,10 +804,13 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
     public void saveData(LoginBean loginBean) {
         UserTable mUser = DbUtils.getUser();
         if (mUser != null) {
-            // A user with a different account is not touched and no new row is saved. The check at
-            // hasSections below then reads that stored user.
+            // A stored user with a different account is removed and the new account is saved. The
+            // check at hasSections below then reads the new user.
             if (mUser.userAccount.equals(loginBean.getUserAccount())) {
-                updateDataForTab(loginBean, loginTime);//刷新数据库（只刷新时间）
+                updateDataForTab(loginBean, loginTime);//刷新数据库
+            } else {
+                new Delete().from(UserTable.class).execute();
+                saveDataForTab(loginBean, loginTime);
             }
         } else {
             saveDataForTab(loginBean, loginTime);//保存数据库
@@ -832,6 +836,18 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
     private void updateDataForTab(LoginBean data, String loginTime) {
         // This Update has no where clause, so it sets the time column on every UserTable row.
         new Update(UserTable.class).set("time=?", loginTime).execute();
+        UserTable mUser = DbUtils.getUser();
+        mUser.headImage = data.getHeadImage();
+        mUser.mobile = data.getMobile();
+        mUser.sessionid = data.getSessionid();
+        mUser.time = loginTime;
+        mUser.hasChild = data.isHasChild();
+        mUser.childCity = data.getChildCity();
+        mUser.childProvince = data.getChildProvince();
+        mUser.parentCity = data.getParentCity();
+        mUser.parentProvince = data.getParentProvince();
+        mUser.userId = data.getUserId();
+        mUser.save();
     }
 
     private void saveDataForTab(LoginBean data, String loginTime) {
@@ -933,10 +949,10 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
                     // format.
                     if (!StringUtils.isEmpty(mEtLoginInviteMobile.getText().toString())
                             && RegexUtil.isPhoneNumber(mEtLoginInviteMobile.getText().toString())) {
-                        mInviteError.setSelected(false);
+                        mInviteErrorLine.setSelected(false);
                         mInviteError.setVisibility(View.INVISIBLE);
                     } else {
-                        mInviteError.setSelected(true);
+                        mInviteErrorLine.setSelected(true);
                         mInviteError.setVisibility(View.VISIBLE);
                     }
                     break;
