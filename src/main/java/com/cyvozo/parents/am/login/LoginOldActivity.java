@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.db.DbUtils;
@@ -283,13 +284,16 @@ public class LoginOldActivity extends BaseToolbarActivity implements View.OnClic
     public void saveData(LoginBean data) {
 
         // There are three outcomes. A stored user with the same account gets only its sessionid
-        // updated. A stored user with another account leaves the table unchanged. No stored user
+        // updated. A stored user with another account is removed and the new user saved. No stored user
         // means a new row is saved. The login broadcast and finish happen in every case.
         UserTable user = DbUtils.getUser();
         if (user != null) {
             //同一用户
             if (user.userAccount.equals(data.getUserAccount())) {
                 updateDataForTab(data, loginTime);
+            } else {
+                new Delete().from(UserTable.class).execute();
+                saveDataForTab(data, loginTime);
             }
         } else {
             saveDataForTab(data, loginTime);
