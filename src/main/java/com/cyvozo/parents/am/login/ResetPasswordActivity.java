@@ -25,8 +25,6 @@ import com.cyvozo.parents.am.login.view.PasswordView;
 import com.zenvevio.lib.common.customview.ToastDialog;
 import com.zenvevio.lib.common.utils.MonitorEditTextUtils;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * 重置密码页面
  */
@@ -150,16 +148,13 @@ public class ResetPasswordActivity extends BaseToolbarActivity implements View.O
      * 修改本地user信息
      */
     private void reviseUserTabPSD() {
-        // Nothing is written when no local user exists. UTF-8 is always supported by Java, so the
-        // catch only satisfies the checked exception.
+        // Nothing is written when no local user exists. The password is stored AES-encrypted, as
+        // the login screens store it.
         if (user != null){
-            try {
-                new Update(UserTable.class)
-                        .set("password=?", AES.decrypt(password.getBytes("utf-8")))
-                        .where("userAccount = ?", user.userAccount);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            new Update(UserTable.class)
+                    .set("password=?", AES.getEncryptStr(password))
+                    .where("userAccount = ?", user.userAccount)
+                    .execute();
         }
     }
 }
