@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -58,6 +59,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
     private boolean isLoginSuccess = false;
     private String logintime;
     private ObjectAnimator animatorY;
+    private AnimatorSet mAnimSet;
     private LoginPresenterImp loginPresenter;
     private TimeCount mTimeCount;
 
@@ -75,6 +77,15 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
         {
             ConfigurationInfoBean.WelcomeWindow configurationInfoBean = (ConfigurationInfoBean.WelcomeWindow)
                     ObjectSaveUtil.readObject(WelcomeActivity.this, "configuration_wel_info");
+            imgWel.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    ZMParentsAmApplication.getInstance().setStartWelTime(System.currentTimeMillis());
+                    jumpToMainActivity(MainActivity.class);
+                }
+            });
             if (configurationInfoBean==null)
             {
                 showDefaultImg();
@@ -89,15 +100,6 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
                 {
                     ZMParentsAmApplication.getInstance().setStartWelTime(System.currentTimeMillis());
                     jumpTargetActivity(MainActivity.class);
-                }
-            });
-            imgWel.setOnClickListener(new View.OnClickListener()
-            {
-                @Override
-                public void onClick(View v)
-                {
-                    ZMParentsAmApplication.getInstance().setStartWelTime(System.currentTimeMillis());
-                    jumpToMainActivity(MainActivity.class);
                 }
             });
         }
@@ -124,6 +126,11 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
                             mTimeCount = new TimeCount(4000, 1000);
                             mTimeCount.start();
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showDefaultImg();
+                        }
                     });
 
         } else {
@@ -145,7 +152,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
         //设置缩放比例
         animatorY = ObjectAnimator.ofFloat(imgWel, "scaleY", 1, 1);
 
-        AnimatorSet set = new AnimatorSet();
+        AnimatorSet set = mAnimSet = new AnimatorSet();
         set.setDuration(3000).play(animatorY);
         set.start();
 
@@ -226,6 +233,11 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
     protected void onDestroy()
     {
         super.onDestroy();
+        if (mAnimSet != null)
+        {
+            mAnimSet.removeAllListeners();
+            mAnimSet.cancel();
+        }
         if (animatorY != null)
         {
             animatorY.cancel();
