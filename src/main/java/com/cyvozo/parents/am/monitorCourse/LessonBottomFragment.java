@@ -37,6 +37,7 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
     private TimeCount timeCount;
     private ClassOverTimeCount classOverTimeCount;
     private Subscription rxSubscription;
+    private Action1<Object> lessonAction;
     private String lessonType;
 
     @Override
@@ -47,9 +48,9 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The subscription is dropped in onStop and created only here, so a stopped and resumed
-        // fragment no longer sees start or end events.
-        rxSubscription = RxBus.getInstance().toObserverable().subscribe(new Action1<Object>() {
+        // The subscription is dropped in onStop and created again in onStart with the same
+        // action.
+        rxSubscription = RxBus.getInstance().toObserverable().subscribe(lessonAction = new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof LessonStartBean) {
@@ -76,6 +77,13 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
                         // The lesson is already over time, so the 30-minute overrun count starts
                         // shortened, e.g. 1 800 000 + (−600 000) = 1 200 000 ms. From 30 minutes
                         // over, the total is ≤ 0 and onFinish fires at once.
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                            timeCount = null;
+                        }
+                        if (classOverTimeCount != null) {
+                            classOverTimeCount.cancel();
+                        }
                         classOverTimeCount = new ClassOverTimeCount(1800*1000+classTime, 1000);
                         classOverTimeCount.start();
                     }
@@ -131,6 +139,14 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
         if(getActivity() != null) {
             MobclickAgent.onEvent(getActivity(), "class_back");
             TCAgent.onEvent(getActivity(), "class_back");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (lessonAction != null && rxSubscription != null && rxSubscription.isUnsubscribed()) {
+            rxSubscription = RxBus.getInstance().toObserverable().subscribe(lessonAction);
         }
     }
 
