@@ -45,6 +45,7 @@ public class ChatFragment extends BaseButterKnifeFragment implements SwipeRefres
      * while update and error do not.
      */
     private ArrayList<ChatBean.ChatLogBean.ContentBean> chatList;
+    private String mId;
     private LinearLayoutManager layoutManager;
     private ChatAdapter chatAdapter;
     private TextView emptyText;
@@ -81,6 +82,12 @@ public class ChatFragment extends BaseButterKnifeFragment implements SwipeRefres
         // With no messages yet, the no-messages text replaces the failure text set above.
         if (ListUtils.isEmpty(chatList))
             emptyText.setText("还没有人说话哦");
+        if (chatList != null && chatAdapter == null) {
+            chatAdapter = new ChatAdapter(mActivity, chatList, mId);
+            superrecyclerView.setAdapter(chatAdapter);
+            int size = chatAdapter.getmDatas().size();
+            if (size > 1) layoutManager.scrollToPosition(size - 1);
+        }
 
         // 输入框的字变化监听，控制发送按钮的是否可点击
         etContent.addTextChangedListener(new TextWatcher() {
@@ -114,9 +121,10 @@ public class ChatFragment extends BaseButterKnifeFragment implements SwipeRefres
         // Collections.reverse above reorders the caller's own list in place; it does not work on a
         // copy.
         this.chatList = chatList;
+        this.mId = mId;
         if (chatAdapter == null) {
-            // Without an attached activity no adapter is created, so the next call still takes
-            // this branch.
+            // Without an attached activity no adapter is created here; onActivityCreated then
+            // creates it from the stored list.
             if (mActivity != null) {
                 chatAdapter = new ChatAdapter(mActivity, this.chatList, mId);
                 superrecyclerView.setAdapter(chatAdapter);
