@@ -147,9 +147,7 @@ public class ChatSocketUtil {
 
         @Override
         public void call(Object... args) {
-            if (args.length != 0) {
-                arg = args[0];
-            }
+            arg = args.length != 0 ? args[0] : null;
             String s = arg == null ? "" : arg.toString();
             Log.i("ChatSocketUtil", "onConnected: " + s);
             // Gson returns null for an empty string, so a "connected" event without a payload
@@ -166,9 +164,7 @@ public class ChatSocketUtil {
 
         @Override
         public void call(Object... args) {
-            if (args.length != 0) {
-                arg = args[0];
-            }
+            arg = args.length != 0 ? args[0] : null;
             String s = arg == null ? "" : arg.toString();
             Log.i("ChatSocketUtil", "onChat: " + s);
             // As with "connected", an empty payload yields a null obj, and malformed JSON sends
@@ -214,8 +210,7 @@ public class ChatSocketUtil {
             socket.off("chat", onChat);
             socket.off("join", onJoin);
             socket.off("leave", onLeave);
-            if (socket.connected())
-                socket.disconnect();
+            socket.disconnect();
             // With socket null, sendMessage falls back to the toast and a second disConnect skips
             // this block.
             socket = null;
