@@ -392,14 +392,14 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
                 .crossFade()
                 .into(imgThumb);
 
-        dataBean = lessons.get(position);
-        lessonContent = dataBean.getLessonSubject();
         if (lessons != null && lessons.size() > 0) {
+            dataBean = lessons.get(position);
+            lessonContent = dataBean.getLessonSubject();
             // The share link always comes from the first lesson, whatever position is.
             // onItemPlayListener replaces it when a lesson is picked.
             lessonURL = lessons.get(0).getShareUrl();
         }
-        CourseDetailBean.EnterChatBean roomInfoDto = dataBean.getEnterChatRoomInfoDto();
+        CourseDetailBean.EnterChatBean roomInfoDto = dataBean != null ? dataBean.getEnterChatRoomInfoDto() : null;
 
 
         if (roomInfoDto != null) {
@@ -408,7 +408,7 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
 
         showShareIcon();
 
-        if (isBuy) {
+        if (isBuy && dataBean != null) {
             play();
         }
     }
@@ -924,7 +924,7 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
             watchHistroy.setLast(last);
 
             List<Progress> progressList = new ArrayList<>();
-            for (int i = 0; i < lessons.size(); ++i) {
+            for (int i = 0; lessons != null && i < lessons.size(); ++i) {
                 Progress progress = new Progress();
                 progress.setLessonId(lessons.get(i).getLessonId());
                 progress.setView(0L);
