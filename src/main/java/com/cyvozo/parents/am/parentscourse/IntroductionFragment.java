@@ -89,8 +89,11 @@ public class IntroductionFragment extends BaseButterKnifeFragment {
     }
 
     private class MyAsyncTask extends AsyncTask<String, Integer, String> {
+        private String pageUrl;
+
         @Override
         protected String doInBackground(String... params) {
+            pageUrl = params[0];
             String htmlContent = getNewContent(params[0]);
             return htmlContent;
         }
@@ -102,7 +105,7 @@ public class IntroductionFragment extends BaseButterKnifeFragment {
             // after onDestroyView. Both are dropped silently.
             if (null != result && webIntroduction != null) {
                 // 页面加载显示
-                webIntroduction.loadDataWithBaseURL(null, result, "text/html", "utf-8", null);
+                webIntroduction.loadDataWithBaseURL(pageUrl, result, "text/html", "utf-8", null);
             }
         }
 
