@@ -185,6 +185,8 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
         // already loaded.
         if (pageNo == 1) {
             loadLayout.setStatus(-1);
+        } else {
+            pageNo--;
         }
         if (swipeToRefresh != null && swipeToRefresh.isRefreshing()) {
             swipeToRefresh.setRefreshing(false);
