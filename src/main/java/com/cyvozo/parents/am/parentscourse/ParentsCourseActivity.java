@@ -24,8 +24,10 @@ public class ParentsCourseActivity extends BaseAppCompatActivity {
         // commit() and needs a new beginTransaction() for further changes.
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(R.id.fragment_container, new ParentsCourseFragment());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_container, new ParentsCourseFragment());
+            fragmentTransaction.commit();
+        }
 
     }
 
