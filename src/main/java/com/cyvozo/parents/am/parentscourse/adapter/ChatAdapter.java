@@ -77,6 +77,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatBean.ChatLogBean.Conten
         // The placeholder is set for an empty avatar too, so a recycled row never keeps another
         // user's picture.
         if (StringUtils.isEmpty(avatar)) {
+            Glide.clear(holder.imgHead);
             holder.imgHead.setImageResource(R.mipmap.chat_head_default);
         } else {
             Glide.with(activity)
