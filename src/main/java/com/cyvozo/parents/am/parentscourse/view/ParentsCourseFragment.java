@@ -203,14 +203,15 @@ public class ParentsCourseFragment extends BaseButterKnifeFragment implements Sw
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Skipped while a refresh is running so a later page cannot be appended onto a list that
         // the page-1 reply is about to replace.
-        if (swipeToRefresh.isRefreshing()) return;
-        pageNo++;
+        if (swipeToRefresh.isRefreshing() || !haveLoadedData) return;
+        int nextPageNo = pageNo + 1;
         // Requests the next page only while it exists, e.g. with pageCount 3, after page 3 loads
-        // the next call makes pageNo 4 and sends nothing.
-        if (pageNo <= pageCount) {
-            map.put("pageNo", pageNo);
+        // the next call computes page 4 and sends nothing.
+        if (nextPageNo <= pageCount) {
+            map.put("pageNo", nextPageNo);
             adapter.changeState(1);
             presenter.loadParentsCourse(getContext(), map);
+            haveLoadedData = false;
         } else {
             recyclerView.hideMoreProgress();
             // The end state is shown only when more than five positions have been scrolled past,
@@ -228,6 +229,7 @@ public class ParentsCourseFragment extends BaseButterKnifeFragment implements Sw
             loadLayout.setStatus(2);
         }
         pageCount = parentsCourseBean.getCommoditiespage().getPageCount();
+        pageNo = (Integer) map.get("pageNo");
         // Page 1 replaces the whole list; any later page is appended.
         if (pageNo == 1) {
             adapter.clearDatas();
