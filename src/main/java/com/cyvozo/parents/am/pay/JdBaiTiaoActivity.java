@@ -137,6 +137,7 @@ public class JdBaiTiaoActivity extends BaseAppCompatActivity {
         Rl_net_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                configuration = getResources().getConfiguration().orientation;
                 if (configuration == Configuration.ORIENTATION_PORTRAIT) {
                     if (progressDialog != null && !progressDialog.isShowing()) {
                         progressDialog.show();
