@@ -219,6 +219,7 @@ public class PayRecordActivity extends BaseMvpLceAskMoreActivity<SwipeRefreshLay
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                payRecordAdapter.changeState(1);
                 loadData(false);
             }
         });
