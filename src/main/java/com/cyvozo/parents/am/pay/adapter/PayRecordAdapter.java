@@ -56,7 +56,7 @@ public class PayRecordAdapter extends BaseMvpLceAnnotatedAdapter implements PayR
             notifyDataSetChanged();
         } else {
             payRecordModelList.addAll(dataList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 
@@ -90,6 +90,7 @@ public class PayRecordAdapter extends BaseMvpLceAnnotatedAdapter implements PayR
             vh.payButton.setGravity(Gravity.RIGHT);
             vh.payButton.setText("已充值");
             vh.payButton.setBackground(null);
+            vh.payButton.setOnClickListener(null);
             vh.payButton.setTextColor(context.getResources().getColor(R.color.text_color_red));
             vh.payInfo.setText("充值时间："+payRecord.getDealAt());
         } else {
