@@ -58,6 +58,7 @@ public class SubOrderHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 vh.btnPay.setText("已充值");
                 vh.btnPay.setBackground(null);
                 vh.btnPay.setTextColor(Color.RED);
+                vh.btnPay.setOnClickListener(null);
             } else {
                 // Every type other than 1 is styled as a clickable red button.
                 vh.btnPay.setGravity(Gravity.CENTER);
