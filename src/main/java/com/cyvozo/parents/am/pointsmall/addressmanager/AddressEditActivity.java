@@ -228,9 +228,6 @@ public class AddressEditActivity extends BaseMvpActivity<AddressEditView, Addres
         etMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (StringUtils.containsEmoji(s.toString())) {
-                    etName.setText(etName.getText().toString());
-                }
             }
 
             @Override
@@ -239,6 +236,7 @@ public class AddressEditActivity extends BaseMvpActivity<AddressEditView, Addres
 
             @Override
             public void afterTextChanged(Editable s) {
+                checkEmojiChar(etMobile, s);
                 if (s != null && !StringUtils.isEmpty(s.toString())) {
                     editStatus = editStatus | 1 << 1;
                 } else {
