@@ -56,6 +56,7 @@ public class AddressListActivity extends BaseMvpLceActivity<SwipeRefreshLayout, 
     private Intent intent;
     private int newPosition;
     private AddressInfo defaultInfo, newDefaultInfo;
+    private boolean bDefaultChecked;
     private AddressListModel addressListModel;
     private ProgressDialog progressDialog;
     private Subscription rxSubscription;
@@ -331,6 +332,7 @@ public class AddressListActivity extends BaseMvpLceActivity<SwipeRefreshLayout, 
             newDefaultInfo = addressInfo;
             newPosition = newPos;
             oldPosition = oldPos;
+            bDefaultChecked = bCheck;
 
             // isDefault is encoded as 1L for the default address and 0L otherwise.
             if (bCheck) {
@@ -358,6 +360,11 @@ public class AddressListActivity extends BaseMvpLceActivity<SwipeRefreshLayout, 
     @Override
     public void onSetAsDefaultFailed() {
         dismissProgress();
+        // 恢复列表中地址原来的默认状态
+        if (newDefaultInfo != null) {
+            newDefaultInfo.setIsDefault(bDefaultChecked ? 0L : 1L);
+            addressListAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
