@@ -25,7 +25,7 @@ public class AddressListAdapter extends SupportAnnotatedAdapter implements Addre
      * Set during binding from the last bound row whose isDefault is 1, then passed to the checkbox
      * listener as the previous default.
      */
-    private int defaultPosition;
+    private int defaultPosition = -1;
     private AddressInfo defaultAddrInfo;
 
 
