@@ -107,13 +107,13 @@ public class CommodityExchangeTypeActivity extends BaseMvpActivity<CommodityExch
             public void call(Object o) {
                 if (o instanceof ExchangeStatusModel) {
                     ExchangeStatusModel dataEvent = (ExchangeStatusModel) o;
-                    if (dataEvent.isStatusSuccess()) {
+                    if (dataEvent.isStatusSuccess() && position < fragmentList.size()) {
                         CommodityTypeFragment currFragment = (CommodityTypeFragment) fragmentList.get(position);
                         currFragment.onRefresh();
                     }
                 } else if (o instanceof LoginStatus) {
                     LoginStatus dataEvent = (LoginStatus) o;
-                    if(dataEvent.bLogin){
+                    if(dataEvent.bLogin && position < fragmentList.size()){
                         CommodityTypeFragment currFragment = (CommodityTypeFragment) fragmentList.get(position);
                         currFragment.onRefresh();
                     }
