@@ -70,6 +70,8 @@ public class CommodityExchangeHolder extends RecyclerView.Adapter<RecyclerView.V
             // in one call.
             vh.tvReferPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             vh.tvReferPrice.setText("￥" + commodityList.getRefPrice());
+        } else {
+            vh.tvReferPrice.setText("");
         }
         // The listener captures the position at bind time.
         vh.itemView.setOnClickListener(new View.OnClickListener() {
