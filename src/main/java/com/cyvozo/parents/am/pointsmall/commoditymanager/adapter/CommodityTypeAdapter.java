@@ -53,7 +53,7 @@ public class CommodityTypeAdapter extends BaseMvpLceAnnotatedAdapter implements 
         } else {
             // Appending needs an earlier first-page call, since only that path assigns the list.
             this.commodityLists.addAll(commodityList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 
@@ -96,6 +96,8 @@ public class CommodityTypeAdapter extends BaseMvpLceAnnotatedAdapter implements 
         if (commodityList.getRefPrice() != null) {
             holder.referPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             holder.referPrice.setText("￥" + commodityList.getRefPrice());
+        } else {
+            holder.referPrice.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
