@@ -67,6 +67,8 @@ public class CourseExchangeHolder extends RecyclerView.Adapter<RecyclerView.View
             // together.
             vh.tvReferPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             vh.tvReferPrice.setText("￥" + courseList.getRefPrice());
+        } else {
+            vh.tvReferPrice.setText("");
         }
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
