@@ -54,8 +54,10 @@ public class CommodityTypeFragment extends BaseMvpLceAskMoreFragment<SwipeRefres
         // On the first page, a null model or null commodities shows the empty state.
         if ((commodityInfos == null || commodityInfos.getCommodities() == null) && getPageNo() <= 1) {
             showNoData();
+            isLoading = false;
         } else {
-            List<CommodityList> commodityList = commodityInfos.getCommodities().getData();
+            List<CommodityList> commodityList = (commodityInfos == null || commodityInfos.getCommodities() == null)
+                    ? null : commodityInfos.getCommodities().getData();
             if (commodityList == null || commodityList.size() == 0) {
                 if (getPageNo() <= 1) {
                     showNoData();
