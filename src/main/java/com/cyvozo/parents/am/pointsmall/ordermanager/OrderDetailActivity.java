@@ -176,7 +176,12 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
                     orderStatusIv.setImageResource(R.mipmap.intergral_pic_canc);
                     //已完成
                 } else if (data.getOrderStatus() == 5) {
-                    deliveryTimeTv.setVisibility(View.VISIBLE);
+                    orderStatusIv.setImageResource(R.mipmap.intergral_pic_succeed);
+                    // deliveryTime may be absent (null Long); getTime would then throw.
+                    if (data.getDeliveryTime() != null) {
+                        deliveryTimeTv.setVisibility(View.VISIBLE);
+                        deliveryTimeTv.setText("发货时间：" + TimeUtils.getTime(data.getDeliveryTime()));
+                    }
                 }
                 // Type 1 takes the virtual layout and type 2 the physical one. Any other type
                 // leaves those sections as the layout defines them.
@@ -212,13 +217,13 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         goodsPointsTv.setText(data.getExpensePoints() + "积分");
         goodsQuantityTv.setText("x" + data.getQuantity());
         // Only status 1 orders show the cancel row. For the other statuses, the logistics row
-        // appears only when the order is not cancelled and both the latest status and the latest
-        // time are present.
+        // appears only when the order is not cancelled, both the latest status and the latest
+        // time are present, and consignee info exists.
         if (data.getOrderStatus() == 1) {
             orderCancelRl.setVisibility(View.VISIBLE);
         } else {
             if (data.getOrderStatus() != 3) {
-                if (data.getLatestDeliveryStatus() != null && data.getLatestDeliveryTime() != null) {
+                if (data.getLatestDeliveryStatus() != null && data.getLatestDeliveryTime() != null && data.getConsigneeInfo() != null) {
                     latestLogisticsInfoTv.setText(data.getLatestDeliveryStatus());
                     logisticsTimeTv.setText(data.getLatestDeliveryTime());
                     logisticsInfoRl.setVisibility(View.VISIBLE);
@@ -274,6 +279,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
             // For type 9, consignee info must be non-null here, because the account list is read
             // from it.
             ArrayList<OrderDetailModel.AccountBean> accountList = data.getConsigneeInfo().getAccountList();
+            llFictitious.removeAllViews();
             if (ListUtils.isEmpty(accountList)) {
                 goodsInfoLl.setVisibility(View.GONE);
             } else {
