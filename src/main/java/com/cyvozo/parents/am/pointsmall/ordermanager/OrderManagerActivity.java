@@ -55,6 +55,9 @@ public class OrderManagerActivity extends BaseMvpLceAskMoreActivity<SwipeRefresh
     /* 监听器 */
     private Subscription rxSubscription;
 
+    /* 请求进行中时收到的刷新请求，待当前请求结束后执行 */
+    private boolean refreshPending;
+
     /**
      * Ask-more paging loads whatever page number is current, without the pull-to-refresh flag.
      * This listener never changes the page number itself.
@@ -72,10 +75,14 @@ public class OrderManagerActivity extends BaseMvpLceAskMoreActivity<SwipeRefresh
      */
     @Override
     public void onRefresh() {
+        // If a load is already running, the refresh is deferred until that load finishes.
+        if (isLoading) {
+            refreshPending = true;
+            return;
+        }
         resetPageNo();
         noMoreItem = false;
         orderListAdapter.changeState(1);
-        // Dropped silently if a load is already running, because loadData checks isLoading.
         loadData(true);
     }
 
@@ -187,6 +194,14 @@ public class OrderManagerActivity extends BaseMvpLceAskMoreActivity<SwipeRefresh
         // Must be cleared on every result, or loadData stays blocked. showError clears it on
         // failure.
         isLoading = false;
+        runPendingRefresh();
+    }
+
+    private void runPendingRefresh() {
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -219,6 +234,7 @@ public class OrderManagerActivity extends BaseMvpLceAskMoreActivity<SwipeRefresh
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e,pullToRefresh);
         isLoading = false;
+        runPendingRefresh();
     }
 
     @Override
