@@ -29,7 +29,7 @@ import javax.annotation.Nullable;
         ReadableType type = readableMap.getType(key);
         switch (type) {
             case Null:
-                return key;
+                return null;
             case Boolean:
                 return readableMap.getBoolean(key);
             case Number:
@@ -89,7 +89,7 @@ import javax.annotation.Nullable;
                 ReadableType type = readableArray.getType(i);
                 switch (type) {
                     case Null:
-                        objectList.add(String.valueOf(i));
+                        objectList.add(null);
                         break;
                     case Boolean:
                         objectList.add(readableArray.getBoolean(i));
