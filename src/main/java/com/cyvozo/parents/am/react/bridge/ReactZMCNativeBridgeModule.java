@@ -120,8 +120,8 @@ public class ReactZMCNativeBridgeModule extends ReactContextBaseJavaModule {
 		// only when the converted map is not null.
 		if("submit_success".equals(eventId) && map != null){
 			// The UMENG_CHANNEL value from the app's manifest meta-data is handed to PackerNg
-			// together with this module.
-			map.put("channel",PackerNg.getMarket(this, PackageUtils.getAppMetaData(currentActivity,"UMENG_CHANNEL")));
+			// together with the current activity.
+			map.put("channel",PackerNg.getMarket(currentActivity, PackageUtils.getAppMetaData(currentActivity,"UMENG_CHANNEL")));
 			map.put("deviceId", PushAgent.getInstance(currentActivity).getRegistrationId());
 			map.put("device_model", Build.MODEL);
 
