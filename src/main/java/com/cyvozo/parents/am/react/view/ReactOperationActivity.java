@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -300,8 +301,12 @@ public class ReactOperationActivity extends BaseReactActivity implements LoginVi
     public void saveData(LoginBean data) {
         UserTable user = DbUtils.getUser();
         if (user != null) {
-            if (user.userAccount.equals(data.getUserAccount()))
+            if (user.userAccount.equals(data.getUserAccount())) {
                 updateDataForTab(data, logintime);
+            } else {
+                new Delete().from(UserTable.class).execute();
+                saveDataForTab(data, logintime);
+            }
         } else {
             //保存数据库
             saveDataForTab(data, logintime);
