@@ -178,7 +178,7 @@ public class AddChildInfoActivity extends BaseToolbarActivity implements View.On
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Choosing a different grade clears the weak subject, because that subject came
                 // from the old grade's list.
-                if(grade!=null && !grade.equals(gradeList.get(options1))){
+                if(!gradeList.get(options1).equals(grade)){
                     grade = gradeList.get(options1);
                     mTvWeakSubject.setText(null);
                     isSelectWeakSubject = false;
@@ -289,7 +289,7 @@ public class AddChildInfoActivity extends BaseToolbarActivity implements View.On
         for(String keyName: keySet){
             gradeList.add(keyName);
         }
-        selectOptions = gradeList.size();
+        selectOptions = gradeList.size() - 1;
 
         if(isBtnGrade){
             initGrade();
