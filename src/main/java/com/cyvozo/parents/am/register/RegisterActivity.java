@@ -348,10 +348,13 @@ public class RegisterActivity extends BaseToolbarActivity
         //存入数据库
         UserTable user = DbUtils.getUser();
         // If a stored user has the same account, only its time is written. If a different account
-        // is stored, nothing is saved. With no stored user, a new row is added.
+        // is stored, its row is replaced by a new one. With no stored user, a new row is added.
         if (user != null) {
             if (user.userAccount.equals(data.getUserAccount())) {
                 updateDataForTab(data, loginTime);
+            } else {
+                user.delete();
+                saveDataForTab(data, loginTime);
             }
         } else {
             saveDataForTab(data, loginTime);
