@@ -89,6 +89,8 @@ public class AddChildInfoPresenterImp implements OnAddChildListener, OnGetGradeL
      */
     @Override
     public void onNetError() {
-        mAddChildView.hideProgress();
+        if (mAddChildView != null) {
+            mAddChildView.hideProgress();
+        }
     }
 }
