@@ -54,6 +54,8 @@ public class BindChildPresenterImp implements OnBindChildListener {
 
     @Override
     public void onNetError() {
-        mBindChildView.hideProgress();
+        if(mBindChildView != null) {
+            mBindChildView.hideProgress();
+        }
     }
 }
