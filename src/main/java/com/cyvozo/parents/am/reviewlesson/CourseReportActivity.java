@@ -556,10 +556,13 @@ public class CourseReportActivity extends BaseMvpShareActivity<CourseReportView,
             reportStudentLl.setVisibility(View.VISIBLE);
             reportTitle6.setText(data.get(5).getTitle());
 
-            // The student section is shown whenever the list is non-null, even if it is empty. The
-            // star score must be a decimal integer string, because Integer.parseInt throws
-            // NumberFormatException on null or other text.
-            studentRatingBar.setCountSelected(Integer.parseInt(studentEvaluateContent.getStuStarScore()));
+            // The student section is shown whenever the list is non-null, even if it is empty. A
+            // null or empty star score leaves the rating bar unset; any other star score must be a
+            // decimal integer string, because Integer.parseInt throws NumberFormatException on
+            // other text.
+            if (!StringUtils.isEmpty(studentEvaluateContent.getStuStarScore())) {
+                studentRatingBar.setCountSelected(Integer.parseInt(studentEvaluateContent.getStuStarScore()));
+            }
             initStudentEvaluate(studentEvaluationLl, studentEvaluateContent);
         } else {
             reportStudentLl.setVisibility(View.GONE);
