@@ -568,7 +568,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
                         footValue = "0";
                     } else if (courseReviewBean.getList() != null && courseReviewBean.getList().size() < 20) {
                         footValue = "0";
-                        courseReviewPresenter.getCourseReview(pageIndex, pageSize, keypoint, subjectCheck, year, month, "", false);
+                        courseReviewPresenter.getCourseReview(pageIndex + 1, pageSize, keypoint, subjectCheck, year, month, "", false);
                     }
                 } else {
                     footValue = "2";
