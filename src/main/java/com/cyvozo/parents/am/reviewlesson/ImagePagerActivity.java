@@ -49,6 +49,8 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
     private String uid;
     private SamplePagerAdapter samplePagerAdapter;
     private List<String> subfileList;
+    private int compressTotal;
+    private int compressFailed;
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
@@ -122,6 +124,8 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
     private void display(File[] listFiles) {
         if (listFiles != null && listFiles.length > 0) {
             subfileList = new ArrayList<>();
+            compressTotal = listFiles.length;
+            compressFailed = 0;
             for (File file : listFiles) {
                 String fileName = file.getName();
                 LuBanCompress(fileName);
@@ -236,6 +240,11 @@ public class ImagePagerActivity extends BaseAppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Log.d("LuBanCompressLuBanCompress", "onError" + e);
+                compressFailed++;
+                if (subfileList != null && compressFailed == compressTotal) {
+                    hiddenProgress();
+                    ToastDialog.showToast(ImagePagerActivity.this, "没有查找到可见。请稍后再试");
+                }
             }
         }).launch();
 
