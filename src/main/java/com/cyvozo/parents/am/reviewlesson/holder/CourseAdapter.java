@@ -48,8 +48,10 @@ import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -67,6 +69,8 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List urllist = new ArrayList();
     private boolean recordPicisfail = false;
     private boolean recordMp3isok = false;
+    private final Set<String> mp3OkUids = new HashSet<String>();
+    private final Set<String> jsonOkUids = new HashSet<String>();
     private String jsonUrl;
     private String jsonDic;
     private String mp3Url;
@@ -152,7 +156,11 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     ((ItemViewHolder) holder).toCourseReport.setVisibility(View.GONE);
                 }
-                ((ItemViewHolder) holder).teacherNameTv.setText(reviewLessonItemBean.getTeacher().getName());
+                if (reviewLessonItemBean.getTeacher() != null) {
+                    ((ItemViewHolder) holder).teacherNameTv.setText(reviewLessonItemBean.getTeacher().getName());
+                } else {
+                    ((ItemViewHolder) holder).teacherNameTv.setText("");
+                }
                 ((ItemViewHolder) holder).tv_time.setText(reviewLessonItemBean.getStartTime() + "-" + reviewLessonItemBean.getEndTime());
                 String url = "http://slides.example/" + reviewLessonItemBean.getSlideHash() + "/thumbnail.jpg";
                 Glide.with(context)
@@ -315,6 +323,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Paused audio offers "继续", which makes onClick start fresh tasks for the same
                     // url and path.
                     Log.d("FileDownloader.FileDownloader()", "11");
+                    ((ItemViewHolder) holder).tv_downfile.setText("下载");
                     final ReviewLessonTable reviewLesson = DbUtils.getReviewLesson(reviewLessonItemBean.getUid());
                     if (reviewLesson != null) {
                         Log.d("FileDownloader.FileDownloader()", "12");
@@ -608,14 +617,18 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * This is the entry point for the permission callback. It starts both tasks and relabels the
-     * button "暂停" so the next tap pauses. It does not set the button icon and saves no
-     * ReviewLessonTable row.
+     * button "暂停" so the next tap pauses. It does not set the button icon, and it saves a
+     * ReviewLessonTable row with percent "0".
      */
     public void beginDown(final ReviewListBean reviewLessonItemBean, final ItemViewHolder holder, final int pos) {
         createDownloadTask(reviewLessonItemBean, pos, "json").start();
         createDownloadTask(reviewLessonItemBean, pos, "mp3").start();
         holder.tv_downfile.setText("暂停");
         holder.tv_state.setEnabled(false);
+        reviewLessonTable = new ReviewLessonTable();
+        reviewLessonTable.lessonUid = reviewLessonItemBean.getUid();
+        reviewLessonTable.percent = "0";
+        reviewLessonTable.save();
     }
 
     public class MyFootHolder extends RecyclerView.ViewHolder {
@@ -649,9 +662,11 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         final String lessonUid = itembean.getUid();
-        // This flag is cleared each time a task is built. An audio completion from an earlier
+        // This lesson's flags are cleared each time a task is built. A completion from an earlier
         // download is therefore not counted toward this one.
         recordMp3isok = false;
+        mp3OkUids.remove(lessonUid);
+        jsonOkUids.remove(lessonUid);
         switch (type) {
             case "json":
                 eventurl = "https://lessons.example/" + lessonUid + "/events.json";
@@ -733,12 +748,15 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         super.completed(task);
                         Log.d("FileDownloader.getImpl()", "completed=" + lessonUid + "/" + type);
                         // Whichever of the mp3 and json downloads finishes second writes
-                        // configuration.txt and publishes "100%". recordPicisfail is how the JSON
-                        // side signals that it is already done.
+                        // configuration.txt and publishes "100%". jsonOkUids is how the JSON side
+                        // signals, per lesson, that it is already done.
                         if ("mp3".equals(type)) {
-                            int mp3_state = FileDownloader.getImpl().getStatus(mp3Url, mp3Dic);
+                            int mp3_state = FileDownloader.getImpl().getStatus(task.getUrl(), task.getPath());
                             recordMp3isok = (mp3_state == -3);
-                            if (recordPicisfail) {
+                            if (recordMp3isok) {
+                                mp3OkUids.add(lessonUid);
+                            }
+                            if (jsonOkUids.contains(lessonUid)) {
                                 Log.d("FileDownloader.getImpl()", "mp3/json下载完毕***" + lessonUid);
                                 addfile(lessonUid);
                                 itembean.setPercent("100%");
@@ -750,7 +768,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         } else if ("json".equals(type)) {
                             Log.d("FileDownloader.getImpl()", "Json下载完毕***" + lessonUid);
                             // The event file is parsed and slide downloads are queued off the main
-                            // thread. The shared flags are then checked back on the main thread.
+                            // thread. This lesson's flags are then checked back on the main thread.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -759,7 +777,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     PostMainThread.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (recordMp3isok) {
+                                            if (mp3OkUids.contains(lessonUid)) {
                                                 Log.d("FileDownloader.getImpl()", "开始更新状态***mp3/json下载完毕**" + lessonUid);
                                                 addfile(lessonUid);
                                                 itembean.setPercent("100%");
@@ -767,7 +785,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             } else {
                                                 // The JSON side is marked done so that the mp3
                                                 // completion handler finishes the lesson.
-                                                recordPicisfail = true;
+                                                jsonOkUids.add(lessonUid);
                                                 Log.d("FileDownloader.getImpl()", "json下载完毕,mp3未下载完毕**" + lessonUid);
                                             }
                                         }
@@ -803,6 +821,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A null result from parsing skips the slide download entirely.
         CopyOnWriteArrayList snedlist = DealSocketUtil.GsonTestEvent(path);
         String hashcode = "";
+        List urllist = new ArrayList();
 
         if (snedlist != null) {
             for (int i = 0; i < snedlist.size(); i++) {
