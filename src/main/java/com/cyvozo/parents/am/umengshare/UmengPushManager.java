@@ -84,7 +84,7 @@ public class UmengPushManager {
         PushAgent pushAgent = PushAgent.getInstance(application);
         pushAgent.setDebugMode(false);
         // Channel name comes from PackerNg, given the UMENG_CHANNEL meta-data value.
-        pushAgent.setMessageChannel(PackerNg.getMarket(this, PackageUtils.getAppMetaData(mContext,"UMENG_CHANNEL")));//设置渠道名称
+        pushAgent.setMessageChannel(PackerNg.getMarket(mContext, PackageUtils.getAppMetaData(mContext,"UMENG_CHANNEL")));//设置渠道名称
 
         /*
           消息提醒只显示最近的五条
