@@ -3,6 +3,7 @@ package com.cyvozo.parents.am.usercenter.firstpage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -208,8 +209,8 @@ public class UserCenterFragment extends BaseMvpFragment<UserCenterView, UserCent
                 break;
             case R.id.niv_user_info:
                 StatisticalBurialAgent.onEvent(getActivity(), "my_xingxi");
-                // This branch checks the loaded model, not the session. Before any successful load
-                // it opens LoginActivity without a login check.
+                // This branch checks the loaded model first. Before any successful load it opens
+                // PersonalInfoActivity without the model, or LoginActivity when there is no session.
                 if (userCenterModel != null) {
                     Bundle bundleInfo = new Bundle();
                     bundleInfo.putSerializable("parentInfo", userCenterModel);
@@ -218,7 +219,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCenterView, UserCent
                     ActivityFlag.CAN_BACK.setBundle(bundleInfo);
                     jumpActivity(PersonalInfoActivity.class, true);
                 } else {
-                    jumpActivity(LoginActivity.class, false);
+                    jumpActivity(PersonalInfoActivity.class, true);
                 }
                 break;
             case R.id.rl_mypoint:
@@ -415,6 +416,16 @@ public class UserCenterFragment extends BaseMvpFragment<UserCenterView, UserCent
                     .error(R.mipmap.me_head_default_middle)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<GlideDrawable>() {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            ivIcon.setImageDrawable(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            ivIcon.setImageDrawable(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             ivIcon.setImageDrawable(resource);
