@@ -448,7 +448,7 @@ public class CashPointsActivity extends BaseMvpActivity<CashPointsView, CashPoin
         boolean bRes = true;
 
         // The points are checked before the code, so only one toast appears.
-        if (StringUtils.isEmpty(strPoints) || Long.parseLong(strPoints) < lCashRatio) {
+        if (StringUtils.isEmpty(strPoints) || !isNumeric(strPoints) || Long.parseLong(strPoints) < lCashRatio) {
             toast("请输入提取的积分数量！");
             bRes = false;
         } else if (StringUtils.isEmpty(strVerifyCode)) {
@@ -510,9 +510,10 @@ public class CashPointsActivity extends BaseMvpActivity<CashPointsView, CashPoin
     }
 
     /**
-     * matches() needs the whole string to be digits, so "-5" and "1.5" are rejected.
+     * matches() needs the whole string to be 1 to 18 digits, so "-5", "1.5" and numbers too long
+     * for Long.parseLong are rejected.
      */
-    private static Pattern NUMBER_PATTERN = Pattern.compile("[0-9]+");
+    private static Pattern NUMBER_PATTERN = Pattern.compile("[0-9]{1,18}");
     public boolean isNumeric(String str){
         Matcher isNum = NUMBER_PATTERN.matcher(str);
         return isNum.matches();
@@ -537,6 +538,7 @@ public class CashPointsActivity extends BaseMvpActivity<CashPointsView, CashPoin
                 handler.postDelayed(delayRun, 1000);
             } else {
                 tvInvalidInfo.setText("输入必须是数字");
+                tvInvalidInfo.setVisibility(View.VISIBLE);
             }
         }
     }
