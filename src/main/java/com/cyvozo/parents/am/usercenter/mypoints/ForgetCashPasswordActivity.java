@@ -149,8 +149,12 @@ public class ForgetCashPasswordActivity extends BaseMvpActivity<ForgetCashPasswo
                     finish();
                     break;
                 case R.id.tv_get_verify_dode:
-                    // The countdown runs 60 s and ticks every 1 s. Each tap starts a new timer and
-                    // sends a new code request.
+                    // The countdown runs 60 s and ticks every 1 s. Each tap while the button is
+                    // available starts a new timer and sends a new code request.
+                    if (!tvGetVerifyCode.isSelected()) {
+                        break;
+                    }
+                    tvGetVerifyCode.setSelected(false);
                     mTimeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                     mTimeCount.start();
                     getPresenter().getVerifyCode(strMobile);
