@@ -98,10 +98,10 @@ public class MyPointsDetailActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to this screen switches to tab 1 again even if the
-        // user chose tab 0.
+        // Switches to tab 1 only on the first resume, so the user's later choice is kept.
         if (bConsume) {
             frameTab.setCurrentTab(1);
+            bConsume = false;
         }
     }
 
