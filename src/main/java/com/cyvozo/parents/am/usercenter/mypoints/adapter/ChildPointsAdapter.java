@@ -74,9 +74,9 @@ public class ChildPointsAdapter extends BaseRecyclerAdapter<MyChildPointsBean> {
         holder.withdrawNowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is called on every click, whatever the check finds. The error view
-                // is the only feedback. Empty input is passed on as "", a value that parses to
-                // zero as "0", and anything else as typed.
+                // The listener is called on every click except for an amount too long to parse,
+                // whatever the check finds. The error view is the only feedback. Empty input is
+                // passed on as "", a value that parses to zero as "0", and anything else as typed.
                 String withDrawPoints = holder.childPointsEt.getText().toString();
                 long pointsLong;
                 if(StringUtils.isEmpty(withDrawPoints)) {
@@ -90,6 +90,7 @@ public class ChildPointsAdapter extends BaseRecyclerAdapter<MyChildPointsBean> {
                         pointsLong = Long.parseLong(withDrawPoints);
                         if (pointsLong == 0) {
                             withDrawPoints = "0";
+                            holder.withdrawErrorTv.setVisibility(View.GONE);
                         } else if (pointsLong > mDatas.get(realPosition).getChildPoints()) {
                             holder.withdrawErrorTv.setText("转出积分超限");
                             holder.withdrawErrorTv.setVisibility(View.VISIBLE);
@@ -97,7 +98,9 @@ public class ChildPointsAdapter extends BaseRecyclerAdapter<MyChildPointsBean> {
                             holder.withdrawErrorTv.setVisibility(View.GONE);
                         }
                     } catch (NumberFormatException ex) {
-
+                        holder.withdrawErrorTv.setText("转出积分超限");
+                        holder.withdrawErrorTv.setVisibility(View.VISIBLE);
+                        return;
                     }
                 }
                 mOnItemListener.onBtnClick(view,realPosition, withDrawPoints);
