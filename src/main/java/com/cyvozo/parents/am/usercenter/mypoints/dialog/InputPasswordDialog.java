@@ -103,31 +103,26 @@ public class InputPasswordDialog extends Dialog implements TextWatcher, View.OnC
             case 1:
                 if (etPwd1.getText().toString().length() == 1) {
                     etPwd2.requestFocus();
-                    focusIdx++;
                 }
                 break;
             case 2:
                 if (etPwd2.getText().toString().length() == 1) {
                     etPwd3.requestFocus();
-                    focusIdx++;
                 }
                 break;
             case 3:
                 if (etPwd3.getText().toString().length() == 1) {
                     etPwd4.requestFocus();
-                    focusIdx++;
                 }
                 break;
             case 4:
                 if (etPwd4.getText().toString().length() == 1) {
                     etPwd5.requestFocus();
-                    focusIdx++;
                 }
                 break;
             case 5:
                 if (etPwd5.getText().toString().length() == 1) {
                     etPwd6.requestFocus();
-                    focusIdx++;
                 }
                 break;
             case 6:
@@ -332,6 +327,13 @@ public class InputPasswordDialog extends Dialog implements TextWatcher, View.OnC
         etPwd4.setOnKeyListener(this);
         etPwd5.setOnKeyListener(this);
         etPwd6.setOnKeyListener(this);
+
+        etPwd1.setOnFocusChangeListener(this);
+        etPwd2.setOnFocusChangeListener(this);
+        etPwd3.setOnFocusChangeListener(this);
+        etPwd4.setOnFocusChangeListener(this);
+        etPwd5.setOnFocusChangeListener(this);
+        etPwd6.setOnFocusChangeListener(this);
 
         tvForgetPwd = (TextView) findViewById(R.id.tv_forgetPwd);
 
