@@ -99,7 +99,9 @@ public class TaskModelmp implements TaskModel {
 
                     @Override
                     protected void onResponseCode(int retCode) {
-
+                        // The server's message is already toasted by ZMParentsSubscriber; an
+                        // empty message only ends the pending load.
+                        onLoadListener.OnFail("");
                     }
 
                     @Override
