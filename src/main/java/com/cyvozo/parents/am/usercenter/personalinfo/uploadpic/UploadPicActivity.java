@@ -49,6 +49,7 @@ import com.zenvevio.lib.common.utils.StringUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class UploadPicActivity extends BaseToolbarActivity {
@@ -137,16 +138,14 @@ public class UploadPicActivity extends BaseToolbarActivity {
             mLessonId = lessonIntent.getStringExtra("lessonId");
             mLessonUid = lessonIntent.getStringExtra("lessonUid");
         }
-        // With no lessonId the query is skipped and downloadPicAddressList stays null, so the else
-        // branch below clears the whole table.
+        // With no lessonId the query is skipped and downloadPicAddressList stays null. Stored rows
+        // of other lessons are kept.
         if (!TextUtils.isEmpty(mLessonId)) {
             downloadPicAddressList = getDownloadListFromDB(mLessonId);
         }
         if (!ListUtils.isEmpty(downloadPicAddressList)) {
             mUpAndDownPicList.addAll(downloadPicAddressList);
             mAdapter.notifyDataSetChanged();
-        } else {
-            delDownloadPicFromDB();
         }
         // Connect 30 s, read and write 60 s; these are set again every time this screen is
         // created.
@@ -254,10 +253,11 @@ public class UploadPicActivity extends BaseToolbarActivity {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String path = cursor.getString(columnIndex);
                     cursor.close();
-                    // Suffix match is case-sensitive: "a.JPG" is rejected, and any name ending in
-                    // these letters, even without a dot, is accepted.
-                    if (path != null && (path.endsWith("jpg") || path.endsWith("bmp") ||
-                            path.endsWith("jpeg") || path.endsWith("gif") || path.endsWith("png"))) {
+                    // Suffix match ignores case, and any name ending in these letters, even
+                    // without a dot, is accepted.
+                    String lowerPath = path != null ? path.toLowerCase(Locale.US) : null;
+                    if (lowerPath != null && (lowerPath.endsWith("jpg") || lowerPath.endsWith("bmp") ||
+                            lowerPath.endsWith("jpeg") || lowerPath.endsWith("gif") || lowerPath.endsWith("png"))) {
                         picturePath = path;
                         uploadFile(picturePath);
                         mAdapter.notifyDataSetChanged();
@@ -342,6 +342,11 @@ public class UploadPicActivity extends BaseToolbarActivity {
             if (grantResults.length > 1 && permissions.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED && permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Usecamera();
+                } else {
+                    if (null != choosePicDialog && choosePicDialog.isShowing()) {
+                        choosePicDialog.dismiss();
+                    }
+                    ToastDialog.showToast(this, "哎呀，权限一不小心被禁止了。");
                 }
             } else {
                 if (null != choosePicDialog && choosePicDialog.isShowing()) {
@@ -368,8 +373,12 @@ public class UploadPicActivity extends BaseToolbarActivity {
     public void retryUploadFile(DownloadPicAddress downloadPicAddress) {
         if (null != downloadPicAddress) {
             picturePath = downloadPicAddress.local_path;
-            mUpAndDownPicList.remove(downloadPicAddress);
+            UploadPicDataBean previousBean = mUploadPicDataBean;
             uploadFile(downloadPicAddress.local_path);
+            if (mUploadPicDataBean != previousBean) {
+                mUpAndDownPicList.remove(downloadPicAddress);
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
