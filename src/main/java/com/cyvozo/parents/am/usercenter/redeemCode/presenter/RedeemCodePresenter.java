@@ -10,9 +10,9 @@ import com.zenvevio.lib.common.base.BasePresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  *学习码兑题
@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
 
 public class RedeemCodePresenter extends BasePresenter<RedeemCodeView> {
     /**
-     * Holds only the latest redeem request so detachView can cancel it. A second loadData replaces
-     * the reference without cancelling the earlier request.
+     * Holds every redeem request so detachView can cancel them all. A second loadData leaves an
+     * earlier request running, since the server may already have redeemed its code.
      */
-    private Subscription mSubscription;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public void loadData(boolean bRefresh, String strCode, String cid) {
         Map<String, Object> parm = new HashMap<>();
@@ -31,7 +31,7 @@ public class RedeemCodePresenter extends BasePresenter<RedeemCodeView> {
         parm.put("cid", cid);
         // Work runs on the io scheduler and callbacks on the main thread, so the view calls below
         // run on the main thread.
-        mSubscription = RetrofitManager.getInstance().
+        mSubscriptions.add(RetrofitManager.getInstance().
                 createParentsAmApiService(ZMParemtsAmApiInterface.class)
                 .redeem(parm)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,15 +65,13 @@ public class RedeemCodePresenter extends BasePresenter<RedeemCodeView> {
                             getView().requestCompleted();
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void detachView(boolean retainInstance) {
         // Cancelling after detach means no callback reaches the view once the screen is gone.
         super.detachView(retainInstance);
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
-            mSubscription.unsubscribe();
-        }
+        mSubscriptions.clear();
     }
 }
