@@ -58,7 +58,7 @@ public class ShapeDrawableUtil {
      * 生成用于状态改变的颜色
      */
     public static ColorStateList getSelectorColor(int pressed,int unPressed,int unableColor){
-        int[] colors = new int[] {pressed, unPressed, unableColor };
+        int[] colors = new int[] {unableColor, pressed, unPressed };
         int[][] states = new int[3][];
         // The first matching state wins here as well, so disabled is listed before the pressed
         // states.
