@@ -126,7 +126,7 @@ public class BindAliPayActivity extends BaseMvpActivity<BindAliPayView, BindAliP
         showAliPayInfoModel.setAccount(strAccount);
         showAliPayInfoModel.setIdCardNo(strIdNumber);
         showAliPayInfoModel.setMobile(strMobile);
-        showAliPayInfoModel.setUserName(strAccount);
+        showAliPayInfoModel.setUserName(strName);
         // 跳转到现在展示帐号页面
         ActivityFlag flag = ActivityFlag.JUST_FINISH;
         Bundle bundleM = new Bundle();
