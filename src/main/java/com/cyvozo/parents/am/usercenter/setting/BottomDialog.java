@@ -117,6 +117,7 @@ public class BottomDialog {
      * 自定义成sheet
      */
     private void setSheetItems() {
+        mContentContainer.removeAllViews();
         // With no items, no rows are added and only the cancel controls show.
         if (mSheetItemList == null || mSheetItemList.size() <= 0)
             return;
