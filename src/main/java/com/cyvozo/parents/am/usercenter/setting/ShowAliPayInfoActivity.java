@@ -80,7 +80,7 @@ public class ShowAliPayInfoActivity extends BaseMvpActivity<ShowAliPayInfoView, 
             String strFakeIdNumber = "";
             //只处理15位和18位的身份证号码
             if (strIdNumber.length() == 15) {
-                strFakeIdNumber = strIdNumber.substring(0, 5) + "*******" + strIdNumber.substring(10);
+                strFakeIdNumber = strIdNumber.substring(0, 5) + "*******" + strIdNumber.substring(12);
             } else if (strIdNumber.length() == 18) {
                 strFakeIdNumber = strIdNumber.substring(0, 5) + "*********" + strIdNumber.substring(14);
             }
