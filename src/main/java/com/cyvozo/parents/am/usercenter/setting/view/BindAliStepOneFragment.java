@@ -123,7 +123,7 @@ public class BindAliStepOneFragment extends Fragment implements TextWatcher {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(editable != null && !StringUtils.isEmpty(editable.toString())){
+                if(etName.getText() != null && !StringUtils.isEmpty(etName.getText().toString())){
                     ivDelName.setVisibility(View.VISIBLE);
                     // Sets or clears only this field's bit. For example, 2 (ID filled) becomes 3
                     // once a name is typed.
@@ -175,7 +175,7 @@ public class BindAliStepOneFragment extends Fragment implements TextWatcher {
      */
     private void hideSystemKeyboard(boolean bhide) {
         if (Build.VERSION.SDK_INT <= 10) {
-            if(!bhide)
+            if(bhide)
             {
                 etIdNumber.setInputType(InputType.TYPE_NULL);
             }
