@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseShareActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //默认加载缓存
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -190,8 +190,10 @@ public class WebViewActivity extends BaseShareActivity {
                         progressDialog.dismiss();
                     }
 
-                webView.setVisibility(View.GONE);
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(View.GONE);
+                    showErrorPage();
+                }
             }
 
             @Override
@@ -466,7 +468,10 @@ public class WebViewActivity extends BaseShareActivity {
                 toolbarMid.setTextColor(ContextCompat.getColor(this, R.color.homepage_text_highlight_color));
                 toolbarLeft.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.back_btn,0,0,0);
             }
-            toolbar.setBackgroundColor(Color.parseColor(h5Bean.getSetColor()));
+            try {
+                toolbar.setBackgroundColor(Color.parseColor(h5Bean.getSetColor()));
+            } catch (IllegalArgumentException e) {
+            }
             updateStatus();
         }
 
