@@ -37,7 +37,7 @@ public class ZmParentsJavaScriptInterface {
             CloseWeb cw = gson.fromJson(strParams, CloseWeb.class);
             RxBus.getInstance().send(cw);
         }catch(JsonSyntaxException jse){
-
+            Log.d("ddd","backHome() malformed params: " + jse.getMessage());
         }catch (Exception e){
 
         }
@@ -53,7 +53,7 @@ public class ZmParentsJavaScriptInterface {
             H5Bean cw = gson.fromJson(strParam, H5Bean.class);
             RxBus.getInstance().send(cw);
         }catch(JsonSyntaxException jse){
-
+            Log.d("ddd","onCall() malformed params: " + jse.getMessage());
         }catch (Exception e){
 
         }
