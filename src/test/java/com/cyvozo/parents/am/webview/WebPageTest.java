@@ -4,6 +4,7 @@ import static com.cyvozo.parents.am.Phone.find;
 import static com.cyvozo.parents.am.Phone.tab;
 import static com.cyvozo.parents.am.Phone.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,12 @@ public class WebPageTest extends PhoneTestBase {
         phone.tap(main.findViewById(R.id.rl_introduction));
         assertTrue(phone.waitUntil(() -> phone.follow() instanceof WebViewActivity));
         Activity introduction = phone.top();
-        loaded(phone, introduction, INTRODUCTION, "<title>");
+        WebView introductionWeb = loaded(phone, introduction, INTRODUCTION, "<title>");
+        // its script sets the title only, with no hasShare: the title shows and the page stays
+        ((ZmParentsJavaScriptInterface) shadowOf(introductionWeb).getJavascriptInterface("ZMParentsJsToAndroid"))
+                .onCall("{\"setTitle\":\"机构介绍\"}");
+        assertTrue(phone.waitUntil(() -> "机构介绍".equals(text(introduction, R.id.toolbar_mid))));
+        assertFalse("the page closed", introduction.isFinishing());
         phone.tap(introduction.findViewById(R.id.toolbar_left));
 
         // the community's banner

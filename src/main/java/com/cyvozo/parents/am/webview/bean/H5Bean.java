@@ -22,7 +22,7 @@ public class H5Bean {
     private Share mShare;
 
     public boolean isHasShare() {
-        return mHasShare;
+        return Boolean.TRUE.equals(mHasShare);
     }
 
     public boolean isBlack() {
