@@ -204,6 +204,14 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }
+        removeLeftVideo();
+        removeRightVideo();
+        userLeftID = 0;
+        userRightID = 0;
+        if (userMiddleID != -1) {
+            control.clearUserImageInWhiteBoard();
+            userMiddleID = -1;
+        }
     }
 
     void initRtcEngine() {
@@ -246,7 +254,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
         } else if (mRemoteStudentContainer.getChildCount() == 0 && userRightID == 0) {
             remoteUserJoined(uid, mRemoteStudentContainer);
             userRightID = uid;
-        } else if (userMiddleID != -1) {
+        } else if (userMiddleID == -1) {
             control.addViewInWhiteboard(uid);
             userMiddleID = uid;
         }
@@ -267,7 +275,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
 
                     //已经加入，就不加了
                     View singleRemoteUser = container.findViewById(Math.abs(uid));
-                    if (singleRemoteUser == null) {
+                    if (singleRemoteUser == null && getActivity() != null) {
 
                         if (getActivity() != null) {
                             LayoutInflater layoutInflater = getActivity().getLayoutInflater();
@@ -304,6 +312,9 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (rtcEngine == null) {
+                                            return;
+                                        }
                                         rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
                                                 3, uid));
                                         remoteView.invalidate();
@@ -331,16 +342,16 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
         // Once the activity is finishing, offline events are ignored.
         if (!getActivity().isFinishing()) {
             // A uid is removed only from the slot whose id matches it, and that slot id is then
-            // reset to 0.
+            // reset to 0, or to -1 for the middle slot.
             if (mRemoteUserContainer.getChildCount() != 0 && uid == userLeftID) {
                 remoteUserOffline(uid, mRemoteUserContainer);
                 userLeftID = 0;
             } else if (mRemoteStudentContainer.getChildCount() != 0 && uid == userRightID) {
                 remoteUserOffline(uid, mRemoteStudentContainer);
                 userRightID = 0;
-            } else if (userMiddleID != -1) {
+            } else if (userMiddleID != -1 && uid == userMiddleID) {
                 control.clearUserImageInWhiteBoard();
-                userMiddleID = 0;
+                userMiddleID = -1;
             }
         }
     }
