@@ -52,7 +52,9 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         super.onActivityCreated(savedInstanceState);
         initView();
         initListener();
-        initData();
+        if (!bLazy) {
+            initData();
+        }
     }
 
     @Nullable
