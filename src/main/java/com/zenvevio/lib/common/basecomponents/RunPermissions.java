@@ -32,7 +32,7 @@ public class RunPermissions {
     }
 
     public void onResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != PERMISSION_REQUEST_CODE || mPermissionListener == null) {
+        if (requestCode != PERMISSION_REQUEST_CODE || mPermissionListener == null || permissions.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
