@@ -21,10 +21,14 @@ public class ExpandableLayout extends RelativeLayout {
 	
 	/**
 	 * Attaches the listener to this layout's own animation field, not the layout animation used by
-	 * ViewGroup. That field must be set before this is called.
+	 * ViewGroup. While that field is unset, the listener is passed to the ViewGroup instead.
 	 */
 	@Override
 	public void setLayoutAnimationListener(Animation.AnimationListener animationListener) {
+		if (animation == null) {
+			super.setLayoutAnimationListener(animationListener);
+			return;
+		}
 		animation.setAnimationListener(animationListener);
 	}
 
