@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
 
     private static volatile OkHttpUtils mInstance;
-    private OkHttpClient mOkHttpClient = new OkHttpClient();
+    private volatile OkHttpClient mOkHttpClient = new OkHttpClient();
 
     private OkHttpUtils() {
     }
