@@ -39,8 +39,8 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
 
     /**
      * Set by play() and by a no-duck focus loss while playing; configMediaPlayerState() clears it
-     * once focus allows playback. While set, isPlaying() reports true even before the player has
-     * started.
+     * once focus allows playback; pause() clears it too. While set, isPlaying() reports true
+     * even before the player has started.
      */
     private boolean mPlayOnFocusGain;
 
@@ -58,7 +58,7 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        // One lock for the object's lifetime: acquired in play(), released in relaxResources().
+        // One lock for the object's lifetime: acquired when playback starts, released in relaxResources().
         mWifiLock = wifiManager.createWifiLock(android.net.wifi.WifiManager.WIFI_MODE_FULL, "uAmp_lock");
 
         mState = PlaybackStateCompat.STATE_NONE;
@@ -186,6 +186,7 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
         }
 
         mState = PlaybackStateCompat.STATE_PAUSED;
+        mPlayOnFocusGain = false;
 
         if (mCallback != null) {
             mCallback.onPlaybackStatusChanged(mState, 0);
@@ -269,8 +270,8 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
     @Override
     public void onAudioFocusChange(int focusChange) {
 
-        // Only records the new focus state and the resume flag; volume and pausing are applied the
-        // next time configMediaPlayerState() runs.
+        // Records the new focus state and the resume flag, then applies volume and pausing through
+        // configMediaPlayerState().
         switch (focusChange) {
             //你已经获取焦点
             case AudioManager.AUDIOFOCUS_GAIN:
@@ -295,6 +296,9 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
                 break;
             default:
                 break;
+        }
+        if (mMediaPlayer != null && mState != PlaybackStateCompat.STATE_BUFFERING) {
+            configMediaPlayerState();
         }
     }
 
@@ -420,7 +424,11 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
             // is State.Playing.
 
             if (mState == PlaybackStateCompat.STATE_PLAYING) {
+                boolean wasPlaying = mMediaPlayer != null && mMediaPlayer.isPlaying();
                 pause();
+                // Keep the resume request so regaining focus restarts playback that was running
+                // (not a clip that had already completed).
+                mPlayOnFocusGain = wasPlaying;
             }
         } else {  // we have audio focus:
             // Ducking plays at 20% volume (0.2) on both channels; full focus restores 1.0.
@@ -433,6 +441,9 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
             }
             if (mPlayOnFocusGain) {
                 if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+                    if (!mWifiLock.isHeld()) {
+                        mWifiLock.acquire();
+                    }
                     //如果当前的 position和 mediaplayer的position一致，就用start播放，
                     //如果不一致就用 seekto 定位
                     if (mCurrentPosition == mMediaPlayer.getCurrentPosition()) {
@@ -443,6 +454,8 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
                         // Positions differ, so seek first; the state stays BUFFERING until
                         // onSeekComplete() switches it to PLAYING.
                         mMediaPlayer.seekTo(mCurrentPosition);
+                        mMediaPlayer.start();
+                        duration = mMediaPlayer.getDuration();
                         mState = PlaybackStateCompat.STATE_BUFFERING;//缓冲状态
                     }
                 }
@@ -495,6 +508,7 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
                 e.printStackTrace();
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
 
             }
         }
