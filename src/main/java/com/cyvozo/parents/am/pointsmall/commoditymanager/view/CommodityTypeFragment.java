@@ -205,10 +205,9 @@ public class CommodityTypeFragment extends BaseMvpLceAskMoreFragment<SwipeRefres
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        // Clearing isLoading lets a retry go out. The spinner stays on after a pull-to-refresh
-        // error.
+        // Clearing isLoading lets a retry go out. The spinner stops after the error.
         isLoading = false;
-        contentView.setRefreshing(pullToRefresh);
+        contentView.setRefreshing(false);
     }
 
     /**
