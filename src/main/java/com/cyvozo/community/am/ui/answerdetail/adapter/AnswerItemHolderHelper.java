@@ -37,8 +37,8 @@ public class AnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.IItemD
 
 
     /**
-     * Produces one empty AnswerItemTypeObject per element and ignores the elements themselves. The
-     * objects carry no root model, so initViewHolder returns early for them.
+     * Produces one AnswerItemTypeObject per element. Its root model is that element when it is an
+     * answer-detail model; otherwise it has none and initViewHolder returns early for it.
      */
     @Override
     public List<Object> getWantedData(Object object) {
@@ -48,6 +48,9 @@ public class AnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.IItemD
             for (int i = 0; i < mCurrentObject.size(); i++) {
                 AnswerItemTypeObject titleObject = new AnswerItemTypeObject();
                 Object itemObject = mCurrentObject.get(i);
+                if (itemObject instanceof AnswerDetailPureModel) {
+                    titleObject.setRootModel((AnswerDetailPureModel) itemObject);
+                }
                 resultList.add(titleObject);
             }
         }
