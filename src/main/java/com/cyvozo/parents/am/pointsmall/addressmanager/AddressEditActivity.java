@@ -440,7 +440,7 @@ public class AddressEditActivity extends BaseMvpActivity<AddressEditView, Addres
         if (!bShow) {
             boolean isOpen = imm.isActive();
             if (isOpen) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } else {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
