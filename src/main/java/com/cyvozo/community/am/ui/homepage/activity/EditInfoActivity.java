@@ -319,6 +319,9 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
                 OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (options1 >= eduItem.size()) {
+                            return;
+                        }
                         String edu = eduItem.get(options1);
                         mEduTv.setText(edu);
                         saveEducation(edu);

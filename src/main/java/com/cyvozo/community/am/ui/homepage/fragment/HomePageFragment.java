@@ -650,7 +650,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 3:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Matisse.from(this)
                             .choose(MimeType.ofImage())
                             .countable(false)
@@ -665,7 +665,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
             // for CAMERA and WRITE_EXTERNAL_STORAGE, but only grantResults[0], the CAMERA result,
             // decides whether to go on; code 3 asks for READ_EXTERNAL_STORAGE only.
             case 4:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String state = Environment.getExternalStorageState();
                     if (state.equals(Environment.MEDIA_MOUNTED)) {
                         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
