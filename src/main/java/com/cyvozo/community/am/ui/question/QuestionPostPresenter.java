@@ -154,7 +154,9 @@ public class QuestionPostPresenter implements QuestionPostContract.Presenter {
             public void accept(ArrayList<String> imageUrls) throws Exception {
                 view.uploading(false);
                 Log.ii("上传图片成功 " + imageUrls.get(0));
-                view.insertImageUrl(imageUrls.get(0));
+                for (String imageUrl : imageUrls) {
+                    view.insertImageUrl(imageUrl);
+                }
             }
         }, new PhotoUsecase.UploadImageErrorListener() {
             @Override
