@@ -28,7 +28,7 @@ public class AgreeModel implements Serializable {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private int questionId;

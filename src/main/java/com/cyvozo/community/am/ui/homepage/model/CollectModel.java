@@ -28,7 +28,7 @@ public class CollectModel implements Serializable {
      * Collected items carry answer and favorite counts. Unlike the answer lists, they have no
      * question id, summary or agree count.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int id;
         private String title;

@@ -24,7 +24,7 @@ public class FansModel implements Serializable {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int userId;
         private String nickName;

@@ -24,7 +24,7 @@ public class FollowsModel implements Serializable {
     /**
      * Same fields as FansModel.DataBean but a separate type; status alone is writable.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int userId;
         private String nickName;
