@@ -32,7 +32,7 @@ public class SectionsPresenter extends BasePresenter<SectionsView> {
                     .subscribe(new BaseCommunityObserver<List<SectionsModel>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-
+                            addDisposable(disposable);
                         }
 
                         @Override
