@@ -19,6 +19,7 @@ import com.cyvozo.community.am.base.model.CommunityHttpResponse;
 import com.cyvozo.community.am.base.model.domain.BaseCommunityObserver;
 import com.cyvozo.community.am.ui.homepage.model.UserInfoModel;
 import com.cyvozo.community.am.utils.RxSchedulersHelper;
+import com.cyvozo.community.am.utils.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -117,12 +118,11 @@ public class HomeHeadDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * The stored user id goes through Integer.valueOf, so it must be a decimal int string.
-     * Anything else throws NumberFormatException before the request starts.
+     * An empty stored user id is sent as 0; any other value goes through Integer.valueOf.
      */
     private void getUserInfo() {
         CommunityRetrofitManager.getInstance().getApi()
-                .getUserInfo(Integer.valueOf(CommunityStore.getInstance().getUserId()))
+                .getUserInfo(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()))
                 .compose(RxSchedulersHelper.observableSwitch())
                 .subscribe(new BaseCommunityObserver<UserInfoModel>() {
                     @Override
