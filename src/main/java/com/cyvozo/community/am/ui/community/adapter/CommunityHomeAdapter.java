@@ -454,6 +454,7 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
         private TextView tvAnswerSummary;
 
         private CircleImageView civUserIcon;
+        private SimpleTarget<GlideDrawable> avatarTarget;
         private TextView tvUserNickName;
 
         private ImageView ivAppraise;
@@ -580,7 +581,10 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
             DecimalFormat fnum = new DecimalFormat("##0.0");
 
             //加载头像
-            Glide.with(context).load(answers.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.question_head_default_small).placeholder(R.mipmap.question_head_default_small).into(new SimpleTarget<GlideDrawable>() {
+            if (avatarTarget != null) {
+                Glide.clear(avatarTarget);
+            }
+            avatarTarget = Glide.with(context).load(answers.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.question_head_default_small).placeholder(R.mipmap.question_head_default_small).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     civUserIcon.setImageDrawable(resource);
