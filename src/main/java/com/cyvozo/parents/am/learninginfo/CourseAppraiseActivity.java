@@ -237,6 +237,8 @@ public class CourseAppraiseActivity extends BaseMvpLceAskMoreActivity<SwipeRefre
             noMoreItem = false;
             courseAppraiseAdapter.changeState(1);
             loadData(true);
+        } else {
+            contentView.setRefreshing(false);
         }
     }
 

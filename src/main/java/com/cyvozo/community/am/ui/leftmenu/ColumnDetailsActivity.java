@@ -545,6 +545,8 @@ public class ColumnDetailsActivity extends BaseMvpLceAskMoreActivity<SwipeRefres
             noMoreItem = false;
             columnDetailsAdapter.changeState(1);
             loadData(true);
+        } else {
+            contentView.setRefreshing(false);
         }
     }
 

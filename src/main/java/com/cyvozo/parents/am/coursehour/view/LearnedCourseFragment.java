@@ -141,6 +141,8 @@ public class LearnedCourseFragment
             noMoreItem = false;
             courseHourAdapter.changeState(1);
             loadData(true);
+        } else {
+            contentView.setRefreshing(false);
         }
     }
 

@@ -160,6 +160,8 @@ public class CommodityTypeFragment extends BaseMvpLceAskMoreFragment<SwipeRefres
             noMoreItem = false;
             commodityTypeAdapter.changeState(1);
             loadData(true);
+        } else {
+            contentView.setRefreshing(false);
         }
     }
 
