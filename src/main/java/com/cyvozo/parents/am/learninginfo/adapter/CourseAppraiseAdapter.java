@@ -83,7 +83,7 @@ public class CourseAppraiseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         else {
             courseAppraiseModelList.addAll(dataList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 

@@ -53,7 +53,7 @@ public class OrderListAdapter extends BaseMvpLceAnnotatedAdapter implements Orde
             // New items are added to the list the adapter already holds, so it keeps every page
             // loaded so far.
             orderListModel.addAll(orderList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 

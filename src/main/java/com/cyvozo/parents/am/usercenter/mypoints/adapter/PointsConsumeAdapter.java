@@ -35,7 +35,7 @@ public class PointsConsumeAdapter extends BaseMvpLceAnnotatedAdapter implements 
             notifyDataSetChanged();
         } else {
             detailInfoList.addAll(infoList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 

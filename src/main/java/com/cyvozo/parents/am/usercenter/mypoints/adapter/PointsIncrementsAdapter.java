@@ -34,7 +34,7 @@ public class PointsIncrementsAdapter extends BaseMvpLceAnnotatedAdapter implemen
             notifyDataSetChanged();
         } else {
             detailInfoList.addAll(infoList);
-            notifyItemChanged(getItemCount());
+            notifyDataSetChanged();
         }
     }
 
