@@ -189,7 +189,7 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
                         toRNSubjectInfoModel.setStrName(strChildName);
                         toRNSubjectInfoModel.setStrGrade(strChildGrade);
                         // The lesson type "test-lesson" marks the report as a test course.
-                        toRNSubjectInfoModel.setTestCourse(lesson.getmLessonType().equals("test-lesson"));
+                        toRNSubjectInfoModel.setTestCourse("test-lesson".equals(lesson.getmLessonType()));
                         toRNSubjectInfoModel.setmCourseId(lesson.getCourseId());
                         toRNSubjectInfoModel.setmLessonUID(lesson.getLessonUID());
                         toRNSubjectInfoModel.setmLessonId(lesson.getLessonId());
