@@ -129,11 +129,11 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
         // Skips paging while a pull-to-refresh is in flight so the next page is not appended onto
         // the list being replaced.
         if (!swipeToRefresh.isRefreshing()) {
-            // pageNo is incremented before the bounds check, so it keeps rising past pageCount.
-            // For example, with pageCount 3 and three pages loaded, the next call sets it to 4 and
-            // sends no request. onRefresh resets it to 1.
-            pageNo++;
-            if (pageNo <= pageCount) {
+            // pageNo moves on only when the next page is requested. For example, with pageCount 3
+            // and three pages loaded, the next call sends no request and pageNo stays 3; before
+            // the first reply pageCount is 0, so nothing is requested.
+            if (pageNo < pageCount) {
+                pageNo++;
                 map.put("pageNo", pageNo);
                 presenter.loadMyCourse(this, map);
                 adapter.changeState(1);
