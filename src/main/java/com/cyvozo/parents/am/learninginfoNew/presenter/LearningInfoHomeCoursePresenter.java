@@ -28,8 +28,12 @@ public class LearningInfoHomeCoursePresenter extends MvpBasePresenter<LearningIn
         HashMap<String, String> reqMap = new HashMap<>();
 
 
-        // Each call overwrites mSubscription, so detachView only cancels the most recent request.
-        // The network call runs on io and every callback below runs on the main thread.
+        // Each call cancels the earlier request before it overwrites mSubscription, so detachView
+        // cancels whatever is pending. The network call runs on io and every callback below runs
+        // on the main thread.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class)
                 .getLearningInfoSubject( subject)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,8 +23,11 @@ public class LearningInfoHomeHistoryPresenter extends MvpBasePresenter<LearningI
      */
     public void loadData(final boolean bRefresh,LessonCourseRequestBean parm) {
 
-        // mSubscription is replaced on every load, so only the latest history request is cancelled
-        // in detachView. The request runs on io and the results are delivered on the main thread.
+        // A new load cancels the earlier one, so detachView cancels whatever is still pending. The
+        // request runs on io and the results are delivered on the main thread.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class)
                 .getLessonHistory( parm)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,8 +21,8 @@ public class LogisticsPresenter extends MvpBasePresenter<LogisticsView> {
     private Subscription mSubscription;
 
     /**
-     * bRefresh is passed back unchanged to showLoading and showError. Each call overwrites
-     * mSubscription, so detach cancels only the latest request.
+     * bRefresh is passed back unchanged to showLoading and showError. Each call cancels the
+     * earlier request before it overwrites mSubscription, so detach cancels whatever is pending.
      */
     public void loadData(final boolean bRefresh, String trackingNumber) {
         if (isViewAttached()) {
@@ -31,6 +31,9 @@ public class LogisticsPresenter extends MvpBasePresenter<LogisticsView> {
         // The request runs on the io scheduler and callbacks arrive on the main thread, where the
         // view is touched. Every callback checks isViewAttached because a response may arrive
         // after the view is gone.
+        if ((mSubscription != null) && (!mSubscription.isUnsubscribed())) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RetrofitManager.getInstance()
                 .createParentsAmApiService(ZMParemtsAmApiInterface.class)
                 .getLogisticsInfo(trackingNumber)
