@@ -400,6 +400,10 @@ public class CashPointsActivity extends BaseMvpActivity<CashPointsView, CashPoin
 
             // 获取验证码
             case R.id.tv_get_verify_code:
+                if (!tvGetVerifyCode.isSelected()) {
+                    break;
+                }
+                tvGetVerifyCode.setSelected(false);
                 // 截取以"-p"结尾的号码
                 if(strMobile.endsWith("-p"))
                 {
