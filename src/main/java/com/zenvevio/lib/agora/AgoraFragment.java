@@ -509,7 +509,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
 
                     //已经加入，就不加了
                     View singleRemoteUser = container.findViewById(Math.abs(uid));
-                    if (singleRemoteUser == null) {
+                    if (singleRemoteUser == null && getActivity() != null) {
 
                         if (getActivity() != null) {
                             LayoutInflater layoutInflater = getActivity().getLayoutInflater();
@@ -543,6 +543,9 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (rtcEngine == null) {
+                                            return;
+                                        }
                                         rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
                                                 3, uid));
                                         remoteView.invalidate();
