@@ -359,14 +359,18 @@ public class UploadPicActivity extends BaseToolbarActivity {
     }
 
     /**
-     * The old entry is removed and uploadFile appends a new bean, so a retried picture moves to
+     * When uploadFile appends a new bean, the old entry is removed, so a retried picture moves to
      * the end of the list.
      */
     public void retryUploadFile(UploadPicDataBean uploadPicDataBean) {
         if (null != uploadPicDataBean) {
             picturePath = uploadPicDataBean.local_path;
-            mUpAndDownPicList.remove(uploadPicDataBean);
+            UploadPicDataBean previousBean = mUploadPicDataBean;
             uploadFile(uploadPicDataBean.local_path);
+            if (mUploadPicDataBean != previousBean) {
+                mUpAndDownPicList.remove(uploadPicDataBean);
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
