@@ -64,7 +64,7 @@ public class ZmParentsJavaScriptInterface {
             ShareBean sb = gson.fromJson(strParams,ShareBean.class);
             RxBus.getInstance().send(sb);
         }catch(JsonSyntaxException jse){
-
+            Log.d("ddd","onShare() malformed params: " + jse.getMessage());
         }catch (Exception e){
 
         }
