@@ -159,7 +159,7 @@ public class BookFreeCourseDialog extends Dialog implements View.OnClickListener
         mGetCodePresenter = new GetCodePresenterImp(getContext(), this);
         // Channel tag sent with the booking. It is read from the package, with the UMENG_CHANNEL
         // meta-data passed as the default.
-        channelProgram = PackerNg.getMarket(this, PackageUtils.getAppMetaData(getContext(),"UMENG_CHANNEL"));
+        channelProgram = PackerNg.getMarket(getContext(), PackageUtils.getAppMetaData(getContext(),"UMENG_CHANNEL"));
         bookFreeCoursePresenter = new BookFreeCoursePresenter(this);
         progressDialog = showProgressDialog(getContext(), "");
         // Shown once this form's own window is up; shown from here it would open beneath the form.
