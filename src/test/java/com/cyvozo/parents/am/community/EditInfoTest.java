@@ -4,6 +4,7 @@ import static com.cyvozo.parents.am.Phone.findText;
 import static com.cyvozo.parents.am.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 import standin.server.Store;
 
 /**
- * Editing the profile from the homepage's 编辑资料: an empty nickname gives the code's message, a new one is saved;
+ * Editing the profile from the homepage's 编辑资料: an empty nickname gives the code's message, one another parent
+ * has the server's (the page stays, the profile keeps the old one), a new one is saved;
  * the introduction, the name and the job are saved; a picture chosen from the album is cropped, uploaded and saved
  * as the avatar, and the homepage shows it.
  */
@@ -58,6 +61,14 @@ public class EditInfoTest extends PhoneTestBase {
         assertEquals(ModifyInfoActivity.class, nick.getClass());
         phone.tap(nick.findViewById(R.id.save_info));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        // one another parent already has: the server refuses it, the page stays with its message
+        new OtherParent(store, "13900139086", "ziliao2026")
+                .post("/community/user/saveNickname", Map.of("nickName", "果果妈妈"));
+        phone.type(nick, R.id.nick_edit, "果果妈妈");
+        phone.tap(nick.findViewById(R.id.save_info));
+        assertTrue(phone.waitUntil(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        assertSame(nick, phone.follow());
+        assertEquals("138****8086", text(edit, R.id.right_text_nick));
         phone.type(nick, R.id.nick_edit, "乐乐妈妈");
         phone.tap(nick.findViewById(R.id.save_info));
         assertTrue(phone.waitUntil(() -> phone.follow() == edit && "乐乐妈妈".equals(me.nickName)));

@@ -26,9 +26,9 @@ import org.junit.Test;
 import standin.server.Store;
 
 /**
- * People: the author's name in the 问答 feed opens their homepage, where the parent follows them; on the parent's own
- * homepage (我的) the counts follow the server, 关注 lists whom they follow (and unfollows one), 粉丝 lists who follows
- * them (and follows one back).
+ * People: the author's name in the 问答 feed opens their homepage, where the parent follows them (and, the page
+ * refreshed after each tap, unfollows and follows again); on the parent's own homepage (我的) the counts follow the
+ * server, 关注 lists whom they follow (and unfollows one), 粉丝 lists who follows them (and follows one back).
  */
 public class FollowParentsTest extends PhoneTestBase {
 
@@ -53,6 +53,15 @@ public class FollowParentsTest extends PhoneTestBase {
         phone.waitForTexts(other, nick(AUTHOR), "关注");
         phone.tap(other.findViewById(R.id.rl_follow));
         phone.waitForTexts(other, "已关注");
+        assertTrue(phone.waitUntil(() -> store.follows.get(me).contains(OtherParent.idOf(store, AUTHOR))));
+        // pulled down (the page's refresh loads it again) after each tap: 已关注 unfollows, then 关注 follows again
+        ((OtherHomePageActivity) other).loadData(false);
+        assertTrue(phone.waitUntil(() -> "1".equals(text(other, R.id.fans_counts))));
+        phone.tap(other.findViewById(R.id.rl_follow));
+        assertTrue(phone.waitUntil(() -> !store.follows.get(me).contains(OtherParent.idOf(store, AUTHOR))));
+        ((OtherHomePageActivity) other).loadData(false);
+        assertTrue(phone.waitUntil(() -> "0".equals(text(other, R.id.fans_counts))));
+        phone.tap(other.findViewById(R.id.rl_follow));
         assertTrue(phone.waitUntil(() -> store.follows.get(me).contains(OtherParent.idOf(store, AUTHOR))));
         other.onBackPressed();
         assertTrue(phone.waitUntil(() -> phone.follow() == main));

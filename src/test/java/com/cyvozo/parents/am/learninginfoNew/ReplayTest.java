@@ -47,7 +47,7 @@ import java.util.Iterator;
  * the server, and the board replays in step with the sound: the first stroke; 暂停 holds the second, 播放 draws it;
  * the seek bar dragged back between them takes the second away until its time comes again; dragged to the start,
  * the board is clear until the first stroke's time.
- * A lesson recorded on video opens the player instead.
+ * A lesson recorded on video opens the player instead; one whose videoUrl is null, the review again.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplayTest extends PhoneTestBase {
@@ -120,6 +120,12 @@ public class ReplayTest extends PhoneTestBase {
         new ReactZMCNativeBridgeModule(context).playback(new JsonMap(lesson), "Course");
         assertTrue("the player did not open, top is " + phone.top(), phone.waitUntil(() -> phone.follow() instanceof PlayerActivity));
         assertEquals("https://parent-app.example/static/video/lesson.mp4", phone.top().getIntent().getDataString());
+
+        // a lesson with no video at all ("videoUrl": null) replays on the board again
+        lesson.getJSONObject("video").put("videoUrl", JSONObject.NULL);
+        new ReactZMCNativeBridgeModule(context).playback(new JsonMap(lesson), "Course");
+        assertTrue("the review did not open, top is " + phone.top(),
+                phone.waitUntil(() -> phone.follow() instanceof ReviewLessonActivity && phone.top() != review));
     }
 
     /** the seek bar dragged to a time (ms) of the recording */
