@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +23,16 @@ import com.cyvozo.parents.am.PhoneTestBase;
 
 import org.junit.Test;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import standin.server.Store;
 
 /**
  * People: the author's name in the 问答 feed opens their homepage, where the parent follows them (and, the page
- * refreshed after each tap, unfollows and follows again); on the parent's own homepage (我的) the counts follow the
- * server, 关注 lists whom they follow (and unfollows one), 粉丝 lists who follows them (and follows one back).
+ * refreshed after each tap, unfollows and follows again) and sees what they favoured, more than a page of it; on the
+ * parent's own homepage (我的) the counts follow the server, 关注 lists whom they follow (and unfollows one), 粉丝 lists
+ * who follows them (and follows one back).
  */
 public class FollowParentsTest extends PhoneTestBase {
 
@@ -63,6 +67,21 @@ public class FollowParentsTest extends PhoneTestBase {
         assertTrue(phone.waitUntil(() -> "0".equals(text(other, R.id.fans_counts))));
         phone.tap(other.findViewById(R.id.rl_follow));
         assertTrue(phone.waitUntil(() -> store.follows.get(me).contains(OtherParent.idOf(store, AUTHOR))));
+        // 他的收藏: the author has favoured 16 questions; scrolled to its end, the list's second page is the author's too
+        for (int i = 1; i <= 16; i++) {
+            Map<String, Object> favourite = new LinkedHashMap<>();
+            favourite.put("questionId", fan.ask(store, "收藏的问题" + i));
+            author.post("/community/question/addFavourite", favourite);
+        }
+        Activity marks = phone.tap(other.findViewById(R.id.other_agree));
+        phone.tap((View) phone.waitForText(marks, "他的收藏").getParent());
+        RecyclerView list = (RecyclerView) Phone.shownView(marks.getWindow().getDecorView(), R.id.collect_recycler);
+        assertTrue("他的收藏 shows " + texts(marks), phone.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return findText(list, "收藏的问题1") != null;
+        }));
+        marks.onBackPressed();
+        assertTrue(phone.waitUntil(() -> phone.follow() == other));
         other.onBackPressed();
         assertTrue(phone.waitUntil(() -> phone.follow() == main));
 

@@ -28,7 +28,7 @@ import standin.server.Store;
 /**
  * The lists of the parent's homepage, each from what the parent did: 点赞 (what they agreed with, favoured and
  * opposed, on the parent's other device), 更多栏目 (the column followed on registering), and the drafts: an answer
- * left unsent is kept, listed under 回答's 草稿箱, and opens again with its text.
+ * left unsent is kept, listed under 回答's 草稿箱, and opens again with its text; posted, the homepage lists it.
  */
 public class MyListsTest extends PhoneTestBase {
 
@@ -95,5 +95,14 @@ public class MyListsTest extends PhoneTestBase {
         assertEquals(CommunityAnswerPostActivity.class, again.getClass());
         RichEditor editor = again.findViewById(R.id.editor);
         assertTrue("the draft reads " + editor.getHtml(), phone.waitUntil(() -> "<p>看孩子的年龄。</p>".equals(editor.getHtml())));
+
+        // posted, it is the parent's first answer: back on the homepage (which had none) it is listed
+        phone.tap(again.findViewById(R.id.community_question_post_next));
+        assertTrue(phone.waitUntil(() -> phone.follow() == drafts));
+        drafts.onBackPressed();
+        assertTrue(phone.waitUntil(() -> phone.follow() == answers));
+        answers.onBackPressed();
+        assertTrue(phone.waitUntil(() -> phone.follow() == home));
+        phone.waitForText(home, "看孩子的年龄。");
     }
 }
