@@ -207,6 +207,14 @@ public  class CommunityStore {
     }
 
     /**
+     * The user id as a number; an empty id gives 0.
+     */
+    public int getUserIdAsInt() {
+        String userId = getUserId();
+        return StringUtils.isEmpty(userId) ? 0 : Integer.valueOf(userId);
+    }
+
+    /**
      * CommunityRetrofitManager reads this once, so the URL key must be set before the manager is
      * first used.
      */

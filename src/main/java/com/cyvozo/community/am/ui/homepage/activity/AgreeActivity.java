@@ -66,7 +66,7 @@ public class AgreeActivity extends BaseActivity {
             userId = bundle.getInt("userId");
         }
         // Only the title text changes here. The tab labels repeat the same comparison below.
-        if (userId != (StringUtils.isEmpty(CommunityStore.getInstance().getUserId())?0:Integer.valueOf(CommunityStore.getInstance().getUserId()))) {
+        if (userId != CommunityStore.getInstance().getUserIdAsInt()) {
             mTitle.setText("他的点赞");
         }
         Fragment agreeFragment = new AgreeFragment();
@@ -78,7 +78,7 @@ public class AgreeActivity extends BaseActivity {
         // titles, titlesOther, mFragments and both icon arrays are indexed together. They must
         // keep the same length and order.
         for (int i = 0; i < titles.length; i++) {
-            tabEntities.add(new TabEntity(userId != (StringUtils.isEmpty(CommunityStore.getInstance().getUserId())?0:Integer.valueOf(CommunityStore.getInstance().getUserId())) ? titlesOther[i] : titles[i]
+            tabEntities.add(new TabEntity(userId != CommunityStore.getInstance().getUserIdAsInt() ? titlesOther[i] : titles[i]
                     , mIconSelectIds[i], mIconUnselectIds[i]));
         }
         /**

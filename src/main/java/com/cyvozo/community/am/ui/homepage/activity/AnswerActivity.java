@@ -193,7 +193,7 @@ public class AnswerActivity extends BaseMVPActivity<SwipeRefreshLayout, AnswersM
         }
         // For another user's id, the draft box is hidden and no drafts are counted. An empty store
         // id is compared as 0.
-        if (userId != (StringUtils.isEmpty(CommunityStore.getInstance().getUserId())?0:Integer.valueOf(CommunityStore.getInstance().getUserId()))) {
+        if (userId != CommunityStore.getInstance().getUserIdAsInt()) {
             mTitle.setText("他的回答");
             draftbox.setVisibility(View.GONE);
         } else {

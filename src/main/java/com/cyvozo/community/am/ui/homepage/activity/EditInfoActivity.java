@@ -232,7 +232,7 @@ public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPres
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        getPresenter().getUserInfo(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()), pullToRefresh);
+        getPresenter().getUserInfo(CommunityStore.getInstance().getUserIdAsInt(), pullToRefresh);
     }
 
     @Override

@@ -105,12 +105,12 @@ public class FansActivity extends BaseMVPActivity<SwipeRefreshLayout, FansModel,
             } else {
                 // A missing login id is sent as 0. Integer.valueOf throws NumberFormatException on
                 // a non-numeric id.
-                getPresenter().getMoreFansList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()), userId, idx, 15);
+                getPresenter().getMoreFansList(CommunityStore.getInstance().getUserIdAsInt(), userId, idx, 15);
             }
         }, mRecyclerView);
         mFansAdapter.setOnItemClickListener((adapter, view, position) -> {
             currentPosition = position;
-            int loginUserId = StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId());
+            int loginUserId = CommunityStore.getInstance().getUserIdAsInt();
             //假如跳转到当前登录用户的主页(也就是点击自已)
             if (mFansAdapter.getItem(currentPosition).getUserId() == loginUserId) {
                 Intent intent = new Intent(FansActivity.this, HomePageActivity.class);
@@ -139,7 +139,7 @@ public class FansActivity extends BaseMVPActivity<SwipeRefreshLayout, FansModel,
                         if (dataBean.getStatus() == 0) {
                             StatisticalUtils.onEvent(FansActivity.this, "geren_fensi_guanzhu");
                             // 关注
-                            getPresenter().followUser(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()), dataBean.getUserId());
+                            getPresenter().followUser(CommunityStore.getInstance().getUserIdAsInt(), dataBean.getUserId());
                         } else {
                             // 取消关注
                             getPresenter().followUserCancel(Integer.valueOf(CommunityStore.getInstance().getUserId()), dataBean.getUserId());
@@ -171,7 +171,7 @@ public class FansActivity extends BaseMVPActivity<SwipeRefreshLayout, FansModel,
     @Override
     public void loadData(boolean pullToRefresh) {
         idx = 1;
-        getPresenter().getFansList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()), userId, idx, 15, pullToRefresh);
+        getPresenter().getFansList(CommunityStore.getInstance().getUserIdAsInt(), userId, idx, 15, pullToRefresh);
     }
 
     @Override

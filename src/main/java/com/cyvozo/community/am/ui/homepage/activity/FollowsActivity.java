@@ -107,7 +107,7 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
                     mFollowsAdapter.loadMoreEnd();
                 } else {
                     // As in loadData, an empty stored user id is sent as 0.
-                    getPresenter().getMoreFollowsList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()),
+                    getPresenter().getMoreFollowsList(CommunityStore.getInstance().getUserIdAsInt(),
                                                       userId,
                                                       idx,
                                                       15);
@@ -208,7 +208,7 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
             userId = bundle.getInt("userId");
         }
         // A logged-out viewer, whose stored id is empty, is sent as 0.
-        getPresenter().getFollowsList(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()),
+        getPresenter().getFollowsList(CommunityStore.getInstance().getUserIdAsInt(),
                                       userId,
                                       idx,
                                       15,

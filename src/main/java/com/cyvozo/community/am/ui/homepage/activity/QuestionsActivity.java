@@ -161,8 +161,7 @@ public class QuestionsActivity extends BaseMVPActivity<SwipeRefreshLayout, List<
         }
         // A missing stored user id counts as 0. Any userId other than the signed-in user's
         // switches the title. Nothing here sets the title back.
-        if (userId != (StringUtils.isEmpty(CommunityStore.getInstance().getUserId())?0:
-            Integer.valueOf(CommunityStore.getInstance().getUserId()))) {
+        if (userId != CommunityStore.getInstance().getUserIdAsInt()) {
             mTitle.setText("他的提问");
         }
         getPresenter().getQuestionsList(userId, pageSize, lastId, pullToRefresh);

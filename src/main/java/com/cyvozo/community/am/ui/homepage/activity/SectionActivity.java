@@ -160,8 +160,7 @@ public class SectionActivity extends BaseMVPActivity<SwipeRefreshLayout, List<Se
         }
         // A missing stored user id counts as 0. Any other userId shows the other-user title
         // "他的栏目".
-        if (userId != (StringUtils.isEmpty(CommunityStore.getInstance().getUserId())?0:
-                Integer.valueOf(CommunityStore.getInstance().getUserId()))) {
+        if (userId != CommunityStore.getInstance().getUserIdAsInt()) {
             mTitle.setText("他的栏目");
         }
     }

@@ -57,7 +57,7 @@ public class FansAdapter extends BaseQuickAdapter<FansModel.DataBean,BaseViewHol
 
         // The signed-in user's own row hides its follow button, so that row offers no follow
         // action.
-        int userId = StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId());
+        int userId = CommunityStore.getInstance().getUserIdAsInt();
         if (item.getUserId()==userId){
             helper.setVisible(R.id.rl_follow,false);
         }else {

@@ -52,7 +52,7 @@ public class FollowsAdapter extends BaseQuickAdapter<FollowsModel.DataBean,BaseV
             textView.setText("已关注");
         }
         // The signed-in user's own row hides its follow button.
-        int userId = StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId());
+        int userId = CommunityStore.getInstance().getUserIdAsInt();
         if (item.getUserId()==userId){
             helper.setVisible(R.id.rl_follow,false);
         }else {

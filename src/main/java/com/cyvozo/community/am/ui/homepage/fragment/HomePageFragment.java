@@ -184,10 +184,6 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
         outState.putParcelable("uriForCamera", uriForCamera);
     }
 
-    private int currentUserId() {
-        return !StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? Integer.parseInt(CommunityStore.getInstance().getUserId()) : 0;
-    }
-
 
     @Override
     public int getLayoutId() {
@@ -416,9 +412,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        // An empty stored user id is sent as 0. A non-numeric one makes parseInt throw
+        // An empty stored user id is sent as 0. A non-numeric one throws
         // NumberFormatException.
-        getPresenter().getUserInfo(!StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? Integer.parseInt(CommunityStore.getInstance().getUserId()) : 0, pullToRefresh);
+        getPresenter().getUserInfo(CommunityStore.getInstance().getUserIdAsInt(), pullToRefresh);
     }
 
 
@@ -490,55 +486,55 @@ public class HomePageFragment extends BaseMvpFragment<HomePageView, HomePagePres
             Intent intent = new Intent(mContext, AnswerActivity.class);
             Bundle bundle = new Bundle();
             // An empty stored user id is passed as 0, as in loadData.
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.question) {//提问
             StatisticalUtils.onEvent(getContext(), "geren_wodetiwen");
             Intent intent = new Intent(mContext, QuestionsActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.agree) {//点赞
             StatisticalUtils.onEvent(getContext(), "geren_wodedianzan");
             Intent intent = new Intent(mContext, AgreeActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.invite) {//邀请
             StatisticalUtils.onEvent(getContext(), "geren_yaoqingwode");
             Intent intent = new Intent(mContext, InviteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.fans) {//粉丝
             StatisticalUtils.onEvent(getContext(), "geren_fensi");
             Intent intent = new Intent(mContext, FansActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.follows) {//关注
             Intent intent = new Intent(mContext, FollowsActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.more_btn_sections) {//更多栏目
             StatisticalUtils.onEvent(getContext(), "geren_genduo");
             Intent intent = new Intent(mContext, SectionActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (view.getId() == R.id.more_answer) {//查看全部的回答
             StatisticalUtils.onEvent(getContext(), "geren_chakanquanbu");
             Intent intent = new Intent(mContext, AnswerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", currentUserId());
+            bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }

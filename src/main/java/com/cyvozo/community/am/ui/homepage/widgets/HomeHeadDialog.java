@@ -19,7 +19,6 @@ import com.cyvozo.community.am.base.model.CommunityHttpResponse;
 import com.cyvozo.community.am.base.model.domain.BaseCommunityObserver;
 import com.cyvozo.community.am.ui.homepage.model.UserInfoModel;
 import com.cyvozo.community.am.utils.RxSchedulersHelper;
-import com.cyvozo.community.am.utils.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -122,7 +121,7 @@ public class HomeHeadDialog extends DialogFragment implements View.OnClickListen
      */
     private void getUserInfo() {
         CommunityRetrofitManager.getInstance().getApi()
-                .getUserInfo(StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()))
+                .getUserInfo(CommunityStore.getInstance().getUserIdAsInt())
                 .compose(RxSchedulersHelper.observableSwitch())
                 .subscribe(new BaseCommunityObserver<UserInfoModel>() {
                     @Override

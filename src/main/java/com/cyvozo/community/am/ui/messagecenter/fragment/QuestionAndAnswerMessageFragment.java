@@ -175,7 +175,7 @@ public class QuestionAndAnswerMessageFragment extends
                 Bundle bundle = new Bundle();
                 // The fans page gets the current user's id from CommunityStore, not an id from the
                 // message.
-                bundle.putInt("userId", StringUtils.isEmpty(CommunityStore.getInstance().getUserId()) ? 0 : Integer.valueOf(CommunityStore.getInstance().getUserId()));
+                bundle.putInt("userId", CommunityStore.getInstance().getUserIdAsInt());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
