@@ -837,34 +837,15 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
         // This Update has no where clause, so it sets the time column on every UserTable row.
         new Update(UserTable.class).set("time=?", loginTime).execute();
         UserTable mUser = DbUtils.getUser();
-        mUser.headImage = data.getHeadImage();
-        mUser.mobile = data.getMobile();
-        mUser.sessionid = data.getSessionid();
-        mUser.time = loginTime;
-        mUser.hasChild = data.isHasChild();
-        mUser.childCity = data.getChildCity();
-        mUser.childProvince = data.getChildProvince();
-        mUser.parentCity = data.getParentCity();
-        mUser.parentProvince = data.getParentProvince();
-        mUser.userId = data.getUserId();
+        setLoginData(mUser, data, loginTime);
         mUser.save();
     }
 
     private void saveDataForTab(LoginBean data, String loginTime) {
         UserTable mUser = new UserTable();
-        mUser.headImage = data.getHeadImage();
-        mUser.mobile = data.getMobile();
+        setLoginData(mUser, data, loginTime);
         mUser.userAccount = data.getUserAccount();
-        mUser.sessionid = data.getSessionid();
-        mUser.time = loginTime;
-        mUser.hasChild = data.isHasChild();
         mUser.hasSections = data.isHasSections();
-        mUser.childCity = data.getChildCity();
-        mUser.childProvince = data.getChildProvince();
-
-        mUser.parentCity = data.getParentCity();
-        mUser.parentProvince = data.getParentProvince();
-        mUser.userId = data.getUserId();
 
         if (!StringUtils.isEmpty(password)) {
             // The AES-encrypted password is stored only when the password field is non-empty. Code
@@ -872,6 +853,23 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
             mUser.password = new String(AES.getEncryptStr(password));
         }
         mUser.save();
+    }
+
+    /**
+     * The profile and session fields of a login, which a new user row and the stored row of the
+     * same account both take.
+     */
+    private static void setLoginData(UserTable mUser, LoginBean data, String loginTime) {
+        mUser.headImage = data.getHeadImage();
+        mUser.mobile = data.getMobile();
+        mUser.sessionid = data.getSessionid();
+        mUser.time = loginTime;
+        mUser.hasChild = data.isHasChild();
+        mUser.childCity = data.getChildCity();
+        mUser.childProvince = data.getChildProvince();
+        mUser.parentCity = data.getParentCity();
+        mUser.parentProvince = data.getParentProvince();
+        mUser.userId = data.getUserId();
     }
 
 
