@@ -66,9 +66,6 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private onFootClick onFootClick;
     private String eventurl = "";
     private String eventdic = "";
-    private List urllist = new ArrayList();
-    private boolean recordPicisfail = false;
-    private boolean recordMp3isok = false;
     private final Set<String> mp3OkUids = new HashSet<String>();
     private final Set<String> jsonOkUids = new HashSet<String>();
     private String jsonUrl;
@@ -206,7 +203,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 // These fields are overwritten on every bind, so they always hold the paths of the
-                // row bound most recently. The mp3 completion handler reads mp3Url and mp3Dic.
+                // row bound most recently.
                 jsonUrl = "https://lessons.example/" + reviewLessonItemBean.getUid() + "/events.json";
                 jsonDic = AppConstants.getSubjectDic + reviewLessonItemBean.getUid() + "/json";
                 mp3Url = "https://lessons.example/" + reviewLessonItemBean.getUid() + "/audio.mp3";
@@ -664,7 +661,6 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final String lessonUid = itembean.getUid();
         // This lesson's flags are cleared each time a task is built. A completion from an earlier
         // download is therefore not counted toward this one.
-        recordMp3isok = false;
         mp3OkUids.remove(lessonUid);
         jsonOkUids.remove(lessonUid);
         switch (type) {
@@ -752,8 +748,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // signals, per lesson, that it is already done.
                         if ("mp3".equals(type)) {
                             int mp3_state = FileDownloader.getImpl().getStatus(task.getUrl(), task.getPath());
-                            recordMp3isok = (mp3_state == -3);
-                            if (recordMp3isok) {
+                            if (mp3_state == -3) {
                                 mp3OkUids.add(lessonUid);
                             }
                             if (jsonOkUids.contains(lessonUid)) {
@@ -773,7 +768,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 @Override
                                 public void run() {
                                     String jsonpath = AppConstants.getSubjectDic + lessonUid + "/json";
-                                    recordPicisfail = getJsonMsg(jsonpath, lessonUid);
+                                    getJsonMsg(jsonpath, lessonUid);
                                     PostMainThread.post(new Runnable() {
                                         @Override
                                         public void run() {
