@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.community.OtherParent;
 import com.cyvozo.parents.am.learninginfo.SwitchChildActivity;
 import com.cyvozo.parents.am.register.AddChildInfoActivity;
 import com.cyvozo.parents.am.register.BindChildActivity;
@@ -79,8 +80,7 @@ public class ChildrenTest extends PhoneTestBase {
         assertTrue("the list shows " + names(list), phone.waitUntil(() -> names(list).equals(List.of("王小明", "李小雷"))));
 
         // 编辑 and 解除绑定 with no box ticked: nobody is unbound
-        List<String> bound = server.store().children.get(server.store().users.values().stream()
-                .filter(u -> "13822225555".equals(u.mobile)).findFirst().get().id);
+        List<String> bound = server.store().children.get(OtherParent.idOf(server.store(), "13822225555"));
         phone.tap(list.findViewById(R.id.toolbar_right));
         phone.tap(list.findViewById(R.id.cancel_bind_btn));
         assertFalse("an unticked child was unbound", phone.waitUntil(() -> bound.size() < 2 || names(list).size() < 2, 3000));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.community.OtherParent;
 import com.cyvozo.parents.am.pointsmall.addressmanager.AddressEditActivity;
 import com.cyvozo.parents.am.pointsmall.addressmanager.AddressListActivity;
 import com.cyvozo.parents.am.pointsmall.commoditymanager.CommodityDetailsActivity;
@@ -57,8 +58,7 @@ public class PointsMallTest extends PhoneTestBase {
     public void aParentSignsInExchangesACommodityForPointsAndSeesTheOrder() {
         // a new parent registers from 我的 (mobile, SMS code, password, a column to follow): 我的 shows the parent
         Activity main = phone.registerFromTheUserCentre(MOBILE, PASSWORD, server.store());
-        long userId = server.store().users.values().stream()
-                .filter(u -> MOBILE.equals(u.mobile)).findFirst().get().id;
+        long userId = OtherParent.idOf(server.store(), MOBILE);
 
         // the daily sign-in, from the Q&A tab: the first day of a run earns 10 points
         phone.tap(tab(main, "问答"));

@@ -19,6 +19,7 @@ import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.community.OtherParent;
 import com.cyvozo.parents.am.learninginfoNew.ChildCoursesTest;
 import com.cyvozo.parents.am.learninginfoNew.ReplayTest.JsonMap;
 import com.cyvozo.parents.am.login.LoginActivity;
@@ -119,7 +120,7 @@ public class ReactScreenTest extends PhoneTestBase {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(phone.app.getPackageManager()).installPackage(weChat);
-        long userId = server.store().users.values().stream().filter(u -> MOBILE.equals(u.mobile)).findFirst().get().id;
+        long userId = OtherParent.idOf(server.store(), MOBILE);
         bridge.shareCourse(new JsonMap(new JSONObject().put("title", "李小雨的课程报告").put("description", "数学")
                 .put("shareUrl", "https://parent-app.example/h5/introduction").put("cover", "")), "WEIXIN");
         assertTrue("no share, toast " + Phone.latestToast(), phone.waitUntil(() -> phone.follow() == report

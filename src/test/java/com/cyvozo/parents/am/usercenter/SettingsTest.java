@@ -163,7 +163,7 @@ public class SettingsTest extends PhoneTestBase {
         assertTrue("the answer did not open, top is " + phone.top(),
                 waitUntil(() -> phone.follow() instanceof AnswerDetailMvpLceActivity));
         synchronized (server.store()) {
-            long me = server.store().users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().get().id;
+            long me = OtherParent.idOf(server.store(), mobile);
             assertEquals(1, server.store().messagesRead.get(me).size());
         }
         phone.pressBack();
