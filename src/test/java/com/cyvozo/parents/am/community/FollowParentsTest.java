@@ -75,8 +75,11 @@ public class FollowParentsTest extends PhoneTestBase {
         }
         Activity marks = phone.tap(other.findViewById(R.id.other_agree));
         phone.tap((View) phone.waitForText(marks, "他的收藏").getParent());
-        RecyclerView list = (RecyclerView) Phone.shownView(marks.getWindow().getDecorView(), R.id.collect_recycler);
         assertTrue("他的收藏 shows " + texts(marks), phone.waitUntil(() -> {
+            RecyclerView list = (RecyclerView) Phone.shownView(marks.getWindow().getDecorView(), R.id.collect_recycler);
+            if (list == null) {
+                return false;
+            }
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return findText(list, "收藏的问题1") != null;
         }));
