@@ -82,7 +82,11 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
         receiver = new NetStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.text.android.network.state");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         topFramlayout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -297,7 +301,11 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
 
                 // Status 2 means connected and 3 means no network. Any other value is treated as
                 // mobile data.
-                recordState = (Integer) intent.getSerializableExtra("networkStatus");
+                Object status = intent.getSerializableExtra("networkStatus");
+                if (!(status instanceof Integer)) {
+                    return;
+                }
+                recordState = (Integer) status;
                 if (recordState == 2) {   // 有网络
                     tempState = recordState;
                 } else if (recordState == 3) {   // 无网络
