@@ -282,7 +282,9 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                                             // delay was scheduled. Stepping it back makes the new
                                             // timer recompute the delay to the same event from the
                                             // resumed position.
-                                            kcount = kcount - 1;
+                                            synchronized (WhiteBoardReviewFragment.this) {
+                                                kcount = kcount - 1;
+                                            }
                                             timer = new Timer();
                                             timerlist.add(timer);
                                             timer.schedule(new ReschedulableTimerTask(timer, task), 0);
@@ -297,8 +299,10 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                                         isfastmove = false;
                                         recordfast = 0;
                                         isstoptimer = false;
-                                        mindex = 0;
-                                        kcount = 0;
+                                        synchronized (WhiteBoardReviewFragment.this) {
+                                            mindex = 0;
+                                            kcount = 0;
+                                        }
                                         if (controlView != null) {
                                             controlView.clear(true);
                                             setImg(null, null, 0);
@@ -415,6 +419,11 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                             } else {
                                 if (pop != null && pop.isShowing()) {
                                     downjson = createDownloadTask(lessonUid, subject, startTime, "json").start();
+                                    if (mFileType == 1) {
+                                        mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp4").start();
+                                    } else if (mFileType == 3) {
+                                        mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp3").start();
+                                    }
                                     Log.d("currenttime", "666666666666");
                                 }
                             }
@@ -537,7 +546,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
         }
     }
 
-    public void deal() {
+    public synchronized void deal() {
         SocketMsgBean sockMessagebean = new SocketMsgBean<>();
         // mindex is 1-based: sendlist[mindex - 1] is drawn only for 1 <= mindex <= size. At 0, as
         // after a start or restart, the call only advances mindex to 1. So the first timer fire,
@@ -653,7 +662,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
         });
     }
 
-    public void playFast(int timeplay) {
+    public synchronized void playFast(int timeplay) {
         if (getActivity() != null && popwindow == null) {
             Log.d("testtesttest", "ptttttttt");
             showbean = new ShowTopBottomBean();
@@ -857,6 +866,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
         Log.d("currenttime", "\u5f00\u59cb\u4e0b\u8f7d:" + type);
         switch (type) {
             case "json":
+                eventurl = jsonUrl;
                 if (mVideoSource != null) {
                     eventurl = mVideoSource.getViewUrl();
                     jsonUrl = eventurl;
@@ -865,6 +875,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                 jsonDic = eventdic;
                 break;
             case "mp3":
+                eventurl = mp3Url;
                 if (mVideoSource != null) {
                     eventurl = mVideoSource.getAudioUrl();
                     mp3Url = eventurl;
@@ -874,6 +885,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                 Log.d("adfdfdf", "lessonUid=" + lessonUid);
                 break;
             case "mp4":
+                eventurl = mp3Url;
                 if (mVideoSource != null) {
                     eventurl = mVideoSource.getAudioUrl();
                     mp3Url = eventurl;
@@ -1090,6 +1102,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
         // delay until the next whiteboard event, based on its timestamp and the current playback position
         @Override
         public long getPeriod() {
+            synchronized (WhiteBoardReviewFragment.this) {
             // While paused, the previous period is returned unchanged and no counter moves. Each
             // other branch measures the current playback position from a different reference and
             // subtracts it from the next event's timestamp.
@@ -1170,6 +1183,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
             }
             Log.d("whiteboardreviewFragmentgetPeriod", "\u95f4\u9694\u662f" + period);
             return period;
+            }
         }
     }
 
