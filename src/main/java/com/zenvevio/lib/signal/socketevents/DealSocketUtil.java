@@ -321,8 +321,8 @@ public class DealSocketUtil {
                 jsonitem.put(1, whitebean.getY());
                 jsonitem.put(2, whitebean.getActionId());
                 jsonitem.put(3, whitebean.getActionName());
-                // Names without a case here, such as "!clear", "linearrow" and "triangle", go out
-                // with only the first four entries: x, y, id and name.
+                // Names without a case here, such as "!clear", go out with only the first four
+                // entries: x, y, id and name.
                 switch (whitebean.getActionName()) {
                     case "!scroll-slide":
                         ScrollSlideOptionsBean scrollSlideOptionsBean = (ScrollSlideOptionsBean) whitebean.getActionOptions();
@@ -394,6 +394,24 @@ public class DealSocketUtil {
                     case "eraserrectangle":
                         EraserRectangle eraserRectangle = (EraserRectangle) whitebean.getActionOptions();
                         jsonitemdata.put(0, eraserRectangle.getFirst());
+                        jsonitem.put(4, jsonitemdata);
+                        break;
+                    case "linearrow":
+                        LinearrowOptionBean linearrowOptionBean = (LinearrowOptionBean) whitebean.getActionOptions();
+                        jsonitemdata.put(0, linearrowOptionBean.getWidth());
+                        jsonitemdata.put(1, linearrowOptionBean.getColor());
+                        jsonitemdata.put(2, linearrowOptionBean.getX2());
+                        jsonitemdata.put(3, linearrowOptionBean.getY2());
+                        jsonitem.put(4, jsonitemdata);
+                        break;
+                    case "triangle":
+                        TriangleOptionBean triangleOptionBean = (TriangleOptionBean) whitebean.getActionOptions();
+                        jsonitemdata.put(0, triangleOptionBean.getWidth());
+                        jsonitemdata.put(1, triangleOptionBean.getColor());
+                        jsonitemdata.put(2, triangleOptionBean.getX2());
+                        jsonitemdata.put(3, triangleOptionBean.getY2());
+                        jsonitemdata.put(4, triangleOptionBean.getX3());
+                        jsonitemdata.put(5, triangleOptionBean.getY3());
                         jsonitem.put(4, jsonitemdata);
                         break;
 
