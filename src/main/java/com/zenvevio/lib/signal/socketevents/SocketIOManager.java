@@ -46,7 +46,7 @@ public class SocketIOManager {
      * Copy-on-write: each dispatch loop iterates a snapshot, so adding or removing a listener
      * during dispatch does not throw ConcurrentModificationException.
      */
-    private CopyOnWriteArrayList<SocketIoListener> socketIoListeners;
+    private CopyOnWriteArrayList<SocketIoListener> socketIoListeners = new CopyOnWriteArrayList<>();
     private static Socket msocket;
     private StringBuilder joinBuilder;
     private WebRtcEvent webRtcEvent;
