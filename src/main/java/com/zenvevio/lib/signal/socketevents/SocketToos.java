@@ -5,6 +5,7 @@ import com.zenvevio.lib.signal.ssl.SSLUtil;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import javax.net.ssl.SSLContext;
@@ -43,20 +44,19 @@ public class SocketToos {
                 throw new RuntimeException("请输入相应参数！");
             }
 
-            // Only name is URL-encoded. The other values are appended as given, so an & or =
-            // inside them would split the query.
+            // Every value is URL-encoded, so an & or = inside it cannot split the query.
             query.append("name=" + URLEncoder.encode(name, "utf-8") + "&");
-            query.append("mobile=" + mobile + "&");
-            query.append("password=" + password + "&");
-            query.append("lessonUID=" + lessonUid + "&");
-            query.append("lessonType=" + lessonType + "&");
-            query.append("role=" + role + "&");
-            query.append("lastIndex=" + lastIndex + "&");
-            query.append("channel=" + channel + "&");
-            query.append("lastMessageIndex=" + MessageIndex + "&");
+            query.append("mobile=" + encodeValue(mobile) + "&");
+            query.append("password=" + encodeValue(password) + "&");
+            query.append("lessonUID=" + encodeValue(lessonUid) + "&");
+            query.append("lessonType=" + encodeValue(lessonType) + "&");
+            query.append("role=" + encodeValue(role) + "&");
+            query.append("lastIndex=" + encodeValue(lastIndex) + "&");
+            query.append("channel=" + encodeValue(channel) + "&");
+            query.append("lastMessageIndex=" + encodeValue(MessageIndex) + "&");
             // The last pair has no trailing &. For example, clientVersion "5.1" gives
             // "clientVersion=Android:5.1".
-            query.append("clientVersion=Android:" + clientVersion);
+            query.append("clientVersion=Android:" + encodeValue(clientVersion));
             opts.reconnectionDelay = 30 * 1000;
             opts.timeout = 30 * 1000;
             opts.query = query.toString();
@@ -71,6 +71,10 @@ public class SocketToos {
         }
 
 
+    }
+
+    private static String encodeValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "utf-8");
     }
 
     /**
