@@ -50,10 +50,12 @@ public class WebRtcEvent {
             }
             // Without a listener, only the flag is set; turnlists holds the data for a later
             // replay.
-            if (rtclistener != null) {
-                rtclistener.onTurnServer(turnlists);
-            } else {
-                isTurnServerIsOk = true;
+            synchronized (WebRtcEvent.this) {
+                if (rtclistener != null) {
+                    rtclistener.onTurnServer(turnlists);
+                } else {
+                    isTurnServerIsOk = true;
+                }
             }
         }
     };
@@ -75,10 +77,12 @@ public class WebRtcEvent {
                     e.printStackTrace();
                 }
             }
-            if (rtclistener != null) {
-                rtclistener.onStunServer(stunlists);
-            } else {
-                isStunServerIsOk = true;
+            synchronized (WebRtcEvent.this) {
+                if (rtclistener != null) {
+                    rtclistener.onStunServer(stunlists);
+                } else {
+                    isStunServerIsOk = true;
+                }
             }
         }
     };
@@ -102,10 +106,12 @@ public class WebRtcEvent {
                 if (jsonobj.has("payload")) {
                     rtcbean.setPayLoad(jsonobj.getJSONObject("payload"));
                 }
-                if (rtclistener != null) {
-                    rtclistener.onWebRtcData(rtcbean);
-                } else {
-                    isMessageOk = true;
+                synchronized (WebRtcEvent.this) {
+                    if (rtclistener != null) {
+                        rtclistener.onWebRtcData(rtcbean);
+                    } else {
+                        isMessageOk = true;
+                    }
                 }
 
             } catch (JSONException e) {
@@ -114,7 +120,7 @@ public class WebRtcEvent {
         }
     };
 
-    public void setRtclistener(WebRtcListener rtclistener) {
+    public synchronized void setRtclistener(WebRtcListener rtclistener) {
         this.rtclistener = rtclistener;
     }
 
@@ -162,7 +168,7 @@ public class WebRtcEvent {
      * The flags stay set after a replay, so every call delivers the same buffered data again until
      * desotory.
      */
-    public void onRtcEvent() {
+    public synchronized void onRtcEvent() {
         if (isTurnServerIsOk && rtclistener != null) {
             rtclistener.onTurnServer(turnlists);
         }
