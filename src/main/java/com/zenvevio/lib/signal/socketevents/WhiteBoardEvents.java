@@ -275,7 +275,7 @@ public class WhiteBoardEvents {
 
     /**
      * Clearing the listener means tasks already queued through PostMainThread deliver nothing when
-     * they run. Only the whiteboard and lesson handlers are detached here.
+     * they run. The whiteboard, lesson and media-file handlers are detached here.
      */
     public void desotory() {
 
@@ -285,6 +285,8 @@ public class WhiteBoardEvents {
                 msocket.off("whiteboard data");
                 msocket.off("lesson start");
                 msocket.off("lesson end");
+                msocket.off("receive voice file", onReceiveFile);
+                msocket.off("receive video file", onReceiveVideo);
 
             }
             mlistener = null;
