@@ -28,10 +28,17 @@ public class SSLUtil {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null);
-            for (int i = 0; i < certificates.length; i++) {
-                Certificate certificate = factory.generateCertificate(certificates[i]);
-                trustStore.setCertificateEntry("cert" + i, certificate);
-                certificates[i].close();
+            try {
+                for (int i = 0; i < certificates.length; i++) {
+                    Certificate certificate = factory.generateCertificate(certificates[i]);
+                    trustStore.setCertificateEntry("cert" + i, certificate);
+                }
+            } finally {
+                for (InputStream certificateStream : certificates) {
+                    if (certificateStream != null) {
+                        certificateStream.close();
+                    }
+                }
             }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trustStore);
