@@ -136,10 +136,10 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
 
         Log.i(TAG, "onViewCreated");
 
+        flVideoLayout = (FrameLayout) view.findViewById(R.id.fl_video);
+        localRenderLayout = (PercentFrameLayout) view.findViewById(R.id.local_video_layout);
+        remoteRenderLayout = (PercentFrameLayout) view.findViewById(R.id.remote_video_layout);
         if (savedInstanceState == null) {
-            flVideoLayout = (FrameLayout) view.findViewById(R.id.fl_video);
-            localRenderLayout = (PercentFrameLayout) view.findViewById(R.id.local_video_layout);
-            remoteRenderLayout = (PercentFrameLayout) view.findViewById(R.id.remote_video_layout);
             localRender = new SurfaceViewRenderer(getContext());
         }
     }
@@ -150,11 +150,11 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
         // The role picks the container. "teacher" goes to remoteRenderLayout (left), "student" to
         // localRenderLayout (right). Any other role, or a null peer, gives a renderer that belongs
         // to no layout.
-        if ((peer != null) && peer.getRole().equals("teacher")) {
+        if ((peer != null) && "teacher".equals(peer.getRole())) {
             remoteRenderLayout.addView(remoteRender, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if ((peer != null) && peer.getRole().equals("student")) {
+        } else if ((peer != null) && "student".equals(peer.getRole())) {
             localRenderLayout.addView(remoteRender, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -294,6 +294,7 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
                         "VP8", true, false, 32, "opus", false, false, false);
 
         peerConnectionManager = new PeerConnectionManager();
+        isError = false;
         // Requires rootEglBase and localRender to be initialised first; both callers create them
         // just before.
         peerConnectionManager.createPeerConnectionFactory(getContext(), peerConnectionParameters, this, rootEglBase.getEglBaseContext(), localRender);
@@ -344,8 +345,8 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
                 @Override
                 public void run() {
                     // Checked on the UI thread so only the first error shows a dialog or
-                    // disconnects. Nothing in this class clears isError, so creatPeerConnection
-                    // refuses every later connection.
+                    // disconnects. isError is cleared when initPeerConnectionClient rebuilds the
+                    // call; until then creatPeerConnection refuses every later connection.
                     if (!isError) {
                         isError = true;
                         disconnectWithErrorMessage(description);
@@ -591,9 +592,9 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
                             remoteRender.release();
                             peer.setRemoteRender(null);
 
-                            if (peer.getRole().equals("teacher")) {
+                            if ("teacher".equals(peer.getRole())) {
                                 remoteRenderLayout.removeView(remoteRender);
-                            } else if (peer.getRole().equals("student")) {
+                            } else if ("student".equals(peer.getRole())) {
                                 localRenderLayout.removeView(remoteRender);
                             }
                         }
@@ -840,8 +841,9 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
      */
     public void onSocketConnect() {
 
-        if (peerConnectionManager != null) {
-            peerConnectionManager.setRTCListener();
+        PeerConnectionManager manager = peerConnectionManager;
+        if (manager != null) {
+            manager.setRTCListener();
         }
     }
 
