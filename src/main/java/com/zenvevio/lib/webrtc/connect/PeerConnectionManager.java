@@ -141,7 +141,7 @@ public class PeerConnectionManager {
     /**
      * Creates the connection to socketId. Its remote video, if any, is shown in remoteRender.
      */
-    public void createPeerConnection(SurfaceViewRenderer remoteRender, String socketId) {
+    public synchronized void createPeerConnection(SurfaceViewRenderer remoteRender, String socketId) {
         if (factory == null || socketId == null || connections.containsKey(socketId)) {
             return;
         }
