@@ -427,7 +427,7 @@ public class WhiteBoardFragment extends BaseFragment implements ControlView.Whit
         String imgUrl = "http://whiteboard-images.example/" + imgHashcode + "/slide-" + switchNum + ".png";
         Log.i(TAG, "imgUrl:" + imgUrl);
         setImg(imgUrl);
-        whiteScollview.smoothScrollBy(0, 0);
+        whiteScollview.smoothScrollTo(0, 0);
     }
 
     @Override
