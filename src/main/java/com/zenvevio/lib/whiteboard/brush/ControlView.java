@@ -121,7 +121,7 @@ public class ControlView extends View {
     private IShape mShape;                //形状画笔
     private boolean isScollTop = false;
     /**
-     * True while reviewCallback processes a catch-up batch on its background thread.
+     * True while reviewCallback processes a catch-up batch.
      */
     private boolean nowSpeed = false;
     private Context mContext;
@@ -258,8 +258,8 @@ public class ControlView extends View {
         } else {
             //宽高可适应屏幕
             int width;
-            if (phonePcRatioGap < 0.1) {
-                //手机端宽高比例与pc端宽高比例差值小于0.1横屏全屏显示
+            if (phonePcRatioGap < 0.2) {
+                //手机端宽高比例与pc端宽高比例差值小于0.2横屏全屏显示
                 viewWidth = w;
                 // The height follows the slide ratio and may exceed maxShowHeight. In that case
                 // heightScale is capped at maxShowHeight/450 below.
@@ -297,7 +297,9 @@ public class ControlView extends View {
         // Resizing throws the old drawing away, so the current page's history is replayed into the
         // new bitmap at the end of this method.
         if (mBitmap != null) {
-            mBitmap.recycle();
+            if (mBitmap != mDefaultBitmap) {
+                mBitmap.recycle();
+            }
             mBitmap = null;
         }
         try {
@@ -352,7 +354,7 @@ public class ControlView extends View {
             System.gc();
         }
 
-        // While reviewCallback's background batch is running, the replay is left to the redraw
+        // While reviewCallback's catch-up batch is running, the replay is left to the redraw
         // that batch posts.
         if (!nowSpeed) {
             drawHistoryAction(isScollTop);
@@ -494,8 +496,11 @@ public class ControlView extends View {
                 points.clear();
                 break;
             }
-            // Cancel and the other actions return false without a redraw and leave the collected
-            // points in place.
+            // Cancel drops the collected points. Cancel and the other actions return false
+            // without a redraw.
+            case MotionEvent.ACTION_CANCEL:
+                points.clear();
+                return false;
             default:
                 return false;
         }
@@ -664,12 +669,12 @@ public class ControlView extends View {
     }
 
 
-    //课程回放时的白板数据处理，在后台线程解析，绘制投递到主线程
+    //课程回放时的白板数据处理，解析和绘制均投递到主线程
     public void reviewCallback(final SocketMsgBean sockbean) {
 
         String msgType = sockbean.getMsgType();
         if (msgType.equals("whiteboard catch up data")) {
-            looperExecutor.execute(new Runnable() {
+            PostMainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     nowSpeed = true;
@@ -737,7 +742,7 @@ public class ControlView extends View {
 
         } else if (msgType.equals("whiteboard data")) {
             Log.i(TAG, "nowSpeed:"+nowSpeed);
-            looperExecutor.execute(new Runnable() {
+            PostMainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     isScollTop = true;
