@@ -36,7 +36,7 @@ public class Eraser extends AbsShape {
     public void touchDown(float x, float y) {
         // Each touch point adds a full disc of the current radius, and the lineTo calls join them
         // into one erased trail.
-        mPath.addCircle(x, y, radio, Path.Direction.CCW);
+        mPath.addCircle(x, y, radio, Path.Direction.CW);
         // addCircle leaves the current point on the rim, so this moves it back to the finger for
         // the next lineTo.
         mPath.moveTo(x, y);
