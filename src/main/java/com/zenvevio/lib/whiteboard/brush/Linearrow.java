@@ -48,6 +48,9 @@ public static final String TAG=Linearrow.class.getSimpleName();
         float dx = x - startX;
         float dy = y - startY;
         Log.i("test", "dx:" + dx + "----dy:" + dy);
+        if (dx == 0 && dy == 0) {
+            return;
+        }
 
         // θ is the acute angle between the drag and the x axis. The branches below restore the
         // signs. Screen y grows downward, so dy < 0 is treated as the first quadrant. When dx is
