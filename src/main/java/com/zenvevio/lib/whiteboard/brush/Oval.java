@@ -25,12 +25,14 @@ public class Oval extends AbsShape {
     public void touchMove(float x, float y) {
 
         int penWidth = (int) mPaint.getStrokeWidth();
-        // The box spans the touch-down point and the current point in whole pixels. Only that area
-        // is invalidated.
-        mInvalidRect.set((int) mStartX, (int) mStartY, (int) x, (int) y);
-        mInvalidRect.union((int) mStartX, (int) mStartY, (int) x, (int) y);
+        // The box spans the touch-down point and the current point in whole pixels. The previous
+        // and the new box, widened by the stroke, are invalidated.
+        mInvalidRect.set((int) mDrawRect.left, (int) mDrawRect.top, (int) mDrawRect.right, (int) mDrawRect.bottom);
         // The oval is inscribed in this box.
-        mDrawRect.set(mInvalidRect);
+        mDrawRect.set((int) mStartX, (int) mStartY, (int) x, (int) y);
+        mDrawRect.sort();
+        mInvalidRect.union((int) mDrawRect.left, (int) mDrawRect.top, (int) mDrawRect.right, (int) mDrawRect.bottom);
+        mInvalidRect.inset(-penWidth - 1, -penWidth - 1);
         mView.invalidate(mInvalidRect);
     }
 
