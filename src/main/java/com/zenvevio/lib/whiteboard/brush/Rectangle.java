@@ -35,6 +35,7 @@ public class Rectangle extends AbsShape {
         // The rect runs from the touch-down point to the current point, truncated to whole pixels.
         // Only that area is invalidated.
         mInvalidRect.set((int) mStartX, (int) mStartY, (int) x, (int) y);
+        mInvalidRect.sort();
         mInvalidRect.union((int) mStartX, (int) mStartY, (int) x, (int) y);
         mView.invalidate(mInvalidRect);
     }
