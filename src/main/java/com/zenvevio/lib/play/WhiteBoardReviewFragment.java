@@ -786,7 +786,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
         Log.i("whiteboardreviewFragmentgetPeriodimgurl", "imgUrl:" + imgUrl);
         setImg(imgUrl, imgHashcode, switchNum);
         if (whiteScollview != null) {
-            whiteScollview.smoothScrollBy(0, 0);
+            whiteScollview.smoothScrollTo(0, 0);
         }
     }
 
