@@ -212,7 +212,11 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
         // The receiver hears only this action, and its intents must carry an Integer
         // "networkStatus" extra.
         mFilter.addAction("com.text.android.network.state");
-        registerReceiver(receiver, mFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, mFilter);
+        }
     }
 
 
