@@ -132,7 +132,11 @@ public class UploadPicActivity extends BaseToolbarActivity {
         // outlives the activity.
         reciver = new CompressingReciver();
         IntentFilter intentFilter = new IntentFilter("gui.com.lgimagecompressor.message.broadcast");
-        registerReceiver(reciver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(reciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(reciver, intentFilter);
+        }
         Intent lessonIntent = getIntent();
         if (lessonIntent != null) {
             mLessonId = lessonIntent.getStringExtra("lessonId");
