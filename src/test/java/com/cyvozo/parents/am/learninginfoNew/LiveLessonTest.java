@@ -96,6 +96,8 @@ public class LiveLessonTest extends PhoneTestBase {
             teacher.emit("whiteboard data", new JSONArray("[100,400,4,\"texttool\",[30,\"#00ff00\"],null,\"HELLO\"]"));
             assertTrue("the rectangle is not drawn", phone.waitUntil(() -> ReplayTest.colour(board, 200, 250) == Color.BLUE));
             assertTrue("the stroke is not erased", phone.waitUntil(() -> ReplayTest.colour(board, 400, 100) != Color.RED));
+            // also where the eraser's first two discs overlap
+            assertTrue("the overlap is not erased", phone.waitUntil(() -> ReplayTest.colour(board, 384, 100) != Color.RED));
             assertTrue("the text is not drawn", phone.waitUntil(() -> IntStream.range(0, 400).anyMatch(i ->
                     ReplayTest.colour(board, 100 + 2 * (i % 50), 402 + 4 * (i / 50)) == Color.GREEN)));
             teacher.emit("whiteboard data", new JSONArray("[0,0,5,\"!switch-slide\",[2],true]"));
