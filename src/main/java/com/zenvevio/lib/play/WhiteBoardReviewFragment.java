@@ -419,11 +419,7 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                             } else {
                                 if (pop != null && pop.isShowing()) {
                                     downjson = createDownloadTask(lessonUid, subject, startTime, "json").start();
-                                    if (mFileType == 1) {
-                                        mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp4").start();
-                                    } else if (mFileType == 3) {
-                                        mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp3").start();
-                                    }
+                                    startAudioDownload();
                                     Log.d("currenttime", "666666666666");
                                 }
                             }
@@ -536,13 +532,20 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                     int mp3Id = FileDownloadUtils.generateId(mp3Url, mp3Dic);
                     FileDownloader.getImpl().pause(mp3Id);
                 }
-                if (mFileType == 1) {
-                    mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp4").start();
-                } else if (mFileType == 3) {
-                    mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp3").start();
-                }
+                startAudioDownload();
 
             }
+        }
+    }
+
+    /**
+     * Starts the audio download: file type 1 is an mp4, 3 an mp3. Other types start nothing.
+     */
+    private void startAudioDownload() {
+        if (mFileType == 1) {
+            mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp4").start();
+        } else if (mFileType == 3) {
+            mDownloadAudioId = createDownloadTask(lessonUid, subject, startTime, "mp3").start();
         }
     }
 
