@@ -719,7 +719,7 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
                                     && (peerConnectionManager.getSocketIORTCClient() != null)
                                     && (socketIdTemp != null)
                                     && (peerConnectionManager.getSocketIORTCClient().getOtherPeersMap() != null)) {
-                                peerParams = (PeerParams) peerConnectionManager.getSocketIORTCClient().getOtherPeersMap().get(socketIdTemp);
+                                peerParams = peerConnectionManager.getSocketIORTCClient().getOtherPeersMap().get(socketIdTemp);
                                 if (peerParams != null) {
                                     peerParams.setUserConfigBean(entry.getValue());
                                     peerParams.setInitiator(false);
@@ -776,7 +776,7 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
                     }
 
                     if (peerConnectionManager != null) {
-                        PeerParams peer = (PeerParams) peerConnectionManager.getSocketIORTCClient().getOtherPeersMap().get(socketID);
+                        PeerParams peer = peerConnectionManager.getSocketIORTCClient().getOtherPeersMap().get(socketID);
                         if (peer != null) {
                             String name = peer.getName();
                             String role = peer.getRole();

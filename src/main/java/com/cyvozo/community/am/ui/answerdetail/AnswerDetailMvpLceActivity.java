@@ -276,7 +276,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
 
             }
         });
-        mLayoutWritePost = (View) findViewById(R.id.layout_write_post);
+        mLayoutWritePost = findViewById(R.id.layout_write_post);
         mTvZan = (TextView) findViewById(R.id.tv_zan);
         mIvZan = (ImageView) findViewById(R.id.iv_zan);
         mLlZan = findViewById(R.id.ll_zan);
@@ -316,7 +316,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
             }
         });
 
-        View tvWritePost = (View) findViewById(R.id.tv_write_post);
+        View tvWritePost = findViewById(R.id.tv_write_post);
         View.OnClickListener tvWritePostClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,7 +25,7 @@ public class CourseHourAdapterHolders {
             super(view);
 
             // view_devision is the divider the adapter shows on the first row only.
-            splitView = (View) view.findViewById(R.id.view_devision);
+            splitView = view.findViewById(R.id.view_devision);
             subject = (TextView)view.findViewById(R.id.tv_subject);
             teacher = (TextView) view.findViewById(R.id.tv_teacher);
             showDetail = (TextView)view.findViewById(R.id.tv_show_detail);

@@ -485,7 +485,7 @@ public class CashPointsActivity extends BaseMvpActivity<CashPointsView, CashPoin
 
         map.put("pwd", RSA.encode(strPassWord));
 
-        ((CashPointsPresenter) getPresenter()).cashMoney(map);
+        getPresenter().cashMoney(map);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CommunityAnswerPostActivity extends BaseActivity<AnswerPostPresente
                 // The picked content URIs are resolved to file paths before the presenter inserts
                 // them.
                 List<String> path = URLHelper.getFilePathsFromContentUri(this, Matisse.obtainResult(data));
-                ((AnswerPostPresenter) corePresenter).insertImage(path);
+                corePresenter.insertImage(path);
             } else if (requestCode == 20) {
                 corePresenter.insertPhoto();
             }

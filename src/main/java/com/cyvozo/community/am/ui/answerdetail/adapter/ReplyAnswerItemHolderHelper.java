@@ -134,7 +134,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
         vh.iv_head_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(7, comment.getUserId());
                 }
@@ -143,7 +143,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
         vh.tv_reply_person_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(7, comment.getUserId());
                 }
@@ -153,7 +153,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
         vh.tv_person_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(7, comment.getToUserId());
                 }
@@ -177,7 +177,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
         vh.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(8, comment);
                 }
@@ -188,7 +188,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
         vh.tv_reply_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(5, comment);
                 }
@@ -241,7 +241,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
             public void onClick(final View view) {
                 // The listener gets code 4 with the wrapper object, not the Datum, and is told
                 // before the animation starts.
-                IOnClickListener onClickListener = ((AnswerDetailAdapter) adapter).getClickListener();
+                IOnClickListener onClickListener = adapter.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onViewClick(4, data);
                 }
@@ -295,7 +295,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
                         // Only the final frame yields exactly 2f; the item is then rebound from
                         // its data and the animator dropped so the next bind may reset the scale.
                         if (currentRealPoint == 2) {
-                            ((AnswerDetailAdapter) adapter).refreshItem(data);
+                            adapter.refreshItem(data);
                             data.removeAnimator(animatorY);
                         }
                     }
@@ -424,7 +424,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
             tv_reply_zan_count = (TextView) itemView.findViewById(R.id.tv_reply_zan_count);
             tv_reply = (TextView) itemView.findViewById(R.id.tv_reply);
             tv_reply_hint = (TextView) itemView.findViewById(R.id.tv_reply_hint);
-            ll_zan = (View) itemView.findViewById(R.id.ll_zan);
+            ll_zan = itemView.findViewById(R.id.ll_zan);
             tv_reply_btn = (TextView) itemView.findViewById(R.id.tv_reply_btn);
             tv_reply_time = (TextView) itemView.findViewById(R.id.tv_reply_time);
             delete_btn = (TextView) itemView.findViewById(R.id.delete_btn);

@@ -123,7 +123,7 @@ public class QuestionsActivity extends BaseMVPActivity<SwipeRefreshLayout, List<
                 Intent intent = new Intent(QuestionsActivity.this, CommunityQuestionDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The detail screen reads the question by the long extra "QUESTION_ID".
-                bundle.putLong("QUESTION_ID", ((QuestionsModel)mQuestionAdapter.getItem(currentPosition)).getId());
+                bundle.putLong("QUESTION_ID", mQuestionAdapter.getItem(currentPosition).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

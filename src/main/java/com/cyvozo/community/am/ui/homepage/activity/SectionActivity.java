@@ -116,7 +116,7 @@ public class SectionActivity extends BaseMVPActivity<SwipeRefreshLayout, List<Se
                 Bundle bundle = new Bundle();
                 // ColumnDetailsActivity takes the id as the string extra "sectionId", so the
                 // numeric id is converted first.
-                bundle.putString("sectionId", String.valueOf(((SectionsModel)mSectionMoreAdapter.getItem(currentPosition)).getId()));
+                bundle.putString("sectionId", String.valueOf(mSectionMoreAdapter.getItem(currentPosition).getId()));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

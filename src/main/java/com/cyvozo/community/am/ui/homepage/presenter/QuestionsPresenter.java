@@ -66,7 +66,7 @@ public class QuestionsPresenter extends BasePresenter<QuestionsView> {
                         @Override
                         public void onComplete() {
                             if (getView() != null) {
-                                ((QuestionsView) getView()).showContent();
+                                getView().showContent();
                             }
                         }
 

@@ -287,8 +287,8 @@ public class ColumnDetailsAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
             questionUiType = type;
             tvRecommend = (TextView)itemView.findViewById(R.id.tv_recommend);
             tvQuestionTitle = (TextView)itemView.findViewById(R.id.tv_question_title);
-            llAnswerUser = (View)itemView.findViewById(R.id.ll_answer_user);
-            llAnswerContent =(View) itemView.findViewById(R.id.ll_answer_content);
+            llAnswerUser = itemView.findViewById(R.id.ll_answer_user);
+            llAnswerContent = itemView.findViewById(R.id.ll_answer_content);
             tvAppraiseCnt = (TextView) itemView.findViewById(R.id.tv_appraise_cnt);
             tvStoreCnt = (TextView) itemView.findViewById(R.id.tv_store_cnt);
             tvReadCnt = (TextView) itemView.findViewById(R.id.tv_read_cnt);
@@ -302,8 +302,8 @@ public class ColumnDetailsAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
             tvUserNickName = (TextView)itemView.findViewById(R.id.tv_user_nickname);
             ivAppraise = (ImageView)itemView.findViewById(R.id.iv_appraise);
             ivStore = (ImageView)itemView.findViewById(R.id.iv_store);
-            llStore = (View)itemView.findViewById(R.id.ll_store);
-            llRecommand = (View)itemView.findViewById(R.id.ll_recommend);
+            llStore = itemView.findViewById(R.id.ll_store);
+            llRecommand = itemView.findViewById(R.id.ll_recommend);
             civRecommendIcon = (CircleImageView)itemView.findViewById(R.id.civ_recommend_icon);
 
         }

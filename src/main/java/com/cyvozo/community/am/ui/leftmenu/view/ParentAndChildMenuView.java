@@ -138,7 +138,7 @@ public class ParentAndChildMenuView extends LinearLayout {
         public void setData(LeftMenuFirstColumnModel model) {
             if (model != null && model instanceof LeftMenuFirstColumnModel) {
                 List<FirstColumn> list = null;
-                LeftMenuFirstColumnModel leftMenuFirstColumnModel = (LeftMenuFirstColumnModel) model;
+                LeftMenuFirstColumnModel leftMenuFirstColumnModel = model;
                 if (leftMenuFirstColumnModel != null) {
                     Object data = leftMenuFirstColumnModel.getData();
                     if (data != null && data instanceof List) {

@@ -176,7 +176,7 @@ public class CommunityQuestionPostActivity extends BaseActivity<QuestionPostPres
 
                     Log.ii("选择相册");
                     List<String> path = URLHelper.getFilePathsFromContentUri(this, Matisse.obtainResult(data));
-                    ((QuestionPostPresenter) corePresenter).insertImage(path);
+                    corePresenter.insertImage(path);
 
                 } else if (requestCode == 20) {
                     Log.ii("选择拍照");
