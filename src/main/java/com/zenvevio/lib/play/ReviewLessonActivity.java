@@ -65,7 +65,7 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
 
         // On API 21 and above the top bar is moved down 25dp. The params object is changed in
         // place before the first layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) topFramlayout.getLayoutParams();
             lp.topMargin = DensityUtils.dpToPx(25);
         }
@@ -82,7 +82,7 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
         receiver = new NetStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.text.android.network.state");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

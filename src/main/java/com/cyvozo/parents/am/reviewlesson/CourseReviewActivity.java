@@ -212,7 +212,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
         // The receiver hears only this action, and its intents must carry an Integer
         // "networkStatus" extra.
         mFilter.addAction("com.text.android.network.state");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, mFilter);
@@ -342,7 +342,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
                                     tvSubject.setText(subjectBean.getSubjectName());
                                     // The two-argument getColor exists from API 23. Older versions
                                     // use the deprecated one-argument form.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         tvSubject.setTextColor(getResources().getColor(R.color.text_color_red, null));
                                     } else {
                                         tvSubject.setTextColor(getResources().getColor(R.color.text_color_red));
@@ -379,7 +379,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
                                 // so the downloaded set matches the files at that moment.
                                 if (subjectBean.getSubjectName() != null && !subjectBean.getSubjectName().equals(tvSeries.getText())) {
                                     tvSeries.setText(subjectBean.getSubjectName());
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         tvSeries.setTextColor(getResources().getColor(R.color.text_color_red, null));
                                     } else {
                                         tvSeries.setTextColor(getResources().getColor(R.color.text_color_red));

@@ -99,7 +99,7 @@ public class CustomSwipeToLoadLayout extends SwipeToLoadLayout {
 
         // Before API 14, a list counts as scrolled when its first visible item is past position 0
         // or its top child sits above the top padding.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canChildScrollUpView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) canChildScrollUpView;
                 return absListView.getChildCount() > 0

@@ -132,7 +132,7 @@ public class UploadPicActivity extends BaseToolbarActivity {
         // outlives the activity.
         reciver = new CompressingReciver();
         IntentFilter intentFilter = new IntentFilter("gui.com.lgimagecompressor.message.broadcast");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(reciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(reciver, intentFilter);
@@ -237,9 +237,8 @@ public class UploadPicActivity extends BaseToolbarActivity {
 
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled picker or camera falls through to super without
-        // doing anything.
-        if (resultCode == -1) {
+        // A cancelled picker or camera falls through to super without doing anything.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PIC_FROM_ALBUM:
                     Uri uri = data.getData();

@@ -174,7 +174,7 @@ public class BindAliStepOneFragment extends Fragment implements TextWatcher {
      * mode changes and setShowSoftInputOnFocus is called on etIdNumber only.
      */
     private void hideSystemKeyboard(boolean bhide) {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             if(bhide)
             {
                 etIdNumber.setInputType(InputType.TYPE_NULL);
