@@ -59,7 +59,7 @@ public class ExceptionHelper {
                 } else if (apiException.getCode() == 1) {
                 }
                 // For API errors the view gets the exception message before onFailure runs.
-                coreViewBehavior.onError(((ApiException) e).getMessage());
+                coreViewBehavior.onError(apiException.getMessage());
                 subscribe.onFailure(e, false);
             } else {
                 subscribe.onFailure(e, false);

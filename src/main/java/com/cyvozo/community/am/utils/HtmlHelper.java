@@ -78,9 +78,9 @@ public class HtmlHelper {
         // The pattern is built on every call and htmlLabel goes in unescaped, so it must be a
         // plain tag name. Group 2 is the inner text up to the first closing tag of that name:
         // "<span style=x>hi</span>" becomes "hi".
-        Pattern patternRegReplaceHToP = Pattern.compile("<" + htmlLabel + "((?!>)[\\s\\S])*>(((?!</" + htmlLabel + ")[\\s\\S])*)</" + htmlLabel + ">");
-        if (patternRegReplaceHToP != null) {
-            Matcher replaceHtmlLabelMatcher = patternRegReplaceHToP.matcher(orgString);
+        Pattern htmlLabelPattern = Pattern.compile("<" + htmlLabel + "((?!>)[\\s\\S])*>(((?!</" + htmlLabel + ")[\\s\\S])*)</" + htmlLabel + ">");
+        if (htmlLabelPattern != null) {
+            Matcher replaceHtmlLabelMatcher = htmlLabelPattern.matcher(orgString);
             StringBuffer bufNewReplyConent = new StringBuffer();
             boolean changed = false;
             while (replaceHtmlLabelMatcher != null && replaceHtmlLabelMatcher.find()) {

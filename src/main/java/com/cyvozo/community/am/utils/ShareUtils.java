@@ -53,7 +53,6 @@ public class ShareUtils {
             }
 
         }
-        SHARE_MEDIA share_media = platform;
         ShareAction shareAction = new ShareAction(activity);
         String jumpUrl = "";
         // The link is normalized like an image URL, so one not starting with "http" or "//" is
@@ -82,7 +81,7 @@ public class ShareUtils {
             shareAction.withMedia(web);
         }
         // The outcome is reported through shareListener.
-        shareAction.setPlatform(share_media).setCallback(shareListener).share();
+        shareAction.setPlatform(platform).setCallback(shareListener).share();
     }
 
 

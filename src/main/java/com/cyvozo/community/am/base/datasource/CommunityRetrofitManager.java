@@ -149,7 +149,7 @@ public class CommunityRetrofitManager {
         // Application interceptors run in the order added, so the logger sees the request before
         // the cache rewrite. Network interceptors run only for requests that actually reach the
         // network, so common headers are not added to cache hits.
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(logInterceptor())
                 .addInterceptor(sRewriteCacheControlInterceptor)
@@ -159,7 +159,6 @@ public class CommunityRetrofitManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
-        return client;
     }
 
     //统一header 插入
@@ -192,9 +191,7 @@ public class CommunityRetrofitManager {
 
             originalRequest = requestBuilder.build();
 
-            Response response = chain.proceed(originalRequest);
-
-            return response;
+            return chain.proceed(originalRequest);
         }
     };
 
@@ -202,11 +199,10 @@ public class CommunityRetrofitManager {
      * The 'Z' pattern expects a numeric offset such as +0800 in date strings.
      */
     private Gson initGsonConverter() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 //指定日期格式
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
-        return gson;
     }
 
 

@@ -1,6 +1,7 @@
 package com.cyvozo.community.am.base.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -73,7 +74,7 @@ public abstract class BaseActivity<T extends CoreContract.CorePresenter> extends
         // findViewById.
         setContentView(getLayoutId());
         // 设置状态栏
-        StatusBarUtil.initStatusBar(this, 0, false);
+        StatusBarUtil.initStatusBar(this, Color.TRANSPARENT, false);
         fragmentManager = getSupportFragmentManager();
         // The presenter is created only once. Its view is attached before the intent and
         // initUsecase, so the use cases can rely on both.

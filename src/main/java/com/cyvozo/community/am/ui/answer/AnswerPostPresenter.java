@@ -169,11 +169,11 @@ public class AnswerPostPresenter implements AnswerPostContract.Presenter{
         uploadImage(filePaths);
     }
 
-    private void uploadImage(List<String> filePath) {
+    private void uploadImage(List<String> filePaths) {
         // Every callback below resets uploading(false), so the indicator clears on both success
         // and error.
         view.uploading(true);
-        photoUsecase.imageZip(filePath, new Consumer<ArrayList<String>>() {
+        photoUsecase.imageZip(filePaths, new Consumer<ArrayList<String>>() {
                     @Override
                     public void accept(ArrayList<String> imageUrlList) throws Exception {
                         view.uploading(false);

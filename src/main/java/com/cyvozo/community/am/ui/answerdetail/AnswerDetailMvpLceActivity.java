@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -168,9 +169,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                         ToastUtils.showToast(mCurrentErrorMessage);
                     }
                 } else {
-                    UmengShareData shareData = makeUmengShareData();
-
-                    shareToThirdParty(SHARE_MEDIA.WEIXIN, shareData);
+                    shareToThirdParty(SHARE_MEDIA.WEIXIN, makeUmengShareData());
                 }
             }
         });
@@ -184,8 +183,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                         ToastUtils.showToast(mCurrentErrorMessage);
                     }
                 } else {
-                    UmengShareData shareData = makeUmengShareData();
-                    shareToThirdParty(SHARE_MEDIA.WEIXIN_CIRCLE, shareData);
+                    shareToThirdParty(SHARE_MEDIA.WEIXIN_CIRCLE, makeUmengShareData());
                 }
             }
         });
@@ -329,8 +327,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                 } else {
 
                     // Writing a comment needs a logged-in user. Otherwise the login screen opens.
-                    boolean isLogIn = CommunityStore.getInstance().isLogIn();
-                    if (!isLogIn) {
+                    if (!CommunityStore.getInstance().isLogIn()) {
                         CommunityStore.getInstance().goToLoginActivity();
                     } else {
                         mCommentDialog = new CommentDialog(mContext, R.style.comment_dialog);
@@ -362,7 +359,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                         if (mCommentDialog != null) {
                                             mCommentDialog.dismiss();
                                         }
-                                        ToastUtils.showToast(17, "评论成功");
+                                        ToastUtils.showToast(Gravity.CENTER, "评论成功");
                                         StatisticalUtils.onEvent(AnswerDetailMvpLceActivity.this, "daan_dibupinglun_wancheng");
                                         // The comment count is updated and the list reloaded only
                                         // when the server returned a count object.
@@ -528,8 +525,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                     break;
                 }
                 case 3: {
-                    boolean isLogIn = CommunityStore.getInstance().isLogIn();
-                    if (!isLogIn) {
+                    if (!CommunityStore.getInstance().isLogIn()) {
                         CommunityStore.getInstance().goToLoginActivity();
                     } else {
                         if (data != null) {
@@ -557,7 +553,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                         boolean didCalledNetwork = getPresenter().focusAtSb(false, parm, new RequestCallback<Object>() {
                                             @Override
                                             public void requestSuccess(boolean refresh, Object model) {
-                                                ToastUtils.showToast(17, "关注成功");
+                                                ToastUtils.showToast(Gravity.CENTER, "关注成功");
                                                 answerDetailPureModel.setFollowed(true);
                                                 if (mAdapter != null) {
                                                     mAdapter.refreshItem(data2);
@@ -590,7 +586,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                         boolean didCalledNetwork = getPresenter().unfocusAtSb(false, parm, new RequestCallback<Object>() {
                                             @Override
                                             public void requestSuccess(boolean refresh, Object model) {
-                                                ToastUtils.showToast(17, "取消关注成功");
+                                                ToastUtils.showToast(Gravity.CENTER, "取消关注成功");
                                                 answerDetailPureModel.setFollowed(false);
                                                 if (mAdapter != null) {
                                                     mAdapter.refreshItem(data2);
@@ -653,7 +649,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                 @Override
                                 public void requestSuccess(boolean refresh, Object model) {
                                     ToastUtils.cancleCustomToast();
-                                    ToastUtils.showToast(17, zanAction ? "点赞成功" : "取消点赞成功");
+                                    ToastUtils.showToast(Gravity.CENTER, zanAction ? "点赞成功" : "取消点赞成功");
 
                                     // The reply's like tally is kept in commentsCount. A null
                                     // value counts as 0, and an unlike never takes it below 0.
@@ -785,7 +781,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                         if (mCommentDialog != null) {
                                             mCommentDialog.dismiss();
                                         }
-                                        ToastUtils.showToast(17, "回复成功");
+                                        ToastUtils.showToast(Gravity.CENTER, "回复成功");
                                         StatisticalUtils.onEvent(AnswerDetailMvpLceActivity.this, "daan_huifu_wancheng");
                                         if (swipeRefreshLayout != null) {
                                             long commentCount = 0;
@@ -842,8 +838,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                     break;
                 }
                 case 8: {
-                    boolean isLogIn = CommunityStore.getInstance().isLogIn();
-                    if (!isLogIn) {
+                    if (!CommunityStore.getInstance().isLogIn()) {
                         CommunityStore.getInstance().goToLoginActivity();
                     } else {
                         if (data != null && data instanceof Datum) {
@@ -863,7 +858,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                                     AnswerDetailMvpLceActivity.this.getPresenter().deleteComment(commentID, new RequestCallback<CommentsCount>() {
                                         @Override
                                         public void requestSuccess(boolean refresh, CommentsCount model) {
-                                            ToastUtils.showToast(17, "删除成功");
+                                            ToastUtils.showToast(Gravity.CENTER, "删除成功");
                                             // The id returned by the adapter after removing the
                                             // row is passed on to the presenter.
                                             long lastCommentID = mAdapter.onDeleteComments(datum);
@@ -997,8 +992,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                 }, new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        boolean zan = mAnswerDetailPureModel.getAgreed() == null ? false : mAnswerDetailPureModel.getAgreed();
-                        return zan;
+                        return mAnswerDetailPureModel.getAgreed() == null ? false : mAnswerDetailPureModel.getAgreed();
                     }
                 });
             }
@@ -1009,8 +1003,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
             mLlZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean isLogIn = CommunityStore.getInstance().isLogIn();
-                    if (!isLogIn) {
+                    if (!CommunityStore.getInstance().isLogIn()) {
                         CommunityStore.getInstance().goToLoginActivity();
                     } else {
                         try {
@@ -1026,7 +1019,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                             didCalledNetwork = getPresenter().unzan(mAnswerId, new RequestCallback<Object>() {
                                 @Override
                                 public void requestSuccess(boolean refresh, Object model) {
-                                    ToastUtils.showToast(17, "取消点赞成功");
+                                    ToastUtils.showToast(Gravity.CENTER, "取消点赞成功");
 
                                     if (null != mAnswerDetailPureModel) {
                                         mAnswerDetailPureModel.setAgreed(false);
@@ -1059,7 +1052,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                             didCalledNetwork = getPresenter().zan(mAnswerId, new RequestCallback<Object>() {
                                 @Override
                                 public void requestSuccess(boolean refresh, Object model) {
-                                    ToastUtils.showToast(17, "点赞成功");
+                                    ToastUtils.showToast(Gravity.CENTER, "点赞成功");
                                     if (null != mAnswerDetailPureModel) {
                                         mAnswerDetailPureModel.setAgreed(true);
                                         long counts = mAnswerDetailPureModel.getAgreeCounts() == null ? 0 : mAnswerDetailPureModel.getAgreeCounts();
@@ -1406,7 +1399,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                 AnswerDetailMvpLceActivity.this.getPresenter().deleteAnswer(mAnswerId, new RequestCallback<Object>() {
                     @Override
                     public void requestSuccess(boolean refresh, Object model) {
-                        ToastUtils.showToast(17, "删除成功");
+                        ToastUtils.showToast(Gravity.CENTER, "删除成功");
                         AnswerDetailMvpLceActivity.this.onBackPressed();
 
                     }
@@ -1445,7 +1438,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
             getPresenter().unagainst(mAnswerId, new RequestCallback<Object>() {
                 @Override
                 public void requestSuccess(boolean refresh, Object model) {
-                    ToastUtils.showToast(17, "取消反对成功");
+                    ToastUtils.showToast(Gravity.CENTER, "取消反对成功");
                     if (mAnswerDetailPureModel != null) {
                         mAnswerDetailPureModel.setOpposed(false);
                     }
@@ -1471,7 +1464,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
             getPresenter().against(mAnswerId, new RequestCallback<Object>() {
                 @Override
                 public void requestSuccess(boolean refresh, Object model) {
-                    ToastUtils.showToast(17, "反对成功");
+                    ToastUtils.showToast(Gravity.CENTER, "反对成功");
                     if (mAnswerDetailPureModel != null) {
                         mAnswerDetailPureModel.setOpposed(true);
                     }
@@ -1608,8 +1601,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
                 shareContent = mAnswerDetailPureModel.getSummary();
             }
         }
-        UmengShareData shareData = new UmengShareData(shareUrl, "", shareTitle, shareContent, "text");
-        return shareData;
+        return new UmengShareData(shareUrl, "", shareTitle, shareContent, "text");
     }
 
     private void jumpToFeedback() {
@@ -1629,8 +1621,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
      */
     private void editAnswer(boolean isEdit) {
         if (mAnswerDetailPureModel != null) {
-            boolean isLogIn = CommunityStore.getInstance().isLogIn();
-            if (!isLogIn) {
+            if (!CommunityStore.getInstance().isLogIn()) {
                 CommunityStore.getInstance().goToLoginActivity();
             } else {
                 long questionId = mAnswerDetailPureModel.getQuestionId() == null ? 0 : mAnswerDetailPureModel.getQuestionId();

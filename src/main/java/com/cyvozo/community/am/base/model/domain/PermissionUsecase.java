@@ -20,11 +20,10 @@ public class PermissionUsecase extends UseCase {
 
     public boolean hasPermission() {
         // True only when all four permissions are granted; a single denial gives false.
-        boolean result = rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                 && rxPermissions.isGranted(Manifest.permission.CAMERA)
                 && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE);
-        return result;
     }
 
     public void request(Consumer<Boolean> subscribe) {

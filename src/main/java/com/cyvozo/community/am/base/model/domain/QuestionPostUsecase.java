@@ -42,8 +42,8 @@ public class QuestionPostUsecase extends UseCase {
         addDisposable(CommunityApi.questionAddFav(postData).subscribeWith(maybeObserver));
     }
 
-    public void questionDetail(CommunityQuestionDetailPost postData, BaseOfSingleSubscribe<CommunityQuestionDetail> maybeObserver) {
-        addDisposable(CommunityApi.questionDetail(postData).subscribeWith(maybeObserver));
+    public void questionDetail(CommunityQuestionDetailPost postData, BaseOfSingleSubscribe<CommunityQuestionDetail> singleObserver) {
+        addDisposable(CommunityApi.questionDetail(postData).subscribeWith(singleObserver));
     }
 
     /**

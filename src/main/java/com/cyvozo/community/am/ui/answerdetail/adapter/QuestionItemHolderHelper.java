@@ -192,12 +192,12 @@ public class QuestionItemHolderHelper implements RecyclerViewLoadMoreHelper.IIte
         if (data != null && data instanceof List) {
             List originList = (List) data;
             for (int i = 0; i < originList.size(); ++i) {
-                QuestionItemTypeObject week = new QuestionItemTypeObject();
+                QuestionItemTypeObject questionItem = new QuestionItemTypeObject();
                 Object item = originList.get(i);
                 if (item instanceof AnswerDetailPureModel) {
-                    week.setRootModel((AnswerDetailPureModel) item);
+                    questionItem.setRootModel((AnswerDetailPureModel) item);
                 }
-                resultList.add(week);
+                resultList.add(questionItem);
             }
         }
         return resultList;

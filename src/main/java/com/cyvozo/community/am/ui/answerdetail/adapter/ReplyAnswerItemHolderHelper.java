@@ -257,7 +257,6 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         Float currentPoint = (Float) valueAnimator.getAnimatedValue();
-                        Float currentRealPoint = currentPoint;
                         float currScale;
                         float beginScale = 1f, middleScale = .2f, middleScale2 = 1.2f, endScale = 1f;
                         float turningPoint0 = 0.4f, turningPoint = 1.7f;
@@ -294,7 +293,7 @@ public class ReplyAnswerItemHolderHelper implements RecyclerViewLoadMoreHelper.I
                         ViewHelper.setScaleY(vh.iv_zan_icon, currScale);
                         // Only the final frame yields exactly 2f; the item is then rebound from
                         // its data and the animator dropped so the next bind may reset the scale.
-                        if (currentRealPoint == 2) {
+                        if (currentPoint == 2) {
                             adapter.refreshItem(data);
                             data.removeAnimator(animatorY);
                         }

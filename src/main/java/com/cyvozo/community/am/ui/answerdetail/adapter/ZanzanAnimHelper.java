@@ -74,7 +74,6 @@ public class ZanzanAnimHelper {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Float currentPoint = (Float) valueAnimator.getAnimatedValue();
-                Float currentRealPoint = currentPoint;
                 float currScale;
                 float beginScale = 1f, middleScale = .2f, middleScale2 = 1.2f, endScale = 1f;
                 float turningPoint0 = 0.4f, turningPoint = 1.7f;
@@ -106,7 +105,7 @@ public class ZanzanAnimHelper {
                 ViewHelper.setScaleY(zan, currScale);
                 // Only the final frame yields exactly 2f; a cancelled animator never calls
                 // requestFinished.
-                if (currentRealPoint == 2) {
+                if (currentPoint == 2) {
                     data.removeAnimator(animatorY);
                     try {
                         // Failures from the callback are only printed; the animator is still

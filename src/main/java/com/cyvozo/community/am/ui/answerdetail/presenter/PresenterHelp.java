@@ -281,8 +281,7 @@ public class PresenterHelp {
     private RequestInfo getRequestInfo(String key) {
         //如果没有该类型，创建compositeDisposable
         initRequestInfoIfNotInit(key);
-        RequestInfo requestInfo = mCompositeDisposableMap.get(key);
-        return requestInfo;
+        return mCompositeDisposableMap.get(key);
     }
 
     /**

@@ -17,5 +17,5 @@ public interface AnswerDetailView extends CommonMvpView<AnswerDetailModel> {
     /**
      * 下一条
      */
-    void onClickNextAnswerSucceed(AnswerDetailModel answerDetailModel, long currentIndex);
+    void onClickNextAnswerSucceed(AnswerDetailModel answerDetailModel, long answerId);
 }

@@ -82,7 +82,7 @@ public class CommentDialog extends Dialog {
                 , 3, 1.0f, mContext));
         //匿名按钮背景
         mLlAnonymous.setBackground(ShapeDrawableUtil.getShapeDrawable(
-                0, Color.parseColor("#999999")
+                Color.TRANSPARENT, Color.parseColor("#999999")
                 , 100, 0.5f, mContext));
         //发表背景
         mTvPost.setBackground(ShapeDrawableUtil.getShapeDrawable(

@@ -113,7 +113,7 @@ public class CitySettingPresenter extends BasePresenter<CitySettingView> {
                     }
 
                     @Override
-                    protected boolean onHandlerErr(int errCode, String msg, boolean unWrapError) {
+                    protected boolean onHandlerErr(int errCode, String msg, boolean isNetWorkErr) {
                         if (isViewAttached()) {
                             getView().showError(new Exception(msg), false);
                         }

@@ -3,6 +3,7 @@ package com.cyvozo.community.am.ui.citysetting.view;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -156,7 +157,7 @@ public class CitySettingActivity extends BaseMvpActivity<CitySettingView, CitySe
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            @NonNull int[] grantResults) {

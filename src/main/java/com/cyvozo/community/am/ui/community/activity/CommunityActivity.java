@@ -1,5 +1,6 @@
 package com.cyvozo.community.am.ui.community.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -87,7 +88,7 @@ public class CommunityActivity extends BaseMvpActivity<MvpView, CommunityActivit
 
     @Override
     public void initView() {
-        StatusBarUtil.initStatusBar(this, 0, false);
+        StatusBarUtil.initStatusBar(this, Color.TRANSPARENT, false);
         tabLayout = (CustomCommonTabLayout) findViewById(R.id.frame_tab);
         // initDrawerStyle dereferences mDrawerLayout, so it must be found before that call.
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -116,14 +117,14 @@ public class CommunityActivity extends BaseMvpActivity<MvpView, CommunityActivit
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                StatusBarUtil.setStatusBarColor(CommunityActivity.this, 0);
+                StatusBarUtil.setStatusBarColor(CommunityActivity.this, Color.TRANSPARENT);
                 // Read by onKeyDown to decide whether back closes the drawer or the screen.
                 leftMenuOpened = true;
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                // Opening forced status bar colour 0, so the fragment reapplies its own on close.
+                // Opening forced the status bar colour, so the fragment reapplies its own on close.
                 communityFragment.updateStatusBar();
                 leftMenuOpened = false;
             }

@@ -283,14 +283,14 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
     }
 
     /**************点赞和收藏逻辑处理****************/
-    public void updateQuestionAddFavourite(AgreeFavouriteBean mCommunityId, boolean isSuccess) {
+    public void updateQuestionAddFavourite(AgreeFavouriteBean favouriteBean, boolean isSuccess) {
         List<CommunityHomeModel.Datum> answers = communityHomeModel.getAnswers().getData();
         int position = 0;
         // Matches by question id and does not break, so every loaded answer to the same question
         // is updated and redrawn. The count only goes up on success, and a failed add sets the
         // favourite flag to false.
         for (CommunityHomeModel.Datum datum : answers) {
-            if (datum.getQuestionId().equals(mCommunityId.getId())) {
+            if (datum.getQuestionId().equals(favouriteBean.getId())) {
                 datum.setFavorite(isSuccess);
                 long favoriteCounts = datum.getFavoriteCounts();
                 if (isSuccess)
@@ -304,11 +304,11 @@ public class CommunityHomeAdapter extends BaseAskMoreAdapter<RecyclerView.ViewHo
         }
     }
 
-    public void updateQuestionRemoveFavourite(AgreeFavouriteBean mCommunityId, boolean isSuccess) {
+    public void updateQuestionRemoveFavourite(AgreeFavouriteBean favouriteBean, boolean isSuccess) {
         List<CommunityHomeModel.Datum> answers = communityHomeModel.getAnswers().getData();
         int position = 0;
         for (CommunityHomeModel.Datum datum : answers) {
-            if (datum.getQuestionId().equals(mCommunityId.getId())) {
+            if (datum.getQuestionId().equals(favouriteBean.getId())) {
                 // On success the flag is cleared and the count drops by one, never below zero. On
                 // failure the item stays marked as a favourite.
                 datum.setFavorite(!isSuccess);

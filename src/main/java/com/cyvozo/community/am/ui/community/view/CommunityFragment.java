@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -181,13 +182,13 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
         showFloatUI(false);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
+                                           int[] grantResults) {
 
         // Location starts only for request code 0 and only when every permission was granted.
-        if (requestCode == 0 && LocationManager.verifyPermissions(paramArrayOfInt)) {
+        if (requestCode == 0 && LocationManager.verifyPermissions(grantResults)) {
             LocationManager.getInstance(getContext()).startLocation();
         }
     }
@@ -542,13 +543,13 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
                             goToActivity(CommunityQuestionDetailActivity.class,bundle,false);
                         }else if(key.equals("answerDetail?answerId")) {
                             Bundle bundle = new Bundle();
-                            Long qestionId = -1L;
+                            Long answerId = -1L;
                             try {
-                                qestionId = Long.parseLong(value);
+                                answerId = Long.parseLong(value);
                             }catch (Exception e){
                                 // 忽略
                             }
-                            bundle.putLong("ANSWER_ID", qestionId);
+                            bundle.putLong("ANSWER_ID", answerId);
                             goToActivity(AnswerDetailMvpLceActivity.class,bundle,false);
                         }else if(key.equals("sectionDetail?sectionId")) {
                             Bundle bundle = new Bundle();
@@ -712,17 +713,17 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
     }
 
     private void setAnimForQuestion(int scrollState){
-        // State 1 is dragging and state 0 is idle. State 2, settling during a fling, changes
-        // nothing, so the ask button stays off to the right until scrolling stops. moveToRight
-        // keeps each slide from restarting on repeated callbacks.
-        if((scrollState == 1) && (!moveToRight)) { //move to right
+        // State 2, settling during a fling, changes nothing, so the ask button stays off to the
+        // right until scrolling stops. moveToRight keeps each slide from restarting on repeated
+        // callbacks.
+        if((scrollState == RecyclerView.SCROLL_STATE_DRAGGING) && (!moveToRight)) { //move to right
             TranslateAnimation translateAnimation = new TranslateAnimation(0, tvQuestion.getWidth(), 0, 0);
             translateAnimation.setDuration(300);
             // Keeps the button drawn at the end position after the 300 ms slide.
             translateAnimation.setFillAfter(true);
             tvQuestion.startAnimation(translateAnimation);
             moveToRight = true;
-        }else if((scrollState == 0) && (moveToRight)){  //move to left
+        }else if((scrollState == RecyclerView.SCROLL_STATE_IDLE) && (moveToRight)){  //move to left
             TranslateAnimation translateAnimation = new TranslateAnimation(tvQuestion.getWidth(), 0, 0, 0);
             translateAnimation.setDuration(300);
             translateAnimation.setFillAfter(true);
@@ -773,7 +774,7 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
             }
 
         }else if(lastY >= 0 && lastY <= statusBarHeight) {
-            llTitle.setBackgroundColor(0);
+            llTitle.setBackgroundColor(Color.TRANSPARENT);
             llTitle.setAlpha(0.96f);
             llTitle.setBackground(getResources().getDrawable(R.drawable.community_white_gradient_42));
             tvSearch.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.home_icon_search_white, 0, 0, 0);
@@ -788,14 +789,13 @@ public class CommunityFragment extends BaseMvpLceAskMoreFragment<SwipeRefreshLay
     }
 
     /**
-     * When the title is hidden, colour 0 is passed and the status bar stays transparent over the
-     * header.
+     * When the title is hidden, the status bar stays transparent over the header.
      */
     public void updateStatusBar() {
         if(hasShowTitle){
             StatusBarUtil.initStatusBar(getActivity(), getResources().getColor(R.color.color_status_bar), true);
         }else {
-            StatusBarUtil.initStatusBar(getActivity(), 0, true);
+            StatusBarUtil.initStatusBar(getActivity(), Color.TRANSPARENT, true);
         }
     }
 }

@@ -5,5 +5,5 @@ public interface CommunityItemClick {
     /**
      * The item arrives as Object, so receivers must check its type before using it.
      */
-    void onItemClick(int groupPosition, int childPosition, Object item);
+    void onItemClick(int type, int position, Object item);
 }

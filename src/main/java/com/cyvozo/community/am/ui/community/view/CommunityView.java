@@ -5,8 +5,7 @@ import com.cyvozo.community.am.ui.community.model.AgreeFavouriteBean;
 import com.cyvozo.community.am.ui.community.model.CommunityHomeModel;
 
 /**
- * Error callbacks carry the article id and message, so the view can find which article's request
- * failed.
+ * Error callbacks carry the error code and message.
  */
 public interface CommunityView extends MvpLceView<CommunityHomeModel> {
     void onSectionFollowSuccess(int section_id);
@@ -17,16 +16,16 @@ public interface CommunityView extends MvpLceView<CommunityHomeModel> {
 
     void onAddAgreeSuccess(AgreeFavouriteBean agreeFavouriteBean);
 
-    void onAddAgreeError(long article_id, String msg);
+    void onAddAgreeError(long errCode, String msg);
 
     void onAddDisagreeSuccess(AgreeFavouriteBean agreeFavouriteBean);
 
-    void onAddDisagreeError(long article_id, String msg);
+    void onAddDisagreeError(long errCode, String msg);
 
     void onAddFavouriteSuccess(AgreeFavouriteBean agreeFavouriteBean);
 
-    void onAddFavouriteError(long article_id, String msg);
+    void onAddFavouriteError(long errCode, String msg);
 
     void onRemoveFavouriteSuccess(AgreeFavouriteBean agreeFavouriteBean);
-    void onRemoveFavouriteError(long article_id, String msg);
+    void onRemoveFavouriteError(long errCode, String msg);
 }

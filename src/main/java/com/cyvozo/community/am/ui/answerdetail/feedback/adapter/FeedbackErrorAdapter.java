@@ -58,16 +58,14 @@ public class FeedbackErrorAdapter extends RecyclerView.Adapter<RecyclerView.View
             reasonList.add("格式错乱");
             reasonList.add("内容低俗");
 
-            List<String> dataList = reasonList;
-
-            if (dataList != null) {
-                if (dataList instanceof List) {
-                    List list = (List) dataList;
+            if (reasonList != null) {
+                if (reasonList instanceof List) {
+                    List list = reasonList;
                     if (!mLoadMoreEnabled) {
                         mDataList.clear();
 
                         // mItemList keeps the reason rows apart from the bottom marker.
-                        mItemList = new FeedbackItemHolderHelper().getWantedData(dataList);
+                        mItemList = new FeedbackItemHolderHelper().getWantedData(reasonList);
                         mDataList.addAll(mItemList);
 
                         // The submit row must stay last. The activity scrolls to the final
@@ -79,7 +77,7 @@ public class FeedbackErrorAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!mLoadMoreEnabled) {
                         mDataList.clear();
 
-                        mDataList.addAll(new FeedbackItemHolderHelper().getWantedData(dataList));
+                        mDataList.addAll(new FeedbackItemHolderHelper().getWantedData(reasonList));
 
                         FeedbackBottomItemHolderHelper.FeedbackBottomItemTypeObject feedbackBottomItemTypeObject = new FeedbackBottomItemHolderHelper.FeedbackBottomItemTypeObject();
                         mDataList.add(feedbackBottomItemTypeObject);

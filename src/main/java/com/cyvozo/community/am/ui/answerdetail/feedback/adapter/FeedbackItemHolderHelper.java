@@ -95,11 +95,11 @@ public class FeedbackItemHolderHelper implements RecyclerViewLoadMoreHelper.IIte
         List<Object> resultList = new ArrayList<>();
         if (data != null && data instanceof List) {
 
-            List feedbackItemTypeObjects = (List) data;
-            for (int i = 0; i < feedbackItemTypeObjects.size(); i++) {
+            List reasons = (List) data;
+            for (int i = 0; i < reasons.size(); i++) {
                 FeedbackItemTypeObject title = new FeedbackItemTypeObject();
-                if (feedbackItemTypeObjects.get(i) != null && feedbackItemTypeObjects.get(i) instanceof String) {
-                    title.setType((String) feedbackItemTypeObjects.get(i));
+                if (reasons.get(i) != null && reasons.get(i) instanceof String) {
+                    title.setType((String) reasons.get(i));
                 }
                 resultList.add(title);
             }

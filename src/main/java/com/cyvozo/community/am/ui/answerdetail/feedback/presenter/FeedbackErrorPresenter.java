@@ -24,8 +24,8 @@ public class FeedbackErrorPresenter extends MvpBasePresenter<FeedbackErrorView> 
         final Map<String, String> map = new HashMap<>();
         if (isViewAttached()) {
             getView().showContent();
-            FeedbackErrorModel qrCodeModel = new FeedbackErrorModel();
-            getView().setData(qrCodeModel);
+            FeedbackErrorModel emptyModel = new FeedbackErrorModel();
+            getView().setData(emptyModel);
             getView().requestCompleted(false);
         }
     }
