@@ -1,6 +1,7 @@
 package com.cyvozo.parents.am;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -970,7 +971,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityView, MainActivity
         mUser.time = loginTime;
         // The password is stored AES-encrypted, and only when it is non-empty.
         if (!StringUtils.isEmpty(bookBean.getPassword())) {
-            mUser.password = new String(AES.getEncryptStr(bookBean.getPassword()));
+            mUser.password = AES.getEncryptStr(bookBean.getPassword());
         }
         mUser.save();
     }
@@ -998,19 +999,17 @@ public class MainActivity extends BaseMvpActivity<MainActivityView, MainActivity
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 View mContent = mDrawerLayout.getChildAt(0);
-                View mMenu = drawerView;
                 // slideOffset runs from 0 (closed) to 1 (open). At 0.5 the menu alpha is 0.75 and
                 // the content is shifted by half the menu width.
                 float offsetInverse = 1 - slideOffset;
-                float rightScrale = 0.5f + 0.5f * slideOffset;
-                mMenu.setAlpha(rightScrale);
-                mContent.setTranslationX(mMenu.getWidth() * slideOffset);
+                drawerView.setAlpha(0.5f + 0.5f * slideOffset);
+                mContent.setTranslationX(drawerView.getWidth() * slideOffset);
             }
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // Colour 0 makes the status bar fully transparent while the drawer is open.
-                StatusBarUtil.setStatusBarColor(MainActivity.this, 0);
+                // The status bar is fully transparent while the drawer is open.
+                StatusBarUtil.setStatusBarColor(MainActivity.this, Color.TRANSPARENT);
                 leftMenuOpened = true;
             }
 

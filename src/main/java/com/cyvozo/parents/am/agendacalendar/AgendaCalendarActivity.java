@@ -287,7 +287,7 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
      * 切换月份回调
      */
     private OnMonthChangedListener initOnMonthChangedListener() {
-        OnMonthChangedListener onMonthChangedListener = new OnMonthChangedListener() {
+        return new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, final CalendarDay date) {
                 curYear = date.getYear();
@@ -299,14 +299,13 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
                 loadData(curYear, curMonth, false);
             }
         };
-        return onMonthChangedListener;
     }
 
     /**
      * 选中日期回调
      */
     private OnDateSelectedListener initOnDateSelectedListener() {
-        OnDateSelectedListener onDateSelectedListener = new OnDateSelectedListener() {
+        return new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 // The event decorators stay null until the first month's data arrives, hence the
@@ -330,14 +329,12 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
                 widget.invalidateDecorators();
             }
         };
-        return onDateSelectedListener;
     }
 
     /**
      * 记录有课程的日期及当天课程
      */
-    private void initEventDays(List<AgendaModel> agendaModel) {
-        List<AgendaModel> courseDataList = agendaModel;
+    private void initEventDays(List<AgendaModel> courseDataList) {
         // Results are appended: days and lessons from earlier months stay, and a repeated date
         // replaces its lessons. An empty or null result clears only courseMap.
         if (courseDataList != null && courseDataList.size() > 0) {
@@ -440,8 +437,7 @@ public class AgendaCalendarActivity extends BaseMvpLceActivity<SwipeRefreshLayou
         Calendar.getInstance();
         // The no-argument CalendarDay is today, which matches the selection reset in
         // refreshMaterialCalendarView.
-        CalendarDay calendarDay = new CalendarDay();
-        refreshRecyclerView(calendarDay);
+        refreshRecyclerView(new CalendarDay());
     }
 
     @Override

@@ -145,9 +145,9 @@ public class NetworkWrapperAppLib {
      * The list of section ids is passed straight to the API call rather than wrapped in a
      * parameter map.
      */
-    public static void followSections(ArrayList<Long> map, ZMParentsSubscriber subscriber) {
+    public static void followSections(ArrayList<Long> sectionIds, ZMParentsSubscriber subscriber) {
         RetrofitManager.getInstance().createParentsAmApiService(ZMParentsApiInterface.class)
-                .followSections(map)
+                .followSections(sectionIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -82,23 +82,20 @@ public class ItemView extends FrameLayout {
         mBottomLine = findViewById(R.id.ntf_item_bottom_line);
         mRightIv = (ImageView) findViewById(R.id.iv_right);
 
-        // indices into R.styleable.ItemView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        // Positions must match the attribute order of the declared styleable. Positions 0, 2 and 7
-        // are not read.
-        CharSequence text = typedArray.getText(1);
-        String rightText = typedArray.getString(9);
-        isLeftImgVisible = typedArray.getBoolean(4, false);
-        isBottomLineVisible = typedArray.getBoolean(3, false);
-        mLeftIcon = typedArray.getResourceId(5, mLeftIcon);
-        mRightTextColor = typedArray.getColor(10, mRightTextColor);
-        mLeftTextColor = typedArray.getColor(11, mLeftTextColor);
+        CharSequence text = typedArray.getText(R.styleable.ItemView_itemViewTitle);
+        String rightText = typedArray.getString(R.styleable.ItemView_itemViewRightText);
+        isLeftImgVisible = typedArray.getBoolean(R.styleable.ItemView_itemViewLeftImgVisible, false);
+        isBottomLineVisible = typedArray.getBoolean(R.styleable.ItemView_itemViewBottomLineVisible, false);
+        mLeftIcon = typedArray.getResourceId(R.styleable.ItemView_itemViewLeftIcon, mLeftIcon);
+        mRightTextColor = typedArray.getColor(R.styleable.ItemView_itemViewRightTextColor, mRightTextColor);
+        mLeftTextColor = typedArray.getColor(R.styleable.ItemView_itemViewLeftTextColor, mLeftTextColor);
         // getDimension returns pixels, so a dp or sp value in XML arrives already converted. The
         // fallback is a raw 32 px.
-        mRightTextSize = typedArray.getDimension(12, mRightTextSize);
-        mLeftTextSize = typedArray.getDimension(13, mLeftTextSize);
-        isRightTextVisible = typedArray.getBoolean(6, false);
-        isRightVisible = typedArray.getBoolean(8, false);
+        mRightTextSize = typedArray.getDimension(R.styleable.ItemView_itemViewRightTextSize, mRightTextSize);
+        mLeftTextSize = typedArray.getDimension(R.styleable.ItemView_itemViewLeftTextSize, mLeftTextSize);
+        isRightTextVisible = typedArray.getBoolean(R.styleable.ItemView_itemViewRightTextVisible, false);
+        isRightVisible = typedArray.getBoolean(R.styleable.ItemView_itemViewRightVisible, false);
         // Every attribute is read into a field before recycling, and the array is never touched
         // afterwards.
         typedArray.recycle();

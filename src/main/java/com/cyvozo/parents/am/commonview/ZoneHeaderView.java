@@ -54,29 +54,27 @@ public class ZoneHeaderView extends RelativeLayout {
         tvHeaderTitle = (TextView) findViewById(R.id.tv_header_title);
         tvHeaderMore = (TextView) findViewById(R.id.tv_header_more);
 
-        // indices into R.styleable.ZoneHeaderView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZoneHeaderView);
 
-        // Positions must follow the declared attribute order. Positions 0 and 3 are not read.
-        CharSequence strTitle = typedArray.getText(1);
+        CharSequence strTitle = typedArray.getText(R.styleable.ZoneHeaderView_zoneHeaderTitle);
         tvHeaderTitle.setText(strTitle);
         // A color of 0 means the attribute was absent. A transparent color therefore has to be
         // applied through setTvHeaderTitleColor.
-        int titleColor = typedArray.getColor(5, 0);
+        int titleColor = typedArray.getColor(R.styleable.ZoneHeaderView_zoneHeaderTitleColor, 0);
         if (titleColor != 0) {
             tvHeaderTitle.setTextColor(titleColor);
         }
 
-        CharSequence strMore = typedArray.getText(2);
+        CharSequence strMore = typedArray.getText(R.styleable.ZoneHeaderView_zoneHeaderMore);
         tvHeaderMore.setText(strMore);
-        int moreColor = typedArray.getColor(6, 0);
+        int moreColor = typedArray.getColor(R.styleable.ZoneHeaderView_zoneHeaderMoreColor, 0);
         if (moreColor != 0) {
             tvHeaderMore.setTextColor(moreColor);
         }
 
         // The more label is shown by default. When hidden, it uses INVISIBLE so it still holds its
         // space in the layout.
-        boolean visible = typedArray.getBoolean(4, true);
+        boolean visible = typedArray.getBoolean(R.styleable.ZoneHeaderView_zoneHeaderMoreVisible, true);
         if (!visible) {
             tvHeaderMore.setVisibility(INVISIBLE);
         } else {

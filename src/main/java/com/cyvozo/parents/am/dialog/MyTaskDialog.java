@@ -103,9 +103,9 @@ public class MyTaskDialog {
         return this;
     }
 
-    public MyTaskDialog setData(MyTaskBean taskList) {
+    public MyTaskDialog setData(MyTaskBean task) {
 
-        showData(taskList);
+        showData(task);
         return this;
     }
 
@@ -114,17 +114,17 @@ public class MyTaskDialog {
      * Rule rows are appended to taskRulesLl on every call, so calling this twice repeats them.
      * getRules must return a list; an empty list adds no rows.
      */
-    private void showData(MyTaskBean taskList) {
-        titleDialogTv.setText(taskList.getTaskName());
-        taskNatureTv.setText("积分性质：" + taskList.getCategory());
+    private void showData(MyTaskBean task) {
+        titleDialogTv.setText(task.getTaskName());
+        taskNatureTv.setText("积分性质：" + task.getCategory());
         // Html.fromHtml renders the font tag, so the point value shows in red. The value is
         // inserted as-is into the markup.
         hasPointsTv.setText(Html.fromHtml("已经获得积分：" + "<font color='#EF4C4F'>" +
-                taskList.getTotalPoints() + "</font> 积分"));
+                task.getTotalPoints() + "</font> 积分"));
         pointsRewardTv.setText(Html.fromHtml("积分奖励：" + "<font color='#EF4C4F'>" +
-                taskList.getEarnPoints() + "</font> 积分"));
+                task.getEarnPoints() + "</font> 积分"));
 
-        if ("parent_new_user".equals(taskList.getPointPolicy()) || "parent_share_*".equals(taskList.getPointPolicy())) {
+        if ("parent_new_user".equals(task.getPointPolicy()) || "parent_share_*".equals(task.getPointPolicy())) {
             // These two policies get an acknowledgement label. All others get a go-to-task label.
             mSubmitBtn.setText("我知道了");
         } else {
@@ -132,8 +132,8 @@ public class MyTaskDialog {
         }
 
         // 增加积分规则描述
-        for (int i = 0; i < taskList.getRules().size(); i++) {
-            initRulesView(taskList.getRules().get(i));
+        for (int i = 0; i < task.getRules().size(); i++) {
+            initRulesView(task.getRules().get(i));
         }
         // Heights are only known after layout, so the overflow check waits for the next global
         // layout pass.

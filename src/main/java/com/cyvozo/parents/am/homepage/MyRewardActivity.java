@@ -73,7 +73,7 @@ public class MyRewardActivity extends BaseMvpActivity<MyRewardView, MyRewardPres
 
         // Ten dp converted to pixels for the spacing between rows set by the divider.
         int nPix = ScreenUtils.dip2px(this, 10);//设置单元格间隔的大小
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, nPix, 0xffffff));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, nPix, 0xffffff));
         toolbar_mid.setText(getString(R.string.task_reward));
 
         // Both the notices and the task rows come from the "Notice" extra passed in by the

@@ -32,8 +32,8 @@ public class BookFreeCoursePresenter extends BasePresenter<BookFreeCourseView> {
     }
 
     public void getGradeInfo() {
-        Observable<ZMParentsResponseBaseBean<BookingInfoBean>> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).getGradeInfoList();
-        phoneCode.subscribeOn(Schedulers.io())
+        Observable<ZMParentsResponseBaseBean<BookingInfoBean>> gradeInfoRequest = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).getGradeInfoList();
+        gradeInfoRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<BookingInfoBean>() {
                     @Override
@@ -79,8 +79,8 @@ public class BookFreeCoursePresenter extends BasePresenter<BookFreeCourseView> {
         parmMap.put("verificationCode", verificationCode);
         parmMap.put("channel", strChannel);
 
-        Observable<ZMParentsResponseBaseBean<BookBean>> phoneCode = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).bookFreeCourse(parmMap);
-        phoneCode.subscribeOn(Schedulers.io())
+        Observable<ZMParentsResponseBaseBean<BookBean>> bookRequest = RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class).bookFreeCourse(parmMap);
+        bookRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<BookBean>() {
                     @Override

@@ -2,6 +2,7 @@ package com.cyvozo.parents.am.bookfreecourse.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,7 +39,7 @@ public class BookFailedDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_book_failed);
         // A transparent window background means only the layout draws, not the default dialog
         // frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 

@@ -3,6 +3,7 @@ package com.cyvozo.parents.am.bookfreecourse.view;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -86,7 +87,7 @@ public class BookFreeCourseDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_book_free_course);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Outside taps don't close the form; only the close icon or Back do.
         setCanceledOnTouchOutside(false);
@@ -344,17 +345,17 @@ public class BookFreeCourseDialog extends Dialog implements View.OnClickListener
             etMobile.setText(studentMobile);
         }
 
-        ArrayList<GradeInfoBean> gradeInfoBean = bookingInfoBean.getGradeSubjectInfo();
+        ArrayList<GradeInfoBean> gradeInfoList = bookingInfoBean.getGradeSubjectInfo();
         // gradeSubjectInfo must be non-null here. A duplicate grade name appears twice on the
         // wheel, but the map keeps only its later subject list.
-        for (int i = 0; i < gradeInfoBean.size(); i++) {
-            String strGrade = gradeInfoBean.get(i).getGrade();
+        for (int i = 0; i < gradeInfoList.size(); i++) {
+            String strGrade = gradeInfoList.get(i).getGrade();
             gradeList.add(strGrade);
             // The last 高一 found wins; without one the wheel default stays at index 0.
             if (strGrade.equals("高一")) {
                 defaultGradePos = i;
             }
-            gradeCourseMap.put(strGrade, gradeInfoBean.get(i).getSubject());//各学年与科目List对应
+            gradeCourseMap.put(strGrade, gradeInfoList.get(i).getSubject());//各学年与科目List对应
         }
 
         wheelGrade.setData(gradeList);//年级

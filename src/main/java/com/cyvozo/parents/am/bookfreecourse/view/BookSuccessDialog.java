@@ -2,6 +2,7 @@ package com.cyvozo.parents.am.bookfreecourse.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -44,7 +45,7 @@ public class BookSuccessDialog extends Dialog implements View.OnClickListener {
 
         // A transparent window background means only the layout draws, not the default dialog
         // frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 

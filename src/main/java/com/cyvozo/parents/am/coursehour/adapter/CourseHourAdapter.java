@@ -47,16 +47,16 @@ public class CourseHourAdapter extends BaseMvpLceAnnotatedAdapter implements Cou
      * Page 1 or lower replaces the list and higher pages append to it. The first page must arrive
      * first, or the list is still null.
      */
-    public void setCourseData(CourseHourModel courseDataList,int pageCnt){
+    public void setCourseData(CourseHourModel courseHourModel,int pageCnt){
 
         if(pageCnt <= 1){
             if(courseInfoList != null){
                 // The old list object itself is emptied, so anyone else holding it sees it empty.
                 courseInfoList.clear();
             }
-            courseInfoList =  courseDataList.getCourseList();
+            courseInfoList =  courseHourModel.getCourseList();
         }else{
-            courseInfoList.addAll(courseDataList.getCourseList());
+            courseInfoList.addAll(courseHourModel.getCourseList());
         }
         notifyDataSetChanged();
 

@@ -36,8 +36,7 @@ public class CourseChargeListFragment
      * loadData reads it.
      */
     public static CourseChargeListFragment getInstance() {
-        CourseChargeListFragment sf = new CourseChargeListFragment();
-        return sf;
+        return new CourseChargeListFragment();
     }
 
     public void setCourseCategory(CourseChargeModel.HourCategory hourCategory) {

@@ -110,11 +110,11 @@ public class RemainCourseFragment extends BaseMvpLceFragment<SwipeRefreshLayout,
     public void initListener() {
         courseHourAdapter.setOnShowChargeClickListener(new RemainCourseHourAdapter.OnChargeClickListener() {
             @Override
-            public void onShowChargeClick(RemainCourseModel.CourseList courseHourModel) {
+            public void onShowChargeClick(RemainCourseModel.CourseList courseInfo) {
                 Intent intent = new Intent(getContext(), CourseChargeActivity.class);
                 // The course type code is sent under the key "tabIndex". The receiving activity
                 // must read that same key.
-                intent.putExtra("tabIndex", courseHourModel.getTypeCode());
+                intent.putExtra("tabIndex", courseInfo.getTypeCode());
                 getContext().startActivity(intent);
             }
         });

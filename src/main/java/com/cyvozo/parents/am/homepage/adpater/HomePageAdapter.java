@@ -132,16 +132,16 @@ public class HomePageAdapter extends SupportAnnotatedAdapter implements HomePage
     }
 
     @Override
-    public int getItemViewType(int y) {
+    public int getItemViewType(int position) {
         int ret = 0;
-        if (y >= 1) {
-            if (y == 1) {
+        if (position >= 1) {
+            if (position == 1) {
                 ret = 1;
-            } else if (y == 3) {
+            } else if (position == 3) {
                 ret = 3;
-            } else if (y == 4) {
+            } else if (position == 4) {
                 ret = 4;
-            } else if (y == 2) {
+            } else if (position == 2) {
                 ret = 2;
             }
         }
@@ -443,12 +443,12 @@ public class HomePageAdapter extends SupportAnnotatedAdapter implements HomePage
         });
     }
 
-    public void setOnBannerListener(OnBannerListener onItemListener) {
-        onBannerListener = onItemListener;
+    public void setOnBannerListener(OnBannerListener bannerListener) {
+        onBannerListener = bannerListener;
     }
 
-    public void setOnMoreListener(OnMoreListener onItemListener) {
-        onMoreListener = onItemListener;
+    public void setOnMoreListener(OnMoreListener moreListener) {
+        onMoreListener = moreListener;
     }
 
     public void setOnNoticeListener(OnNoticeListener noticeListener) {

@@ -83,9 +83,9 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<List<HomePageBean.TopTopic>>() {
                     @Override
-                    protected void onSuccess(List<HomePageBean.TopTopic> specialList) throws Exception {
+                    protected void onSuccess(List<HomePageBean.TopTopic> infoList) throws Exception {
                         if (isViewAttached()) {
-                            getView().loadParentsInformationSuccess(specialList);
+                            getView().loadParentsInformationSuccess(infoList);
                         }
                     }
 

@@ -211,7 +211,7 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
                     transparent = 0.9f;
                 }
                 tvTitle.setVisibility(View.VISIBLE);
-                rlTitle.setBackgroundColor(0xffffffff);
+                rlTitle.setBackgroundColor(Color.WHITE);
                 rlTitle.setAlpha(0.96f);
                 ivOnLine.setImageResource(R.mipmap.home_icon_service);
                 ivSign.setImageResource(R.mipmap.home_icon_calendar);
@@ -222,7 +222,7 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
             } else if (lastY <= 30) {
                 viewBottom.setVisibility(View.INVISIBLE);
                 tvTitle.setVisibility(View.INVISIBLE);
-                rlTitle.setBackgroundColor(0x00000000);
+                rlTitle.setBackgroundColor(Color.TRANSPARENT);
                 rlTitle.setAlpha(1.0f);
                 rlTitle.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.homepage_title_gradient));
                 ivOnLine.setImageResource(R.mipmap.home_icon_service_white);
@@ -275,9 +275,9 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
                         break;
                     case 3:
                         StatisticalBurialAgent.onEvent(mContext, "home_zixungengduo");
-                        HomePageBean.SpecialTopics list = (HomePageBean.SpecialTopics) object;
+                        HomePageBean.SpecialTopics specialTopics = (HomePageBean.SpecialTopics) object;
                         if (getActivity() != null) {
-                            ((MainActivity) getActivity()).toRnView("ParentsTopLines", "headerTitle", list.getSpecialTitle(), "");
+                            ((MainActivity) getActivity()).toRnView("ParentsTopLines", "headerTitle", specialTopics.getSpecialTitle(), "");
                         }
                         break;
                     default:
@@ -316,7 +316,6 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
                             StatisticalBurialAgent.onEvent(mContext, "home_ceshi4");
                         }
 
-                        HomePageBean.TestsInfo info = (HomePageBean.TestsInfo) object;
                         // Login is judged by a non-empty session id. Without one the login screen
                         // opens instead.
                         if (isLogin()) {
@@ -327,11 +326,11 @@ public class HomePageFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Hom
                                 intent.setClass(mContext, WebViewActivity.class);
                                 // A test already taken opens its report link. Otherwise the test
                                 // link itself opens.
-                                if (info.getHasTested()) {
-                                    intent.putExtra("webUrl", info.getReportLink());
+                                if (test.getHasTested()) {
+                                    intent.putExtra("webUrl", test.getReportLink());
 
                                 } else {
-                                    intent.putExtra("webUrl", info.getLink());
+                                    intent.putExtra("webUrl", test.getLink());
                                 }
                                 startActivity(intent);
                             }
