@@ -167,9 +167,7 @@ public class LessonPlanActivity extends BaseAppCompatActivity implements SwipeRe
      */
     public String dealTime(long timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Long time1 = new Long(timeStamp);
-        String sd = sdf.format(new Date(time1)); // 时间戳转换成时间
-        return sd;
+        return sdf.format(new Date(timeStamp)); // 时间戳转换成时间
     }
 
 

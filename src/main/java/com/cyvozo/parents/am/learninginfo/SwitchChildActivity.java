@@ -53,7 +53,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
     private ChildListAdapter mChildListAdapter;
     private MyChildPresenterImp mMyChildPresenter;
     //为true时点击可切换孩子,进入解绑选择后为false,默认为true
-    private boolean isEdit = true;
+    private boolean isSwitchMode = true;
     private ProgressDialog mProgressDialog;
     //当前选中的学生位置
     private int currentPosition;
@@ -96,16 +96,16 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
                 // Entering edit mode shows checkboxes and the unbind button and hides the
                 // add-child row. Leaving it clears every tick so an old selection does not carry
                 // into the next edit.
-                if (isEdit) {
+                if (isSwitchMode) {
                     setToolbarRightString(getString(R.string.cancel));
-                    isEdit = false;
+                    isSwitchMode = false;
                     mBindLl.setVisibility(View.GONE);
                     mCancelBindBtn.setVisibility(View.VISIBLE);
                     mChildListAdapter.setShowBox(true);
                     mChildListAdapter.notifyDataSetChanged();
                 } else {
                     setToolbarRightString(getString(R.string.edit));
-                    isEdit = true;
+                    isSwitchMode = true;
                     mBindLl.setVisibility(View.VISIBLE);
                     mCancelBindBtn.setVisibility(View.GONE);
                     /**每次点击取消的时候都要清空选中标签*/
@@ -158,7 +158,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
                 // Recorded even in edit mode, because switchSuccess reads this index later.
                 // Tapping the child that is already current does nothing.
                 currentPosition = position;
-                if (isEdit) {
+                if (isSwitchMode) {
                     if (!mChildList.get(position).isCurrent()) {
                         showContentDialog(mChildList.get(position).getStuId(), mChildList.get(position).getName());
                     }
@@ -243,7 +243,7 @@ public class SwitchChildActivity extends BaseToolbarActivity implements View.OnC
         // current child may have changed.
         mCancelBindBtn.setVisibility(View.GONE);
         mBindLl.setVisibility(View.VISIBLE);
-        isEdit = true;
+        isSwitchMode = true;
         setToolbarRightString(getString(R.string.edit));
         mChildListAdapter.setShowBox(false);
         unBindPosition = -1;

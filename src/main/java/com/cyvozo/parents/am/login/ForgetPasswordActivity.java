@@ -339,7 +339,7 @@ public class ForgetPasswordActivity extends BaseToolbarActivity implements TextW
             user.time = loginTime;
             user.sessionid = data.getSessionid();
             if (!StringUtils.isEmpty(password)) {
-                user.password = new String(AES.getEncryptStr(password));
+                user.password = AES.getEncryptStr(password);
             }
             user.save();
         }
@@ -355,7 +355,7 @@ public class ForgetPasswordActivity extends BaseToolbarActivity implements TextW
         // The password is stored AES-encrypted, and only when the last value read from the field
         // is non-empty.
         if (!StringUtils.isEmpty(password)) {
-            mUser.password = new String(AES.getEncryptStr(password));
+            mUser.password = AES.getEncryptStr(password);
         }
         mUser.save();
     }

@@ -550,9 +550,9 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
             mEditText.requestFocus();
         }
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.SHOW_FORCED, which asks for the keyboard even if the user has
+        // SHOW_FORCED asks for the keyboard even if the user has
         // not touched the field.
-        inputManager.showSoftInput(mEditText, 2);
+        inputManager.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
     }
 
 
@@ -850,7 +850,7 @@ public class LoginActivity extends BaseMvpActivity<LoginNewView, LoginNewPresent
         if (!StringUtils.isEmpty(password)) {
             // The AES-encrypted password is stored only when the password field is non-empty. Code
             // login may leave that field empty, or holding an earlier value.
-            mUser.password = new String(AES.getEncryptStr(password));
+            mUser.password = AES.getEncryptStr(password);
         }
         mUser.save();
     }

@@ -314,8 +314,7 @@ public class LoginOldActivity extends BaseToolbarActivity implements View.OnClic
     //把用户信息更新到数据库
     private void updateDataForTab(LoginBean data, String time) {
         // With no where clause, this update applies to every row of UserTable.
-        Update update = new Update(UserTable.class).set("sessionid=?", data.getSessionid());
-        update.execute();
+        new Update(UserTable.class).set("sessionid=?", data.getSessionid()).execute();
     }
     //把用户信息保存到数据库
     private void saveDataForTab(LoginBean data, String time) {
@@ -328,7 +327,7 @@ public class LoginOldActivity extends BaseToolbarActivity implements View.OnClic
         mUser.userId = data.getUserId();
         mUser.realName = data.getRealName();
         if (!StringUtils.isEmpty(password)) {
-            mUser.password = new String(AES.getEncryptStr(password));
+            mUser.password = AES.getEncryptStr(password);
         }
         mUser.save();
     }

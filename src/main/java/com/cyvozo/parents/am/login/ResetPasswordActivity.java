@@ -94,8 +94,7 @@ public class ResetPasswordActivity extends BaseToolbarActivity implements View.O
                 }
             }
         });
-        MonitorEditTextUtils monitorEditTextUtils =new MonitorEditTextUtils();
-        monitorEditTextUtils.SetMonitorEditText(mResetBtn,mEtPassword);
+        new MonitorEditTextUtils().SetMonitorEditText(mResetBtn,mEtPassword);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
     @BindView(R.id.rl_img)
     public RelativeLayout RlImg;
     private String versionString;
-    private String isGuide;
+    private String guideShownVersion;
     private boolean isLoginSuccess = false;
     private String logintime;
     private ObjectAnimator animatorY;
@@ -69,9 +69,9 @@ public class WelcomeActivity extends BaseAppCompatActivity implements LoginView 
         super.onCreate(savedInstanceState);
         StatusBarUtil.initStatusBar(this, 0, true);
         versionString = PackageUtils.getAppVersionName(this);
-        isGuide = PreferencesUtils.getString(this, "isGuide");
+        guideShownVersion = PreferencesUtils.getString(this, "isGuide");
         loginPresenter = new LoginPresenterImp(getApplicationContext(), this);
-        if (!versionString.equals(isGuide)) {
+        if (!versionString.equals(guideShownVersion)) {
             jumpTargetActivity(GuidePageActivity.class);
         } else
         {

@@ -46,8 +46,7 @@ public class LearnedSubjectAdapter extends BaseRecyclerAdapter<LearnedSubjectBea
     @Override
     public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.learned_subject_item,parent,false);
-        BaseViewHolder viewHolder = new SubjectViewHolder(view);
-        return viewHolder;
+        return new SubjectViewHolder(view);
     }
 
     @Override

@@ -319,17 +319,17 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @description:创建课程列表,并设置相应的监听
      */
     private void createFragment(int j) {
-        CourseInfoFragment bookInfoFragment = CourseInfoFragment.getInstance();
+        CourseInfoFragment courseInfoFragment = CourseInfoFragment.getInstance();
         if (j < 2) {
-            bookInfoFragment.setCourseInfoType("testCourse");
+            courseInfoFragment.setCourseInfoType("testCourse");
         } else {
-            bookInfoFragment.setCourseInfoType("formalCourse");
+            courseInfoFragment.setCourseInfoType("formalCourse");
         }
-        if (bookInfoFragment.isInit())
-            bookInfoFragment.initView();
-        fragmentHashMap.put(gradeArray[j], bookInfoFragment);
-        bookInfoFragment.setCourseClickListener(myCourseClickListener);
-        fragmentList.add(bookInfoFragment);
+        if (courseInfoFragment.isInit())
+            courseInfoFragment.initView();
+        fragmentHashMap.put(gradeArray[j], courseInfoFragment);
+        courseInfoFragment.setCourseClickListener(myCourseClickListener);
+        fragmentList.add(courseInfoFragment);
     }
 
     private void binderNoChildOrCourse(BottomViewHolder vh) {
@@ -574,10 +574,10 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < num; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.mipmap.star_border_show);
-            // Each star is 20dp wide and as tall as the container (-1 is MATCH_PARENT), with a 2dp
+            // Each star is 20dp wide and as tall as the container, with a 2dp
             // left margin.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
-                    (ScreenUtils.dip2px(context, 20), -1);
+                    (ScreenUtils.dip2px(context, 20), LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(ScreenUtils.dip2px(context, 2), 0, 0, 0);
             imageView.setLayoutParams(params);
             container.addView(imageView, i);
@@ -589,7 +589,7 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.mipmap.star_border_hide);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
-                    (ScreenUtils.dip2px(context, 20), -1);
+                    (ScreenUtils.dip2px(context, 20), LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(ScreenUtils.dip2px(context, 2), 0, 0, 0);
             imageView.setLayoutParams(params);
             container.addView(imageView, j);

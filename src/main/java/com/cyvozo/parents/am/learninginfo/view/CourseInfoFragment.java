@@ -116,8 +116,7 @@ public class CourseInfoFragment extends BaseMvpFragment<CourseInfoView, CourseIn
     };
 
     public static CourseInfoFragment getInstance() {
-        CourseInfoFragment sf = new CourseInfoFragment();
-        return sf;
+        return new CourseInfoFragment();
     }
 
     // "formalCourse" 显示课程报告入口，其他显示预约课程信息

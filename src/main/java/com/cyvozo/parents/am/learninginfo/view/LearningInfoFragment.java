@@ -581,12 +581,12 @@ public class LearningInfoFragment extends BaseMvpFragment<LearningInfoView, Lear
     }
 
     @Override
-    public void setUnloginInfo(UnLoginInfoModel datumList) {
+    public void setUnloginInfo(UnLoginInfoModel unLoginInfoModel) {
         isLoadingData = false;
-        if (datumList != null) {
+        if (unLoginInfoModel != null) {
             getString(R.string.learning_info_all_country_study_text);
             //处理学习中的学生
-            List<UnLoginInfoModel.HashMapList> mapLists = datumList.getHashMapList();
+            List<UnLoginInfoModel.HashMapList> mapLists = unLoginInfoModel.getHashMapList();
             // With a session and at least one child the count goes to the second container.
             // Otherwise, including a logged-out user or one whose child was removed, the
             // nationwide block is shown.
@@ -616,7 +616,7 @@ public class LearningInfoFragment extends BaseMvpFragment<LearningInfoView, Lear
             }
 
             //处理邀请好友我的二维码
-            Glide.with(getContext()).load(datumList.getHashMap().getMidUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(getContext()).load(unLoginInfoModel.getHashMap().getMidUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.mipmap.whole_defect_picture345_80)
                     .placeholder(R.mipmap.whole_defect_picture345_80).into(imageInvite);
 

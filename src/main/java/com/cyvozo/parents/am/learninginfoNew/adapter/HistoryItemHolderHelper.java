@@ -94,14 +94,11 @@ public class HistoryItemHolderHelper implements RecyclerViewLoadMoreHelper.IItem
                 .into(vh.iv_icon);
 
         //课程名称
-        String subject = dataReal.getSubject(); //科目
-        vh.tv_course_name.setText(subject);
+        vh.tv_course_name.setText(dataReal.getSubject()); //科目
         // grade
-        String grade = dataReal.getGrade();
-        vh.tv_grade.setText(grade);
+        vh.tv_grade.setText(dataReal.getGrade());
         // teacher_name
-        String teacherName = dataReal.getTeacherName();
-        vh.tv_teacher_name.setText(teacherName);
+        vh.tv_teacher_name.setText(dataReal.getTeacherName());
         // course regular-lesson test-lesson
         String lessonType = dataReal.getLessonType();
         String showedLessonType = "";

@@ -114,10 +114,10 @@ public class LearningInfoHomeCourseAdapter extends RecyclerView.Adapter<Recycler
             }
 
             //添加查看历史课时
-            double courseHoursLong = subject.getConsumedCourseHours();
+            double consumedCourseHours = subject.getConsumedCourseHours();
             // Any positive amount counts, so 0.5 hours shows the row while 0 or a negative value
             // hides it.
-            boolean shouldShowSeeHistoryEntity = courseHoursLong > 0;
+            boolean shouldShowSeeHistoryEntity = consumedCourseHours > 0;
             if (hasLesson && shouldShowSeeHistoryEntity) {
                 SeeHistoryHolderHelper.SeeHistoryTypeObject seeHistoryTypeObject = new SeeHistoryHolderHelper.SeeHistoryTypeObject();
                 seeHistoryTypeObject.setHour(subject.getConsumedCourseHours());

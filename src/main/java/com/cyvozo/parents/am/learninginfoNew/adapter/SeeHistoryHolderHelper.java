@@ -59,10 +59,10 @@ public class SeeHistoryHolderHelper implements RecyclerViewLoadMoreHelper.IItemD
             if (dataVariety instanceof List) {
                 List listReal = (List) dataVariety;
                 for (int i = 0; i < listReal.size(); i++) {
-                    SeeHistoryTypeObject testLessonReminderEntityType = new SeeHistoryTypeObject();
+                    SeeHistoryTypeObject seeHistoryTypeObject = new SeeHistoryTypeObject();
                     Object item = listReal.get(i);
                     //获取需要的数据
-                    list.add(testLessonReminderEntityType);
+                    list.add(seeHistoryTypeObject);
                 }
             }
         }

@@ -49,11 +49,11 @@ public class TeacherItemHolderHelper implements RecyclerViewLoadMoreHelper.IItem
             if (tagList != null && tagList.size() > 0) {
                 isAppendTag = true;
                 strings = tagList.toArray(new String[tagList.size()]);
-                addCourseReport(vh.ll_label_holder, adapter.getContext(), strings);
+                addTagViews(vh.ll_label_holder, adapter.getContext(), strings);
                 vh.ll_label_holder.setVisibility(View.VISIBLE);
             } else {
                 // 没有标签时用占位标签撑住高度，并隐藏
-                addCourseReport(vh.ll_label_holder, adapter.getContext(), strings);
+                addTagViews(vh.ll_label_holder, adapter.getContext(), strings);
                 // INVISIBLE rather than GONE keeps the placeholder's height, so rows with and
                 // without tags line up.
                 vh.ll_label_holder.setVisibility(View.INVISIBLE);
@@ -193,7 +193,7 @@ public class TeacherItemHolderHelper implements RecyclerViewLoadMoreHelper.IItem
     /**
      * 添加标签  用权重把每个标签都撑开
      */
-    private static void addCourseReport(ViewGroup holder, Context context, String[] titles) {
+    private static void addTagViews(ViewGroup holder, Context context, String[] titles) {
         // The holder is reused across binds, so old tags are cleared first. A null array leaves it
         // empty.
         holder.removeAllViews();

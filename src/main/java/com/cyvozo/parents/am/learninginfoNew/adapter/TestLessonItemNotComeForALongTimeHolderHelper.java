@@ -2,7 +2,6 @@ package com.cyvozo.parents.am.learninginfoNew.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,8 +52,7 @@ public class TestLessonItemNotComeForALongTimeHolderHelper implements RecyclerVi
         // Padding order is left, top, right, bottom: 17, 9, 16 and 8 dp, each converted with
         // dip2px for this context.
         holder.tv_btn_detail.setPadding(ScreenUtils.dip2px(context, 17),ScreenUtils.dip2px(context, 9),ScreenUtils.dip2px(context, 16),ScreenUtils.dip2px(context, 8));
-        Drawable shapeD = ShapeDrawableUtil.getShapeDrawable(0, Color.parseColor("#EF4C4F"), 100, 1.0F);
-        holder.tv_btn_detail.setBackground(shapeD);
+        holder.tv_btn_detail.setBackground(ShapeDrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.parseColor("#EF4C4F"), 100, 1.0F));
         // Both branches set visibility, so a recycled holder never carries over the previous row's
         // button state. INVISIBLE keeps the button's space, so the row height does not change when
         // there is no mobile.

@@ -72,7 +72,7 @@ public class CustomCoordinatorlayout extends CoordinatorLayout {
         }
 
         @Override
-        public void onScroll(boolean isCurrFirstDragVertical, float distanceX, float distanceY, float mPreviousX, float mPreviousY) {
+        public void onScroll(boolean isCurrFirstDragVertical, float distanceX, float distanceY, float velocityX, float velocityY) {
             Log.d("onScroll isCurrFirstDragVertical" + distanceY);
             // A negative distanceY is an upward finger move. Because the accumulated value goes
             // negative, the trigger compares it against the negated threshold.
@@ -133,7 +133,7 @@ public class CustomCoordinatorlayout extends CoordinatorLayout {
         }
 
         @Override
-        public void onActionUp(boolean isFling, boolean isCurrFirstDragVertical, float mPreviousX, float mPreviousY) {
+        public void onActionUp(boolean isFling, boolean isCurrFirstDragVertical, float velocityX, float velocityY) {
             if (homeNormalViewHelper != null) {
                 homeNormalViewHelper.getLastPercent();
                 if (mInDragBottomMode && mBottomHintView != null) {

@@ -57,12 +57,12 @@ public class CustomSwipeToLoadLayout extends SwipeToLoadLayout {
         }
 
         @Override
-        public void onScroll(boolean isCurrFirstDragVertical, float distanceX, float distanceY, float mPreviousX, float mPreviousY) {
+        public void onScroll(boolean isCurrFirstDragVertical, float distanceX, float distanceY, float velocityX, float velocityY) {
 
         }
 
         @Override
-        public void onActionUp(boolean isFling, boolean isCurrFirstDragVertical, float mPreviousX, float mPreviousY) {
+        public void onActionUp(boolean isFling, boolean isCurrFirstDragVertical, float velocityX, float velocityY) {
 
         }
     };

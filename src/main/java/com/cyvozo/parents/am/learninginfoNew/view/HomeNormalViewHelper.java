@@ -145,8 +145,8 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                 case 0:
                     // Dispatch a synthetic ACTION_UP at the last touch position
                     long upTime = SystemClock.uptimeMillis();
-                    // Action 1 is ACTION_UP. x is fixed at 0 and only y comes from mCurrTouchY.
-                    mRootView.dispatchTouchEvent(MotionEvent.obtain(upTime, upTime, 1, 0, mCurrTouchY, 0));
+                    // x is fixed at 0 and only y comes from mCurrTouchY.
+                    mRootView.dispatchTouchEvent(MotionEvent.obtain(upTime, upTime, MotionEvent.ACTION_UP, 0, mCurrTouchY, 0));
                     break;
                 // Message 1 is posted only from animateShowCover when the forward slide reaches 0.
                 case 1:
@@ -409,22 +409,22 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                     gradeArray[indexOfTitle] = changeString(subject);
                     indexOfTitle++;
 
-                    LearningInfoHomeCourseFragment bookInfoFragment = new
+                    LearningInfoHomeCourseFragment courseFragment = new
                             LearningInfoHomeCourseFragment();
-                    bookInfoFragment.setSubject(subject);
+                    courseFragment.setSubject(subject);
                     // firstSubject is passed only to the fragment for index 0.
                     if (j == 0) {
-                        bookInfoFragment.setFirstSubject(firstSubject);
+                        courseFragment.setFirstSubject(firstSubject);
                     }
-                    bookInfoFragment.setOnItemClickListener(clickListener);
-                    bookInfoFragment.setSeeHistoryClickListener(new View.OnClickListener() {
+                    courseFragment.setOnItemClickListener(clickListener);
+                    courseFragment.setSeeHistoryClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showHistory(false);
                         }
                     });
-                    fragmentList.add(bookInfoFragment);
-                    mFragmentList.add(bookInfoFragment);
+                    fragmentList.add(courseFragment);
+                    mFragmentList.add(courseFragment);
                 }
             }
         }
@@ -472,13 +472,13 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
             ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
             CustomSlidingTabLayout slidingTabLayout = (CustomSlidingTabLayout) mLayout.findViewById
                     (R.id.history_tab);
-            LearningInfoHistoryMvpLceFragment bookInfoFragment;
+            LearningInfoHistoryMvpLceFragment historyFragment;
             // 获取标题
             String[] gradeArray = new String[subjects.size()];
             for (int j = 0; j < gradeArray.length; j++) {
-                bookInfoFragment = new LearningInfoHistoryMvpLceFragment();
-                bookInfoFragment.setClickListener(clickListener);
-                bookInfoFragment.setOnRefreshBackListener(new View.OnClickListener() {
+                historyFragment = new LearningInfoHistoryMvpLceFragment();
+                historyFragment.setClickListener(clickListener);
+                historyFragment.setOnRefreshBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Refresh-back returns home only while in history mode.
@@ -489,12 +489,12 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
                 });
                 Subject subject = subjects.get(j);
                 if (subject != null) {
-                    bookInfoFragment.setSubject(subject.getName());
+                    historyFragment.setSubject(subject.getName());
                     gradeArray[j] = subject.getName();
                 }
 
-                fragmentHashMap.put(gradeArray[j], bookInfoFragment);
-                fragmentList.add(bookInfoFragment);
+                fragmentHashMap.put(gradeArray[j], historyFragment);
+                fragmentList.add(historyFragment);
             }
             viewPager2.setOffscreenPageLimit(1);
             slidingTabLayout.setCurrentTabForReInit(0);
@@ -560,9 +560,9 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
      * toggleDisableSwipe.
      */
     private void hideCover() {
-        MsgRefreshEnableChanged msgRedeemSuccess = new MsgRefreshEnableChanged();
-        msgRedeemSuccess.setStatus(1);
-        RxBus.getInstance().send(msgRedeemSuccess);
+        MsgRefreshEnableChanged refreshEnableMsg = new MsgRefreshEnableChanged();
+        refreshEnableMsg.setStatus(1);
+        RxBus.getInstance().send(refreshEnableMsg);
         animateShowCover(false);
     }
 
@@ -857,9 +857,9 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
         animateShowHistory();
         AutoChangeRangeHelper.animateListView(viewPager, true);
         mEnterOrInHistoryMode = true;
-        MsgRefreshEnableChanged msgRedeemSuccess = new MsgRefreshEnableChanged();
-        msgRedeemSuccess.setStatus(0);
-        RxBus.getInstance().send(msgRedeemSuccess);
+        MsgRefreshEnableChanged refreshEnableMsg = new MsgRefreshEnableChanged();
+        refreshEnableMsg.setStatus(0);
+        RxBus.getInstance().send(refreshEnableMsg);
     }
 
     private void animateShowHistory() {
@@ -935,8 +935,6 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
 
         float headStartTopMargin = HEAD_ICON_START_TOP_MARGIN;
         float headEndTopMargin = HEAD_ICON_END_TOP_MARGIN;
-        float collapsed_title_height = COLLAPSED_TITLE_HEIGHT;
-        float tab_height = TAB_HEIGHT;
 
         // diffY is the gap between the icon centre when expanded and its target centre when
         // collapsed. The target is offset by mFirstContainerHeight - COLLAPSED_TITLE_HEIGHT -
@@ -945,7 +943,7 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
         // title 60 and tab 40 add 300, so the target is 330 and diffY = -190. At percent 1 the
         // translation is +190.
         float diffY = (headStartTopMargin + HEAD_ICON_START_WIDTH_OR_HEIGHT / 2)
-                - (headEndTopMargin + HEAD_ICON_END_WIDTH_OR_HEIGHT / 2 + mFirstContainerHeight - collapsed_title_height - tab_height);
+                - (headEndTopMargin + HEAD_ICON_END_WIDTH_OR_HEIGHT / 2 + mFirstContainerHeight - COLLAPSED_TITLE_HEIGHT - TAB_HEIGHT);
         float headDeltaValueTopY = -diffY * percent;
         ViewHelper.setTranslationY(mCivChildLogo, headDeltaValueTopY);
 
@@ -988,12 +986,9 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
         // fixed dimension. The end half-height is taken from the end text size, not a measured
         // height.
         float headEndMargin = mCoverTvChildName.getTop();
-        //顶部高度
-        float collapsed_title_height = COLLAPSED_TITLE_HEIGHT;
-        float tab_height = TAB_HEIGHT;
 
         float diffY = (headStartMargin + mStartNameHeight / 2)
-                - (headEndMargin + lastSize / 2 + mFirstContainerHeight - collapsed_title_height - tab_height);
+                - (headEndMargin + lastSize / 2 + mFirstContainerHeight - COLLAPSED_TITLE_HEIGHT - TAB_HEIGHT);
         float headDeltaValueTopY = -diffY * percent;
         ViewHelper.setTranslationY(mTvName, headDeltaValueTopY);
 
@@ -1040,11 +1035,9 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
 
         float headStartMargin = GRADE_START_TOP_MARGIN;
         float headEndMargin = GRADE_END_TOP_MARGIN;
-        float collapsed_title_height = COLLAPSED_TITLE_HEIGHT;
-        float tab_height = TAB_HEIGHT;
 
         float diffY = (headStartMargin + mStartGradeHeight / 2)
-                - (headEndMargin + lastSize / 2 + mFirstContainerHeight - collapsed_title_height - tab_height);
+                - (headEndMargin + lastSize / 2 + mFirstContainerHeight - COLLAPSED_TITLE_HEIGHT - TAB_HEIGHT);
         float headDeltaValueTopY = -diffY * percent;
         ViewHelper.setTranslationY(mTvGrade, headDeltaValueTopY);
 
@@ -1173,18 +1166,18 @@ public class HomeNormalViewHelper implements ILearningInfoHomeLayoutHelper {
         boolean didChange = false;
         if (disable) {
             if (swipeLayout != null && !swipeLayout.isRefreshing()) {
-                MsgRefreshEnableChanged msgRedeemSuccess = new MsgRefreshEnableChanged();
-                msgRedeemSuccess.setStatus(0);
-                RxBus.getInstance().send(msgRedeemSuccess);
+                MsgRefreshEnableChanged refreshEnableMsg = new MsgRefreshEnableChanged();
+                refreshEnableMsg.setStatus(0);
+                RxBus.getInstance().send(refreshEnableMsg);
                 didChange = true;
             }
         } else {
             // Enabling is suppressed in history mode, so refresh stays disabled until
             // returnToHome.
             if (!mEnterOrInHistoryMode) {
-                MsgRefreshEnableChanged msgRedeemSuccess = new MsgRefreshEnableChanged();
-                msgRedeemSuccess.setStatus(1);
-                RxBus.getInstance().send(msgRedeemSuccess);
+                MsgRefreshEnableChanged refreshEnableMsg = new MsgRefreshEnableChanged();
+                refreshEnableMsg.setStatus(1);
+                RxBus.getInstance().send(refreshEnableMsg);
                 didChange = true;
             }
         }

@@ -91,9 +91,9 @@ public class TouchController {
         mPressed = false;
     }
 
-    public TouchController(Context context, CustomGestureListener holderView) {
+    public TouchController(Context context, CustomGestureListener listener) {
         mContext = context;
-        mCustomGestureListener = holderView;
+        mCustomGestureListener = listener;
         mTouchSlop = ViewConfiguration.getTouchSlop();
 
         ViewConfiguration configuration = ViewConfiguration.get(context);

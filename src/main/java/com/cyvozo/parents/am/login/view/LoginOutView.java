@@ -12,5 +12,5 @@ public interface LoginOutView {
 
     void loginOutSuccess(LoginBean loginBean);
 
-    void loginOutError(boolean pullToRefresh);
+    void loginOutError(boolean isNetError);
 }

@@ -13,5 +13,5 @@ public interface LoginView {
 
     void saveData(LoginBean loginBean);
 
-    void loginError(boolean pullToRefresh);
+    void loginError(boolean isNetError);
 }

@@ -1,7 +1,7 @@
 package com.cyvozo.parents.am.login.view;
 
 /**
- * Success carries no data: next() takes no arguments, and error() takes only a refresh flag.
+ * Success carries no data: next() takes no arguments, and error() takes only a network-error flag.
  */
 public interface PasswordView {
 
@@ -11,5 +11,5 @@ public interface PasswordView {
 
     void next();
 
-    void error(boolean pullToRefresh);
+    void error(boolean isNetError);
 }
