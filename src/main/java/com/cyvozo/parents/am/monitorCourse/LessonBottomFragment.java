@@ -55,10 +55,9 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
             public void call(Object o) {
                 if (o instanceof LessonStartBean) {
                     LessonStartBean lessonStartBean = (LessonStartBean) o;
-                    String begintime = lessonStartBean.begintime;
                     // begintime must be a numeric string, or parseLong throws inside the
                     // subscriber. It is taken as milliseconds already elapsed.
-                    long beginTime = Long.parseLong(begintime);
+                    long beginTime = Long.parseLong(lessonStartBean.begintime);
 
                     // Remaining time is the planned length minus elapsed time, e.g. 3 600 000 − 1
                     // 000 000 = 2 600 000 ms left.

@@ -315,7 +315,7 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
         map = new HashMap<>();
         map.put("cid", cid);
         // Shows the loading state until showSuccessData or showFailData answers.
-        loadLayout.setStatus(0);
+        loadLayout.setStatus(LoadingLayout.STATUS_LOADING);
         presenter.courseDetail(this, map);
     }
 
@@ -357,7 +357,7 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         position = 0;
         // A fresh list before the socket connects, so the chat callbacks fill this load's list.
         chatList = new ArrayList<>();
@@ -458,7 +458,7 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        loadLayout.setStatus(-1);
+        loadLayout.setStatus(LoadingLayout.STATUS_ERROR);
         ToastDialog.showToast(this, message);
         reloadDataToUpdateTheNumberOfEnrolledUsers();
     }
@@ -1197,10 +1197,9 @@ public class CourseDetailActivity extends BaseShareActivity implements LoadingLa
             case Configuration.ORIENTATION_LANDSCAPE:
                 screenDir = 0;
                 ViewGroup.LayoutParams lp = flVideoLayout.getLayoutParams();
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT; the video fills the screen in
-                // landscape.
-                lp.height = -1;
-                lp.width = -1;
+                // The video fills the screen in landscape.
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 flVideoLayout.setLayoutParams(lp);
                 llControl.setVisibility(View.VISIBLE);
                 imgSwitch.setSelected(false);

@@ -94,8 +94,7 @@ public class IntroductionFragment extends BaseButterKnifeFragment {
         @Override
         protected String doInBackground(String... params) {
             pageUrl = params[0];
-            String htmlContent = getNewContent(params[0]);
-            return htmlContent;
+            return getNewContent(params[0]);
         }
 
         @Override
@@ -112,10 +111,10 @@ public class IntroductionFragment extends BaseButterKnifeFragment {
         /**
          * 下载页面并对图片进行重新排版
          */
-        private String getNewContent(String htmltext) {
+        private String getNewContent(String pageUrl) {
             String res = null;
             try {
-                Document doc = Jsoup.connect(htmltext).get();
+                Document doc = Jsoup.connect(pageUrl).get();
                 Elements elements = doc.getElementsByTag("img");
                 for (Element element : elements) {
                     // Scales every image to the WebView width so wide pictures fit the screen.

@@ -96,8 +96,7 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
         map.put("pageSize", pageSize);
         presenter = new ParentsCoursePresenterImp(this);
         presenter.loadMyCourse(this, map);
-        // 0: loading
-        loadLayout.setStatus(0);
+        loadLayout.setStatus(LoadingLayout.STATUS_LOADING);
         adapter.setOnRecyclerItemClickListener(new OnRecyclerItemClickListener() {
             @Override
             public void setOnRecyclerItemClick(BaseViewHolder baseViewHolder, BaseRecyclerAdapter baseRecyclerAdapter,
@@ -152,7 +151,7 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
     @Override
     public void showContent(ParentsCourseBean data) {
         if (loadLayout != null) {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         }
         // Page 1 replaces the list, and an empty page 1 switches to status 1. Later pages are
         // appended.
@@ -163,7 +162,7 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
             if (data.getCommoditiespage().getData().size() == 0) {
                 adapter.clearDatas();
                 if (loadLayout != null) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadingLayout.STATUS_EMPTY);
                 }
             } else {
                 adapter.clearAddDatas(data.getCommoditiespage().getData());
@@ -184,7 +183,7 @@ public class MyCourseActivity extends BaseToolbarActivity implements SwipeRefres
         // The error layout is used only for the first page, so a failed later page keeps the items
         // already loaded.
         if (pageNo == 1) {
-            loadLayout.setStatus(-1);
+            loadLayout.setStatus(LoadingLayout.STATUS_ERROR);
         } else {
             pageNo--;
         }

@@ -52,7 +52,7 @@ public class JdBaiTiaoActivity extends BaseAppCompatActivity {
     private String device_token = ""; //友盟设备的唯一ID
     private String TAG = JdBaiTiaoActivity.class.getSimpleName();
     private Subscription rxSubscription;
-    private int configuration;
+    private int orientation;
     private boolean isPageFinished = false;
     private boolean isPageLoadError = false;
     /**
@@ -137,8 +137,8 @@ public class JdBaiTiaoActivity extends BaseAppCompatActivity {
         Rl_net_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                configuration = getResources().getConfiguration().orientation;
-                if (configuration == Configuration.ORIENTATION_PORTRAIT) {
+                orientation = getResources().getConfiguration().orientation;
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (progressDialog != null && !progressDialog.isShowing()) {
                         progressDialog.show();
                     }

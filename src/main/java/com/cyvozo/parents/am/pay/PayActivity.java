@@ -416,7 +416,7 @@ public class PayActivity extends BaseToolbarActivity implements PayView {
         super.onDestroy();
     }
 
-    public void ShowLogindialog(Context context) {
+    public void showPayResultDialog(Context context) {
         CommonDialogStyle mCommonDialogStyle = new CommonDialogStyle(
                 "支付前,请不要关闭此窗口;\n支付后，请根据支付情况选择按钮", "遇到问题", "付款成功", true, 0,
                 0, 0, 3, "友情提示", true, 0);
@@ -465,11 +465,11 @@ public class PayActivity extends BaseToolbarActivity implements PayView {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (dialog2 == null) {
-            ShowLogindialog(this);
+            showPayResultDialog(this);
         }else {
             if (!dialog2.isShow()) {
                 dialog2 = null;
-                ShowLogindialog(this);
+                showPayResultDialog(this);
             }
         }
     }

@@ -253,9 +253,8 @@ public class RegisterActivity extends BaseToolbarActivity
      * 正则匹配手机号
      */
     public boolean regexPhone() {
-        boolean isRegex = !StringUtils.isEmpty(mEtMobile.getText().toString())
+        return !StringUtils.isEmpty(mEtMobile.getText().toString())
                 && RegexUtil.isPhoneNumber(mEtMobile.getText().toString());
-        return isRegex;
     }
 
     /**
@@ -263,8 +262,7 @@ public class RegisterActivity extends BaseToolbarActivity
      */
     public boolean regexCheckCode() {
         // The code only has to be non-empty; its length and content are not checked.
-        boolean isRegex = !StringUtils.isEmpty(mEtCode.getText().toString());
-        return isRegex;
+        return !StringUtils.isEmpty(mEtCode.getText().toString());
     }
 
     /**
@@ -395,7 +393,7 @@ public class RegisterActivity extends BaseToolbarActivity
         mUser.time = loginTime;
         // mPassword comes from beginRegister. It is stored AES-encrypted, and only when non-empty.
         if (!StringUtils.isEmpty(mPassword)) {
-            mUser.password = new String(AES.getEncryptStr(mPassword));
+            mUser.password = AES.getEncryptStr(mPassword);
         }
         mUser.save();
     }

@@ -389,7 +389,7 @@ public class CourseReportActivity extends BaseMvpShareActivity<CourseReportView,
     public void showError(Throwable e, boolean pullToRefresh) {
         // The dialog is dismissed, but contentLl stays GONE from showLoading; only setData makes
         // it visible again.
-        mLoadLayout.setStatus(-1);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_ERROR);
         if (mProgressDialog != null){
             if (mProgressDialog.isShowing()){
                 mProgressDialog.dismiss();
@@ -402,7 +402,7 @@ public class CourseReportActivity extends BaseMvpShareActivity<CourseReportView,
         // Undoes showLoading: content visible again and the dialog closed before the views are
         // filled.
         contentLl.setVisibility(View.VISIBLE);
-        mLoadLayout.setStatus(2);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         if (mProgressDialog != null){
             if (mProgressDialog.isShowing()){
                 mProgressDialog.dismiss();

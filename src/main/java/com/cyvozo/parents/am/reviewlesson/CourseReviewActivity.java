@@ -203,7 +203,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
         // Starting on wifi sets state 2, so losing the connection later pauses downloads even if
         // no broadcast has reported wifi yet.
         if (NetworkUtils.isWifiConnected(this)) {
-            tempState = 2;
+            tempState = NetworkStateService.STATE_WIFI;
         }
         intent = new Intent(this, NetworkStateService.class);
         startService(intent);
@@ -460,7 +460,7 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
                 .setCancelColor(getResources().getColor(R.color.text_color_red))
                 .setTitleColor(0xff333333)
 
-                .setLineSpacingMultiplier((float) 2.0)
+                .setLineSpacingMultiplier(2.0f)
                 .setLabel("年", "月", "", "", "", "")
 
                 .isCenterLabel(false)
@@ -473,14 +473,12 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
 
     private String getYear(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        String dateformat = format.format(date);
-        return dateformat;
+        return format.format(date);
     }
 
     private String getMonth(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("MM");
-        String dateformat = format.format(date);
-        return dateformat;
+        return format.format(date);
     }
 
     @Override
@@ -566,11 +564,10 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
             } else {
                 reviewlessonList.addAll(courseReviewBean.getList());
                 if (pageIndex < allPage) {
-                    // The literal 20 matches pageSize. A full page only sets the footer to "0" and
-                    // waits for the next scroll.
-                    if (courseReviewBean.getList() != null && courseReviewBean.getList().size() == 20) {
+                    // A full page only sets the footer to "0" and waits for the next scroll.
+                    if (courseReviewBean.getList() != null && courseReviewBean.getList().size() == pageSize) {
                         footValue = "0";
-                    } else if (courseReviewBean.getList() != null && courseReviewBean.getList().size() < 20) {
+                    } else if (courseReviewBean.getList() != null && courseReviewBean.getList().size() < pageSize) {
                         footValue = "0";
                         courseReviewPresenter.getCourseReview(pageIndex + 1, pageSize, keypoint, subjectCheck, year, month, "", false);
                     }
@@ -720,10 +717,10 @@ public class CourseReviewActivity extends BaseToolbarActivity implements SwipeRe
             // and posts an UnConnectBean, but only when the previous state was 2, so repeated
             // non-2 broadcasts act once.
             recordState = (Integer) intent.getSerializableExtra("networkStatus");
-            if (recordState == 2) {
+            if (recordState == NetworkStateService.STATE_WIFI) {
                 tempState = recordState;
             } else {
-                if (tempState == 2) {
+                if (tempState == NetworkStateService.STATE_WIFI) {
                     FileDownloader.getImpl().pauseAll();
                     UnConnectBean unbean = new UnConnectBean();
                     unbean.isConnected = false;

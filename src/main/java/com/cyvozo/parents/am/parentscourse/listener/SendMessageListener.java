@@ -2,7 +2,7 @@ package com.cyvozo.parents.am.parentscourse.listener;
 
 public interface SendMessageListener {
     /**
-     * Receives the order type as a string chosen by the caller.
+     * Receives the chat text to send.
      */
-    void sendMessage(String orderType);
+    void sendMessage(String message);
 }

@@ -152,7 +152,7 @@ public class ParentsCourseFragment extends BaseButterKnifeFragment implements Sw
             map.put("pageSize", pageSize);
             presenter.loadParentsCourse(getContext(), map);
             if (loadLayout != null) {
-                loadLayout.setStatus(0);
+                loadLayout.setStatus(LoadingLayout.STATUS_LOADING);
             }
             haveLoadedData = false;
         }
@@ -226,7 +226,7 @@ public class ParentsCourseFragment extends BaseButterKnifeFragment implements Sw
     public void showContent(ParentsCourseBean parentsCourseBean) {
         haveLoadedData = true;
         if (loadLayout != null) {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         }
         pageCount = parentsCourseBean.getCommoditiespage().getPageCount();
         pageNo = (Integer) map.get("pageNo");
@@ -252,7 +252,7 @@ public class ParentsCourseFragment extends BaseButterKnifeFragment implements Sw
     public void showFail(String message) {
         haveLoadedData = true;
         if (loadLayout != null) {
-            loadLayout.setStatus(-1);
+            loadLayout.setStatus(LoadingLayout.STATUS_ERROR);
         }
         if (swipeToRefresh != null && swipeToRefresh.isRefreshing()) {
             swipeToRefresh.setRefreshing(false);

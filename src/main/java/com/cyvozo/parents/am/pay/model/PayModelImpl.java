@@ -23,12 +23,12 @@ public class PayModelImpl {
         this.payListener = payListener;
     }
 
-    public void getPayInfo(Map<String, String> stringLongMap) {
+    public void getPayInfo(Map<String, String> params) {
         // The request runs on the io scheduler. Callbacks arrive on the Android main thread, so
         // the listener may touch views.
         RetrofitManager.getInstance()
                 .createParentsAmApiService(ZMParemtsAmApiInterface.class)
-                .getPayInfo(stringLongMap)
+                .getPayInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<PayInfoModel>() {

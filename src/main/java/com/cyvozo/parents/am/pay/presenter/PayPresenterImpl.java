@@ -19,8 +19,8 @@ public class PayPresenterImpl implements PayListener {
     /**
      * 请求网络 --> 创建了Model --> 回调给了Presenter --> 回调给了View
      */
-    public PayPresenterImpl(PayView payPresenterImpl) {
-        payView = payPresenterImpl;
+    public PayPresenterImpl(PayView payView) {
+        this.payView = payView;
         // The model gets this presenter as its listener.
         payModel = new PayModelImpl(this);
     }

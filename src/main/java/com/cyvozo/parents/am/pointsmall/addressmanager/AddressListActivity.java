@@ -177,11 +177,11 @@ public class AddressListActivity extends BaseMvpLceActivity<SwipeRefreshLayout, 
         // Management mode separates rows with a 10dp gap. Select mode uses a 0.5dp line.
         if (!bSelectMode) {
             recyclerView.addItemDecoration(new RecycleViewDivider(
-                    this, 0, ScreenUtils.dip2px(this, 10.0F), getResources().getColor(R.color.line_color)));
+                    this, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(this, 10.0F), getResources().getColor(R.color.line_color)));
             toolbarMid.setText(R.string.addr_manager);
         } else {
             recyclerView.addItemDecoration(new RecycleViewDivider(
-                    this, 0, ScreenUtils.dip2px(this, 0.5f), getResources().getColor(R.color.line_color)));
+                    this, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(this, 0.5f), getResources().getColor(R.color.line_color)));
             toolbarMid.setText(R.string.adress);
         }
 

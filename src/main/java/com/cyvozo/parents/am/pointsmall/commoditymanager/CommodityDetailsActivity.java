@@ -200,7 +200,7 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailsVi
                         ZMParentsAmApplication.inviteFriends(CommodityDetailsActivity.this);//点击邀请好友
                     } else {
                         if (commodityDetailsModel.getStock() > 0) {//商品库大于0可以点击兑换
-                            ActivityFlag addressManagerFlag = ActivityFlag.CAN_BACK;
+                            ActivityFlag exchangeFlag = ActivityFlag.CAN_BACK;
                             ExchangeDetailModel exchangeDetailModel = new ExchangeDetailModel();
                             // strCommodityId must hold a decimal number here; parseLong throws on
                             // null or on other text.
@@ -220,8 +220,8 @@ public class CommodityDetailsActivity extends BaseMvpActivity<CommodityDetailsVi
                             Bundle bundle = new Bundle();
                             // The next page must read the model under this same key.
                             bundle.putSerializable("COMMODITY_EXCHANGE", exchangeDetailModel);
-                            addressManagerFlag.setBundle(bundle);
-                            go2Next(ExchangeDetailActivity.class, addressManagerFlag);
+                            exchangeFlag.setBundle(bundle);
+                            go2Next(ExchangeDetailActivity.class, exchangeFlag);
                         }
                     }
                 }

@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
 
     @Override
     public void showLoading(boolean pullToRefresh) {
-        mLoadLayout.setStatus(0);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_LOADING);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
-        mLoadLayout.setStatus(-1);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override
     public void setData(OrderDetailModel data) {
         // Status 2 is set before the null check. Null data then replaces it with status 1.
-        mLoadLayout.setStatus(2);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         if (data != null) {
             orderDetail = data;
             // Kept as a string for cancelOrder. For example, id 123 becomes "123".
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
                 }
             }
         } else {
-            mLoadLayout.setStatus(1);
+            mLoadLayout.setStatus(LoadingLayout.STATUS_EMPTY);
         }
     }
 

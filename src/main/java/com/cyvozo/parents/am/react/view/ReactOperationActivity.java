@@ -217,7 +217,6 @@ public class ReactOperationActivity extends BaseReactActivity implements LoginVi
             image = new UMImage(this, imageurl);
         }
 
-        SHARE_MEDIA share_media = platform;
         //分享消息体
         ShareAction shareAction = new ShareAction(this);
         shareAction.withText(description);
@@ -241,7 +240,7 @@ public class ReactOperationActivity extends BaseReactActivity implements LoginVi
             }
             shareAction.withMedia(web);
         }
-        shareAction.setPlatform(share_media).setCallback(umShareListener).share();
+        shareAction.setPlatform(platform).setCallback(umShareListener).share();
     }
 
 
@@ -329,7 +328,7 @@ public class ReactOperationActivity extends BaseReactActivity implements LoginVi
         mUser.sessionid = data.getSessionid();
         mUser.time = logintime;
         if (!StringUtils.isEmpty(newUserPwd)) {
-            mUser.password = new String(AES.getEncryptStr(newUserPwd));
+            mUser.password = AES.getEncryptStr(newUserPwd);
         }
         mUser.save();
     }

@@ -304,7 +304,6 @@ public class ReactViewContainActivity extends BaseReactActivity {
     private void shareToThird(UMImage image) {
 
         reportSharePresenterImpl = new ReportSharePresenterImpl(reportShareView);
-        SHARE_MEDIA share_media = platform;
         //封装了文字标题文字跳转链接
         ShareAction shareAction = new ShareAction(this);
         shareAction.withText(contentText);
@@ -338,7 +337,7 @@ public class ReactViewContainActivity extends BaseReactActivity {
         }
         // A new ShareAction is built for every share, so text and media never carry over between
         // shares.
-        shareAction.setPlatform(share_media).setCallback(umShareListener).share();
+        shareAction.setPlatform(platform).setCallback(umShareListener).share();
 
     }
 

@@ -93,9 +93,9 @@ public class AddChildModelImp {
     /**
      * 获取年级信息和科目
      *
-     * @param addChildListener 回调接口
+     * @param getGradeListener 回调接口
      */
-    public void getGrade(final OnGetGradeListener addChildListener) {
+    public void getGrade(final OnGetGradeListener getGradeListener) {
         // Same routing as addChild: the list goes to getGradeSuccess, a response code to
         // getGradeFail, and any failure to onNetError. Unlike addChild, the message hooks are not
         // overridden here.
@@ -108,17 +108,17 @@ public class AddChildModelImp {
             @Override
             protected void onSuccess(ArrayList<GradeBean> gradeBeen) throws Exception {
                 // The list is passed on as received; its contents are not checked here.
-                addChildListener.getGradeSuccess(gradeBeen);
+                getGradeListener.getGradeSuccess(gradeBeen);
             }
 
             @Override
             protected void onResponseCode(int code) {
-                addChildListener.getGradeFail();
+                getGradeListener.getGradeFail();
             }
 
             @Override
             protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
-                addChildListener.onNetError();
+                getGradeListener.onNetError();
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.cyvozo.parents.am.register.view;
 
 /**
- * Screen callbacks for registration; registerError gets an isDownLevel flag chosen by the caller.
+ * Screen callbacks for registration; registerError tells whether the failure was a network error.
  */
 public interface RegisterView {
     void showProgress(String msg);
     void hideProgress();
-    void registerError(boolean isDownLevel);
+    void registerError(boolean isNetError);
     void beginToLogin();
 }

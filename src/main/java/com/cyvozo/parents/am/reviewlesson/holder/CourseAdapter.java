@@ -3,6 +3,7 @@ package com.cyvozo.parents.am.reviewlesson.holder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -23,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.db.DbUtils;
@@ -135,10 +137,9 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
-        int position = pos;
         if (holder instanceof ItemViewHolder) {
             if (datalist != null && datalist.size() > 0) {
-                final ReviewListBean reviewLessonItemBean = datalist.get(position);
+                final ReviewListBean reviewLessonItemBean = datalist.get(pos);
                 ((ItemViewHolder) holder).subjectNameTv.setText(reviewLessonItemBean.getSubject());
                 ((ItemViewHolder) holder).subjectTypeTv.setText(reviewLessonItemBean.getType());
                 // Lessons of the "测评课" type get the selected state, which the layout can style
@@ -208,9 +209,8 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 jsonDic = AppConstants.getSubjectDic + reviewLessonItemBean.getUid() + "/json";
                 mp3Url = "https://lessons.example/" + reviewLessonItemBean.getUid() + "/audio.mp3";
                 mp3Dic = AppConstants.getSubjectDic + reviewLessonItemBean.getUid() + "/mp3";
-                // FileDownloader looks up status by url plus path. -3 means completed, 3 means in
-                // progress and -2 means paused. The branches below turn these into the button
-                // label, and onClick then reads that label back.
+                // FileDownloader looks up status by url plus path. The branches below turn the
+                // status into the button label, and onClick then reads that label back.
                 final int json_state = FileDownloader.getImpl().getStatus(jsonUrl, jsonDic);
                 int mp3_state = FileDownloader.getImpl().getStatus(mp3Url, mp3Dic);
                 // This is the same id the library derives for the mp3 task's url and path, so
@@ -218,10 +218,10 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final int fileId = FileDownloadUtils.generateId(mp3Url, mp3Dic);
                 Log.d("FileDownloader.getImpl()", "onBindViewHolder=" + mp3_state + "/uid=" + reviewLessonItemBean.getUid() + "/pos=" + pos + "/Id=" + fileId);
                 //2.检测文件是否下载
-                if (mp3_state == -3) {
+                if (mp3_state == FileDownloadStatus.completed) {
                     // The lesson counts as fully downloaded only when both the audio and the event
                     // JSON report completed.
-                    if (json_state == -3) {//完全下载
+                    if (json_state == FileDownloadStatus.completed) {//完全下载
                         Log.d("FileDownloader.FileDownloader()", "8");
                         ((ItemViewHolder) holder).tv_downfile.setText("播放");
                         ((ItemViewHolder) holder).tv_state.setText("已下载");
@@ -273,7 +273,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         setBg(R.mipmap.icon_download, ((ItemViewHolder) holder).tv_downfile);
                     }
-                } else if (mp3_state == 3) {
+                } else if (mp3_state == FileDownloadStatus.progress) {
                     // The audio is still downloading, so the button offers pause. The percent
                     // shown is the last one written to the table by publishProgress.
                     final ReviewLessonTable reviewLesson = DbUtils.getReviewLesson(reviewLessonItemBean.getUid());
@@ -316,7 +316,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((ItemViewHolder) holder).tv_state.setBackgroundResource(R.drawable.percent_normal_bg);
                         setBg(R.mipmap.icon_download, ((ItemViewHolder) holder).tv_downfile);
                     }
-                } else if (mp3_state == -2) {
+                } else if (mp3_state == FileDownloadStatus.paused) {
                     // Paused audio offers "继续", which makes onClick start fresh tasks for the same
                     // url and path.
                     Log.d("FileDownloader.FileDownloader()", "11");
@@ -416,7 +416,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // four strings exactly.
                         String downState = ((ItemViewHolder) holder).tv_downfile.getText().toString();
                         if ("下载".equals(downState)) {
-                            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 // The host must have called setOnPermission before this point. It
                                 // receives the bean, the holder and the position, so it can call
                                 // beginDown once permission is granted.
@@ -458,7 +458,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Log.d("FileDownloader.getImpl()", "继续下载的id=/pos=" + holder.getAdapterPosition());
                         } else if ("播放".equals(downState)) {
 
-                            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 ToastDialog.showToast(context, "没有打开存储权限,暂时无法播放");
                             } else {
                                 ((ItemViewHolder) holder).tv_downfile.setText("播放");
@@ -502,7 +502,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View view) {
                         String delpathprex = AppConstants.getSubjectDic + reviewLessonItemBean.getUid();
-                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             ToastDialog.showToast(context, "没有打开存储权限,暂时无法删除");
                         } else {
                             // Everything under the lesson's directory is deleted. When deletion
@@ -695,13 +695,13 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if ("mp3".equals(type)) {
                             // The multiplication by 100 is done in long. In int, 30,000,000 bytes
                             // × 100 = 3,000,000,000 would overflow Integer.MAX_VALUE.
-                            Long test1 = new Long(soFarBytes);
-                            Long test2 = new Long(totalBytes);
+                            Long soFar = new Long(soFarBytes);
+                            Long total = new Long(totalBytes);
                             // This guard prevents division by zero when the total size is not yet
                             // known.
-                            if (test2 != 0) {
-                                Log.d("FileDownloader.getImpl()", "progress=" + (test1 * 100) / test2 + "%");
-                                double percent = (double) test1 / test2;
+                            if (total != 0) {
+                                Log.d("FileDownloader.getImpl()", "progress=" + (soFar * 100) / total + "%");
+                                double percent = (double) soFar / total;
                                 // The bean gets a two-decimal percent, e.g. 1,500,000 of 6,000,000
                                 // gives 0.25 and then "25.00%" (the exact form depends on locale).
                                 NumberFormat nt = NumberFormat.getPercentInstance();
@@ -711,7 +711,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 // The table and the row get a truncated integer percent, e.g.
                                 // 2,999 of 10,000 gives "29%".
-                                String tempper = (test1 * 100) / test2 + "%";
+                                String tempper = (soFar * 100) / total + "%";
 
                                 publishProgress(lessonUid, tempper, adapterPos);
                             }
@@ -748,7 +748,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // signals, per lesson, that it is already done.
                         if ("mp3".equals(type)) {
                             int mp3_state = FileDownloader.getImpl().getStatus(task.getUrl(), task.getPath());
-                            if (mp3_state == -3) {
+                            if (mp3_state == FileDownloadStatus.completed) {
                                 mp3OkUids.add(lessonUid);
                             }
                             if (jsonOkUids.contains(lessonUid)) {

@@ -128,9 +128,9 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<AddressEditModel>(true) {
                     @Override
-                    protected void onSuccess(AddressEditModel addressListModel) throws Exception {
+                    protected void onSuccess(AddressEditModel addressEditModel) throws Exception {
                         if (isViewAttached()) {
-                            getView().onSetAsDefaultSuccess(addressListModel);
+                            getView().onSetAsDefaultSuccess(addressEditModel);
                         }
                     }
 

@@ -31,7 +31,7 @@ public interface AddressListView extends MvpLceView<AddressListModel> {
     /**
      * Receives the model returned by the set-as-default request.
      */
-    void onSetAsDefaultSuccess(AddressEditModel addressListModel);
+    void onSetAsDefaultSuccess(AddressEditModel addressEditModel);
 
     void onSetAsDefaultFailed();
 }

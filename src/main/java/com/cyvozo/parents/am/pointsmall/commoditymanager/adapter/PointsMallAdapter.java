@@ -220,11 +220,11 @@ public class PointsMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // A new 2-column grid adapter is built on every bind. Its clicks go through
                 // iItemClickListener, which forwards them to the page listener.
-                CourseExchangeHolder holderParent = new CourseExchangeHolder(context, null, PointsMallAdapter.this);
-                holderParent.setiItemClickListener(iItemClickListener);
-                holderParent.setCourseList(courseLists);
+                CourseExchangeHolder courseAdapter = new CourseExchangeHolder(context, null, PointsMallAdapter.this);
+                courseAdapter.setiItemClickListener(iItemClickListener);
+                courseAdapter.setCourseList(courseLists);
                 courseExchangeViewHolder.recyclerview.setLayoutManager(new GridLayoutManager(context, 2));
-                courseExchangeViewHolder.recyclerview.setAdapter(holderParent);
+                courseExchangeViewHolder.recyclerview.setAdapter(courseAdapter);
                 courseExchangeViewHolder.recyclerview.addItemDecoration(new GridDividerItemDecoration(ScreenUtils.dip2px(context, 10), Color.WHITE));
                 courseExchangeViewHolder.llCourseExchangeContainer.setVisibility(View.VISIBLE);
             }
@@ -244,11 +244,11 @@ public class PointsMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                CommodityExchangeHolder viewHolder = new CommodityExchangeHolder(context, PointsMallAdapter.this);
-                viewHolder.setCommodityLists(commodityLists);
-                viewHolder.setiItemClickListener(iItemClickListener);
+                CommodityExchangeHolder commodityAdapter = new CommodityExchangeHolder(context, PointsMallAdapter.this);
+                commodityAdapter.setCommodityLists(commodityLists);
+                commodityAdapter.setiItemClickListener(iItemClickListener);
                 commodityExchangeViewHolder.recyclerview.setLayoutManager(new GridLayoutManager(context, 2));
-                commodityExchangeViewHolder.recyclerview.setAdapter(viewHolder);
+                commodityExchangeViewHolder.recyclerview.setAdapter(commodityAdapter);
                 // A new decoration is built on every bind, but only the first one is ever
                 // attached.
                 itemDecoration = new GridDividerItemDecoration(ScreenUtils.dip2px(context, 10), Color.WHITE);

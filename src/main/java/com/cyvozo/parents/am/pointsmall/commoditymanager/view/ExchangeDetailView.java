@@ -15,7 +15,7 @@ public interface ExchangeDetailView extends MvpLceView<AddressInfo> {
      */
     void onNetWorkError(Throwable e, boolean bRefresh);
     void onGetChildListSuccess(ChildListBean childListBean);
-    void onGetChildListFailed(Throwable e, boolean pullToRefresh);
+    void onGetChildListFailed(Throwable e, boolean isNetWork);
     void onExchangeSuccess(ExchangeModel exchangeModel);
     void onExchangeFailed(String error);
 }

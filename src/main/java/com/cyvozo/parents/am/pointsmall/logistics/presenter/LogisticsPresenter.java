@@ -41,14 +41,14 @@ public class LogisticsPresenter extends MvpBasePresenter<LogisticsView> {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ZMParentsSubscriber<LogisticsRealData>() {
                     @Override
-                    protected void onSuccess(LogisticsRealData dataList) throws Exception {
+                    protected void onSuccess(LogisticsRealData logisticsRealData) throws Exception {
                         if (isViewAttached()) {
                             getView().showContent();
 
                             // The view's setData takes a LogisticsModel, so the raw response is
                             // wrapped first.
                             LogisticsModel logisticsModel = new LogisticsModel();
-                            logisticsModel.setData(dataList);
+                            logisticsModel.setData(logisticsRealData);
 
                             getView().setData(logisticsModel);
                         }

@@ -38,12 +38,12 @@ public class OrderListAdapter extends BaseMvpLceAnnotatedAdapter implements Orde
     }
 
     /**
-     * A pageCount of 1 or less replaces the list, as on a first load or refresh. Any higher page
+     * A pageNo of 1 or less replaces the list, as on a first load or refresh. Any higher page
      * is appended. Appending needs an earlier first-page call, since orderListModel starts out
      * null.
      */
-    public void setOrderListData(List<OrderListModel.Datum> orderList, int pageCount) {
-        if (pageCount <= 1) {
+    public void setOrderListData(List<OrderListModel.Datum> orderList, int pageNo) {
+        if (pageNo <= 1) {
             if (orderListModel != null) {
                 orderListModel.clear();
             }
