@@ -221,8 +221,7 @@ public class UmengPushManager {
 
                         //时间字符串
                         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-                        Long date = new Long(System.currentTimeMillis());
-                        String time = format.format(new Date(date));
+                        String time = format.format(new Date(System.currentTimeMillis()));
                         myNotificationView.setTextViewText(R.id.time, time);
 
                         //图片

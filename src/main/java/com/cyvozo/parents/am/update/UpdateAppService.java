@@ -108,7 +108,7 @@ public class UpdateAppService extends IntentService {
                             super.progress(task, soFarBytes, totalBytes);
                             // Widened to long so soFarBytes * 100 cannot overflow int. For
                             // example, 30,000,000 of 60,000,000 bytes gives 50.
-                            int progress = (int) ((long) soFarBytes * 100L / (long) totalBytes);
+                            int progress = (int) (soFarBytes * 100L / totalBytes);
                             ALog.e("DownloadService", "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
                             updateProgress(progress);
                         }

@@ -50,8 +50,8 @@ public class ZmParentsJavaScriptInterface {
     @JavascriptInterface
     public void onCall(String strParam){
         try {
-            H5Bean cw = gson.fromJson(strParam, H5Bean.class);
-            RxBus.getInstance().send(cw);
+            H5Bean h5Bean = gson.fromJson(strParam, H5Bean.class);
+            RxBus.getInstance().send(h5Bean);
         }catch(JsonSyntaxException jse){
             Log.d("ddd","onCall() malformed params: " + jse.getMessage());
         }catch (Exception e){
@@ -71,13 +71,11 @@ public class ZmParentsJavaScriptInterface {
     }
     @JavascriptInterface
     public void goLogin(){
-        UnLoginBean unBean = new UnLoginBean();
-        RxBus.getInstance().send(unBean);
+        RxBus.getInstance().send(new UnLoginBean());
     }
     @JavascriptInterface
     public void getMobile(){
-        H5GetMobileModel getM = new H5GetMobileModel();
-        RxBus.getInstance().send(getM);
+        RxBus.getInstance().send(new H5GetMobileModel());
 
     }
     @JavascriptInterface

@@ -126,12 +126,12 @@ public class MyEvaluationActivity extends BaseToolbarActivity implements Loading
         // Status 2 is set first and replaced by 1 when the list is empty, so an empty result ends
         // in status 1.
         if (mLoadLayout != null) {
-            mLoadLayout.setStatus(2);
+            mLoadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         }
 
         if (myEvaluationBean.size() == 0) {
             if (mLoadLayout != null) {
-                mLoadLayout.setStatus(1);
+                mLoadLayout.setStatus(LoadingLayout.STATUS_EMPTY);
             }
         } else if (myEvaluationBean != null && myEvaluationBean.size() > 0) {
             // The adapter is given the new list too, so that clicks read the same items the
@@ -146,7 +146,7 @@ public class MyEvaluationActivity extends BaseToolbarActivity implements Loading
     public void getTestFail() {
 
         if (mLoadLayout != null) {
-            mLoadLayout.setStatus(-1);
+            mLoadLayout.setStatus(LoadingLayout.STATUS_ERROR);
         }
 
     }

@@ -150,7 +150,7 @@ public class ChildPointsActivity extends BaseMvpActivity<ChildPointsView, ChildP
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
-        mLoadLayout.setStatus(-1);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_ERROR);
 
     }
 
@@ -158,9 +158,9 @@ public class ChildPointsActivity extends BaseMvpActivity<ChildPointsView, ChildP
     public void setData(ArrayList<MyChildPointsBean> data) {
         // Status 1 is set only for an empty list and replaces the 2 set just before. For a
         // non-empty list the status stays 2.
-        mLoadLayout.setStatus(2);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         if (data.size() == 0) {
-            mLoadLayout.setStatus(1);
+            mLoadLayout.setStatus(LoadingLayout.STATUS_EMPTY);
 
         } else if (data != null && data.size() > 0) {
             mDataList = data;
@@ -180,8 +180,7 @@ public class ChildPointsActivity extends BaseMvpActivity<ChildPointsView, ChildP
      */
     @Override
     public void onDrawSuccess() {
-        CashPoints cashPoints = new CashPoints();
-        RxBus.getInstance().send(cashPoints);
+        RxBus.getInstance().send(new CashPoints());
         getPresenter().getChildPoints(false);
 
     }

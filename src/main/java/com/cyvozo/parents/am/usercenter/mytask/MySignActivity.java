@@ -378,7 +378,7 @@ public class MySignActivity extends BaseAppCompatActivity implements View.OnClic
      * cover taps made before the first load has created the event decorators.
      */
     private OnDateSelectedListener initOnDateSelectedListener() {
-        OnDateSelectedListener onDateSelectedListener = new OnDateSelectedListener() {
+        return new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 //只能单选
@@ -394,12 +394,11 @@ public class MySignActivity extends BaseAppCompatActivity implements View.OnClic
                 widget.invalidateDecorators();
             }
         };
-        return onDateSelectedListener;
     }
 
     //初始化月份监听
     private OnMonthChangedListener initOnMonthChangedListener() {
-        OnMonthChangedListener onMonthChangedListener = new OnMonthChangedListener() {
+        return new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 UserTable userTable = DbUtils.getUser();
@@ -415,7 +414,6 @@ public class MySignActivity extends BaseAppCompatActivity implements View.OnClic
                 }
             }
         };
-        return onMonthChangedListener;
     }
 
     @Override

@@ -246,9 +246,9 @@ public class MyTaskActivity extends BaseToolbarActivity implements LoadingLayout
     @Override
     public void getTaskSuccess(ArrayList<MyTaskBean> myTaskBean) {
         // Status 2 is set first and is overridden with 1 when the list is null or empty.
-        mLoadLayout.setStatus(2);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_SUCCESS);
         if (myTaskBean == null || myTaskBean.size() == 0) {
-            mLoadLayout.setStatus(1);
+            mLoadLayout.setStatus(LoadingLayout.STATUS_EMPTY);
         } else {
             if (myTaskBean != null && myTaskBean.size() > 0) {
                 // mDataList now points at the received list rather than the list first given to
@@ -261,7 +261,7 @@ public class MyTaskActivity extends BaseToolbarActivity implements LoadingLayout
 
     @Override
     public void getTaskFail() {
-        mLoadLayout.setStatus(-1);
+        mLoadLayout.setStatus(LoadingLayout.STATUS_ERROR);
     }
 
     @Override

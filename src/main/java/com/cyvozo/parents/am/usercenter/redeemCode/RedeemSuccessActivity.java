@@ -100,7 +100,7 @@ public class RedeemSuccessActivity extends BaseMvpActivity<MvpView, BasePresente
                         } else {
                             // Falls back to the single commodity's id when the model has no cid or
                             // a cid of 0.
-                            if (mCid == null || Long.valueOf(mCid) == 0) {
+                            if (mCid == null || mCid == 0) {
                                 Commodity commodity = list.get(0);
                                 if (commodity != null) {
                                     mCid = commodity.getId();

@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
     EditText etContent;
     @BindView(R.id.btn_submit)
     TextView btnSubmit;
-    private String feedbackCount;
+    private String feedbackContent;
     private FeedbackPresenter mFeedbackPresenter;
     private ProgressDialog mProgressDialog;
 
@@ -63,13 +63,13 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
             case R.id.btn_submit:
                 // Checks run in order: empty text, then emoji, then login state. The first failing
                 // check stops the submit.
-                feedbackCount = etContent.getText().toString();
+                feedbackContent = etContent.getText().toString();
 
-                if (StringUtils.isEmpty(feedbackCount)) {
+                if (StringUtils.isEmpty(feedbackContent)) {
                     showToast("请输入您宝贵的意见");
                     return;
                 }
-                if (StringUtils.containsEmoji(feedbackCount)) {
+                if (StringUtils.containsEmoji(feedbackContent)) {
                     showToast("反馈中不能包含表情");
                     return;
                 }

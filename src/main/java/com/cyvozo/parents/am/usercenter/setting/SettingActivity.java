@@ -236,18 +236,18 @@ public class SettingActivity extends BaseMvpActivity<ShowAliPayInfoView, ShowAli
     /**
      * Request codes used on this screen are 1 change password, 2 bind Alipay, 3 feedback and 4
      * login. When isCheck is true and no user is stored, LoginActivity replaces the target and the
-     * code becomes 4, whatever flag was passed.
+     * code becomes 4, whatever code was passed.
      */
-    private void jumpActivityResult(Class<?> cls, int flag, boolean isCheck) {
+    private void jumpActivityResult(Class<?> cls, int requestCode, boolean isCheck) {
         Intent intent = new Intent();
         UserTable user = DbUtils.getUser();
         if (user == null && isCheck) {
             intent.setClass(this, LoginActivity.class);
-            flag = 4;
+            requestCode = 4;
         } else {
             intent.setClass(this, cls);
         }
-        startActivityForResult(intent, flag);
+        startActivityForResult(intent, requestCode);
     }
 
     private void jumpAcitivity(Class<?> cls) {

@@ -3,6 +3,7 @@ package com.cyvozo.parents.am.usercenter.mypoints.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -292,7 +293,7 @@ public class InputPasswordDialog extends Dialog implements TextWatcher, View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_input_cash_password);
         // A transparent window background, so only the layout's own drawing shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside the dialog do not dismiss it.
         setCanceledOnTouchOutside(false);
         // Views can only be found after setContentView, and initData uses them, so this order must

@@ -5,7 +5,7 @@ package com.cyvozo.parents.am.usercenter.mytask.model;
  */
 public interface OnLoadListener {
 
-    public void onSuccess(SignDataModel signBeanList);
+    public void onSuccess(SignDataModel signDataModel);
 
     public void OnFail(String msg);
 }

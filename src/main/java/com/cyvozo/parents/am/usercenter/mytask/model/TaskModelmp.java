@@ -93,8 +93,8 @@ public class TaskModelmp implements TaskModel {
                 .subscribe(new ZMParentsSubscriber<SignDataModel>() {
 
                     @Override
-                    protected void onSuccess(SignDataModel signBeanList) throws Exception {
-                        onLoadListener.onSuccess(signBeanList);
+                    protected void onSuccess(SignDataModel signDataModel) throws Exception {
+                        onLoadListener.onSuccess(signDataModel);
                     }
 
                     @Override

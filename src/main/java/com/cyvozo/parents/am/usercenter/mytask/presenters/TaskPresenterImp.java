@@ -26,8 +26,8 @@ public class TaskPresenterImp implements OnLoadListener, OnSignListener, TaskPre
 
 
     @Override
-    public void onSuccess(SignDataModel signBeans) {
-        mViewView.onLoadedSignData(signBeans);
+    public void onSuccess(SignDataModel signDataModel) {
+        mViewView.onLoadedSignData(signDataModel);
         bLoading = false;
     }
 

@@ -95,16 +95,13 @@ public class UploadPicActivity extends BaseToolbarActivity {
     public static DownloadPicAddress getPicFromDB(String lessonId, String imgPath) {
         // Matches on both local path and lesson; if several rows match, the oldest is returned,
         // and null when none do.
-        DownloadPicAddress downloadPicAddress =
-                (DownloadPicAddress) new Select().from(DownloadPicAddress.class).where(
+        return (DownloadPicAddress) new Select().from(DownloadPicAddress.class).where(
                         "local_path = ?",
                         imgPath).and(
                         "lessonId = ?",
                         lessonId).orderBy
                         (
                                 "modify_time ASC").executeSingle();
-
-        return downloadPicAddress;
     }
 
     /*

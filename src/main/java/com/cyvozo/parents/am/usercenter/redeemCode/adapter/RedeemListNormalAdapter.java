@@ -79,9 +79,7 @@ public class RedeemListNormalAdapter extends RecyclerView.Adapter<RecyclerView.V
     public String dealTime(long time) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Long longT = new Long(time);
-        String stateTime2= sdf.format(new Date(longT));//转换
-        return stateTime2;
+        return sdf.format(new Date(time));//转换
     }
 
 
@@ -214,7 +212,7 @@ public class RedeemListNormalAdapter extends RecyclerView.Adapter<RecyclerView.V
             boolean isZhuanShu = false;
             // The exclusive (blue) style is used only when a count is present and greater than
             // zero. A null or zero count gives the general style.
-            if(redeemData.getCountNum() != null && Long.valueOf(redeemData.getCountNum()) > 0) {
+            if(redeemData.getCountNum() != null && redeemData.getCountNum() > 0) {
                 isZhuanShu = true;
             }
             initBackground(isZhuanShu, vh.llContent, vh.rlBottomLayout);
@@ -266,7 +264,7 @@ public class RedeemListNormalAdapter extends RecyclerView.Adapter<RecyclerView.V
             boolean isZhuanShu = false;
             // The exclusive (blue) style is used only when a count is present and greater than
             // zero. A null or zero count gives the general style.
-            if(redeemData.getCountNum() != null && Long.valueOf(redeemData.getCountNum()) > 0) {
+            if(redeemData.getCountNum() != null && redeemData.getCountNum() > 0) {
                 isZhuanShu = true;
             }
             initBackground(isZhuanShu, vh.llContent, vh.rlBottomLayout);

@@ -65,10 +65,10 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
         }
         // Entries may be null; such positions fall back to type 0 and are left unbound by
         // initSubjectHolder.
-        RedeemModel RealAdapterNeedData = mDataList.get(position);
-        if (RealAdapterNeedData != null) {
-            List<Commodity> dataList = RealAdapterNeedData.getCommodities();
-            if ((dataList == null || dataList.size() <= 0) && RealAdapterNeedData.getExIntegral() != null) {
+        RedeemModel redeemData = mDataList.get(position);
+        if (redeemData != null) {
+            List<Commodity> dataList = redeemData.getCommodities();
+            if ((dataList == null || dataList.size() <= 0) && redeemData.getExIntegral() != null) {
                 viewType = 1;
             }
         }
@@ -81,9 +81,7 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
      */
     public String dealTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Long l = new Long(time);
-        String sd = sdf.format(new Date(l));
-        return sd;
+        return sdf.format(new Date(time));
     }
 
     @Override
@@ -166,21 +164,21 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
      * @param position
      */
     private void initIntegralHolder(IntegralHolder vh, int position) {
-        RedeemModel realAdapterNeedData = mDataList.get(position);
-        if (realAdapterNeedData != null) {
-            vh.tvName.setText(realAdapterNeedData.getTitle());
-            Long intergral = realAdapterNeedData.getExIntegral();
+        RedeemModel redeemData = mDataList.get(position);
+        if (redeemData != null) {
+            vh.tvName.setText(redeemData.getTitle());
+            Long intergral = redeemData.getExIntegral();
             if (intergral != null) {
                 vh.tvIntegral.setText(intergral + "");
             }
             vh.tvIntegralHint.setText(BaseApplication.getContext().getString(R.string.redeem_zm_intergral));
-            String studyCode = realAdapterNeedData.getStudyCode();
+            String studyCode = redeemData.getStudyCode();
             // An empty or null code still fills the format string, so the label text is always
             // shown.
             if (TextUtils.isEmpty(studyCode))
                 studyCode = "";
             vh.tvRedeemCode.setText(String.format(BaseApplication.getContext().getString(R.string.redeem_code_str), studyCode));
-            String exTime = realAdapterNeedData.getExTime();
+            String exTime = redeemData.getExTime();
             if (TextUtils.isEmpty(exTime))
                 exTime = "";
             else {
@@ -196,7 +194,7 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
             // A countNum above zero switches the card to the blue background and the matching text
             // shadow.
             boolean isZhuanShu = false;
-            if (realAdapterNeedData.getCountNum() != null && Long.valueOf(realAdapterNeedData.getCountNum()) > 0) {
+            if (redeemData.getCountNum() != null && redeemData.getCountNum() > 0) {
                 isZhuanShu = true;
             }
             initBackground(isZhuanShu, vh.llContent, vh.rlBottomLayout);
@@ -221,15 +219,15 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
      * @param position
      */
     private void initSubjectHolder(SubjectHolder vh, int position) {
-        RedeemModel realAdapterNeedData = mDataList.get(position);
-        if (realAdapterNeedData != null) {
-            vh.tvName.setText(realAdapterNeedData.getTitle());
+        RedeemModel redeemData = mDataList.get(position);
+        if (redeemData != null) {
+            vh.tvName.setText(redeemData.getTitle());
             vh.tvHead.setText(BaseApplication.getContext().getString(R.string.redeem_lesson_name));
-            String studyCode = realAdapterNeedData.getStudyCode();
+            String studyCode = redeemData.getStudyCode();
             if (TextUtils.isEmpty(studyCode))
                 studyCode = "";
             vh.tvRedeemCode.setText(String.format(BaseApplication.getContext().getString(R.string.redeem_code_str), studyCode));
-            String exTime = realAdapterNeedData.getExTime();
+            String exTime = redeemData.getExTime();
             if (TextUtils.isEmpty(exTime))
                 exTime = "";
             else {
@@ -242,14 +240,14 @@ public class RedeemListNormalAdapterForSuccess extends RecyclerView.Adapter<Recy
             }
             vh.tvRedeemDate.setText(String.format(BaseApplication.getContext().getString(R.string.redeem_date), exTime));
             boolean isZhuanShu = false;
-            if (realAdapterNeedData.getCountNum() != null && Long.valueOf(realAdapterNeedData.getCountNum()) > 0) {
+            if (redeemData.getCountNum() != null && redeemData.getCountNum() > 0) {
                 isZhuanShu = true;
             }
             initBackground(isZhuanShu, vh.llContent, vh.rlBottomLayout);
             setTextShader(vh.tvName, isZhuanShu);
             setTextShader(vh.tvHead, isZhuanShu);
             //初始化嵌套的recyclerview
-            initRecyclerView(vh.recyclerView, realAdapterNeedData.getCommodities(), isZhuanShu);
+            initRecyclerView(vh.recyclerView, redeemData.getCommodities(), isZhuanShu);
             // Same padding rule as the points card: top 15dp only at position 0, and both branches
             // reset it for recycled holders.
             if (position == 0) {

@@ -38,9 +38,9 @@ public class RedeemCodePresenter extends BasePresenter<RedeemCodeView> {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ZMParentsSubscriber<RedeemModel>() {
                     @Override
-                    protected void onSuccess(RedeemModel chargeModel) throws Exception {
+                    protected void onSuccess(RedeemModel redeemModel) throws Exception {
                         if (isViewAttached()) {
-                            getView().setData(chargeModel);
+                            getView().setData(redeemModel);
                         }
                     }
 

@@ -65,7 +65,6 @@ public class ShapeDrawableUtil {
         states[0] = new int[] { -android.R.attr.state_enabled };
         states[1] = new int[] { android.R.attr.state_pressed };
         states[2] = new int[] { -android.R.attr.state_pressed };
-        ColorStateList textColorState =new ColorStateList(states,colors);
-        return textColorState;
+        return new ColorStateList(states,colors);
     }
 }

@@ -19,9 +19,9 @@ public class FeedbackPresenter implements OnFeedbackListener {
      * The view is kept for the presenter's whole lifetime. The model is created once and reused
      * for every submission.
      */
-    public FeedbackPresenter(Context context, FeedbackView loginView) {
+    public FeedbackPresenter(Context context, FeedbackView feedbackView) {
         this.mContext = context;
-        this.mFeedbackView = loginView;
+        this.mFeedbackView = feedbackView;
         mFeedbackModel = new FeedbackModel();
     }
 

@@ -14,16 +14,16 @@ public class ModifyPasswordPresenter implements OnModifyPasswordListener {
 
     private Context mContext;
     private ModifyPasswordView mModifyPasswordView;
-    private final ModifyPasswordModel mPersonalInfoModel;
+    private final ModifyPasswordModel mModifyPasswordModel;
 
     /**
-     * The view is kept for the presenter's whole lifetime. mPersonalInfoModel holds a
+     * The view is kept for the presenter's whole lifetime. mModifyPasswordModel holds a
      * ModifyPasswordModel created once and reused.
      */
-    public ModifyPasswordPresenter(Context context, ModifyPasswordView loginView) {
+    public ModifyPasswordPresenter(Context context, ModifyPasswordView modifyPasswordView) {
         this.mContext = context;
-        this.mModifyPasswordView = loginView;
-        mPersonalInfoModel = new ModifyPasswordModel();
+        this.mModifyPasswordView = modifyPasswordView;
+        mModifyPasswordModel = new ModifyPasswordModel();
     }
 
     /**
@@ -32,7 +32,7 @@ public class ModifyPasswordPresenter implements OnModifyPasswordListener {
      */
     public void modifyPassword(String strOldPwd, String strNewPwd) {
         mModifyPasswordView.showProgress("正在修改密码，请稍后...");
-        mPersonalInfoModel.modifyPassword(strOldPwd, strNewPwd, this);
+        mModifyPasswordModel.modifyPassword(strOldPwd, strNewPwd, this);
     }
 
     @Override

@@ -254,8 +254,7 @@ public class BindAliStepOneFragment extends Fragment implements TextWatcher {
 
     public static boolean isInputMethodOpened(Context context){
         InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isOpen=imm.isActive();//isOpen若返回true,则表示输入法打开
-        return isOpen;
+        return imm.isActive();//若返回true,则表示输入法打开
     }
 
     public String getName()

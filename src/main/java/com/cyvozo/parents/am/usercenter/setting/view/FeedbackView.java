@@ -13,7 +13,7 @@ public interface FeedbackView {
     /**
      * 网络或服务器请求错误
      */
-    void feedbackNetError(boolean isRefresh);
+    void feedbackNetError(boolean isNetWorkError);
 
 
     void feedbackSuccess();

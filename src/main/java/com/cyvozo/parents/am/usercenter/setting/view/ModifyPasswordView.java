@@ -12,7 +12,7 @@ public interface ModifyPasswordView {
     void hideProgress();
 
     // 网络或服务器请求错误
-    void modifyPasswordFail(boolean isRefresh);
+    void modifyPasswordFail(boolean isNetError);
 
     //修改密码成功
     void modifyPasswordSuccess();

@@ -37,8 +37,8 @@ public class UploadPicViewHolder extends EfficientViewHolder<UploadPicDataBean> 
         final TextView upload_progress = findViewByIdEfficient(R.id.upload_pic_image_progress);
         // Read once per bind, so the branches below use the values at bind time.
         final int progress = uploadPicDataBean.upload_progress;
-        final int upload_success = uploadPicDataBean.upload_status;
-        Log.i("testfile", "upload_success-----==" + upload_success+"prog="+progress);
+        final int upload_status = uploadPicDataBean.upload_status;
+        Log.i("testfile", "upload_success-----==" + upload_status+"prog="+progress);
         //点击重试重新上传当前图片
         retry_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,29 +68,29 @@ public class UploadPicViewHolder extends EfficientViewHolder<UploadPicDataBean> 
         if (progress >= 0 && progress < 100) {
             // Failure before completion looks the same as failure at 100: label hidden, retry
             // shown.
-            if (upload_success == -2) {
+            if (upload_status == -2) {
                 upload_progress.setText("100%");
                 upload_progress.setVisibility(View.GONE);
                 retry_btn.setVisibility(View.VISIBLE);
                 upload_img.setVisibility(View.VISIBLE);
-            } else if (upload_success == -1) {
+            } else if (upload_status == -1) {
                 upload_progress.setVisibility(View.VISIBLE);
                 upload_progress.setText(progress + "%");
                 retry_btn.setVisibility(View.GONE);
                 upload_img.setVisibility(View.VISIBLE);
             }
         } else if (progress >= 100) {
-            if (upload_success == 1) {
+            if (upload_status == 1) {
                 upload_progress.setText("100%");
                 upload_progress.setVisibility(View.GONE);
                 retry_btn.setVisibility(View.GONE);
                 upload_img.setVisibility(View.VISIBLE);
-            } else if (upload_success == -2) {
+            } else if (upload_status == -2) {
                 upload_progress.setText("100%");
                 upload_progress.setVisibility(View.GONE);
                 retry_btn.setVisibility(View.VISIBLE);
                 upload_img.setVisibility(View.VISIBLE);
-            } else if (upload_success == -1) {
+            } else if (upload_status == -1) {
                 upload_progress.setText("100%");
                 upload_progress.setVisibility(View.GONE);
                 retry_btn.setVisibility(View.GONE);
