@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zenvevio.lib.common.customview.PercentFrameLayout;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -225,7 +226,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
         rtcEngine.muteLocalAudioStream(true);
         rtcEngine.muteAllRemoteVideoStreams(false);
 
-        rtcEngine.setVideoProfile(30, false);
+        rtcEngine.setVideoProfile(Constants.VIDEO_PROFILE_360P, false);
 
         // Joins only while the left container is still empty.
         if (mRemoteUserContainer.getChildCount() == 0) {
@@ -305,7 +306,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                             rtcEngine.enableVideo();
 
                             int successCode = rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
-                                    3, uid));
+                                    VideoCanvas.RENDER_MODE_ADAPTIVE, uid));
 
                             //设置失败时延迟重试
                             if (successCode < 0) {
@@ -316,7 +317,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                                             return;
                                         }
                                         rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
-                                                3, uid));
+                                                VideoCanvas.RENDER_MODE_ADAPTIVE, uid));
                                         remoteView.invalidate();
                                     }
                                 }, 500);
@@ -386,7 +387,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
         if (!getActivity().isFinishing()) {
             // Only error 101 shows a dialog. Because alertDialog is never cleared, at most one
             // such dialog ever appears per fragment. Confirming leaves the channel.
-            if (101 == err) {
+            if (Constants.ERR_INVALID_APP_ID == err) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -536,7 +537,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                             rtcEngine.enableVideo();
 
                             int successCode = rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
-                                    3, uid));
+                                    VideoCanvas.RENDER_MODE_ADAPTIVE, uid));
 
                             //设置失败时延迟重试
                             if (successCode < 0) {
@@ -547,7 +548,7 @@ public class AgoraFragment extends BaseEngineEventHandlerFragment {
                                             return;
                                         }
                                         rtcEngine.setupRemoteVideo(new VideoCanvas(remoteView,
-                                                3, uid));
+                                                VideoCanvas.RENDER_MODE_ADAPTIVE, uid));
                                         remoteView.invalidate();
                                     }
                                 }, 500);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,7 +78,7 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
         // Starting on Wi-Fi counts as already connected, so a later switch to mobile data shows
         // the data prompt.
         if (NetworkUtils.isWifiConnected(this)) {
-            tempState = 2;
+            tempState = NetworkStateService.STATE_WIFI;
         }
         receiver = new NetStateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -306,9 +307,9 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
                     return;
                 }
                 recordState = (Integer) status;
-                if (recordState == 2) {   // 有网络
+                if (recordState == NetworkStateService.STATE_WIFI) {   // 有网络
                     tempState = recordState;
-                } else if (recordState == 3) {   // 无网络
+                } else if (recordState == NetworkStateService.STATE_NONE) {   // 无网络
                     // tempState stays 0 only if the lesson opened off Wi-Fi and no broadcast has
                     // arrived since. In that case losing the network shows no prompt.
                     if (tempState != 0) {
@@ -333,22 +334,22 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
                     // The mobile-data prompt appears only on a switch from a connected state (2).
                     // tempState is then set to 1, so repeated mobile broadcasts do not show it
                     // again until the network returns.
-                    if (tempState == 2) {  // 有网才弹框
+                    if (tempState == NetworkStateService.STATE_WIFI) {  // 有网才弹框
                         int type = NetworkUtils.getCurrentNetworkType(context);
                         String contenttext = "";
                         // Type codes 4, 3, 2 and 5 each have a label. Any other type leaves the
                         // label empty in the message.
-                        if (type == 4) {
+                        if (type == NetworkUtils.NETWORK_4G) {
                             contenttext = "4G网络";
-                        } else if (type == 3) {
+                        } else if (type == NetworkUtils.NETWORK_3G) {
                             contenttext = "3G网络";
-                        } else if (type == 2) {
+                        } else if (type == NetworkUtils.NETWORK_2G) {
                             contenttext = "2G网络";
-                        } else if (type == 5) {
+                        } else if (type == NetworkUtils.NETWORK_MOBILE) {
                             contenttext = "移动网络";
                         }
 
-                        CommonDialogStyle style = new CommonDialogStyle("检测到当前网络状态为" + contenttext + "\n可能会消耗您的流量，是否继续", "", "退出", false, 0, 0, 0, 3, "注意", true, 0);
+                        CommonDialogStyle style = new CommonDialogStyle("检测到当前网络状态为" + contenttext + "\n可能会消耗您的流量，是否继续", "", "退出", false, 0, 0, 0, Gravity.LEFT, "注意", true, 0);
                         WithoutFoxDialog dialog = new WithoutFoxDialog(ReviewLessonActivity.this, style, new WithoutFoxDialog.dialogOnClickListener() {
                             @Override
                             public void leftBtnOnclick(Dialog dialog) {
@@ -367,7 +368,7 @@ public class ReviewLessonActivity extends BaseAppCompatActivity {
                         checkNetState.netstate = false;
                         RxBus.getInstance().send(checkNetState);
                     }
-                    tempState = 1;
+                    tempState = NetworkStateService.STATE_MOBILE;
                 }
             }
         }

@@ -915,11 +915,11 @@ public class WhiteBoardReviewFragment extends BaseFragment implements ControlVie
                                 // These are widened to long because 100 * soFarBytes overflows
                                 // int: 30,000,000 bytes gives 3,000,000,000. A totalBytes of 0 is
                                 // skipped to avoid dividing by zero.
-                                long test1 = new Long(soFarBytes);
-                                long test2 = new Long(totalBytes);
-                                if (test2 != 0) {
-                                    pop.setCurrentValue(100 * test1 / test2 + "%");
-                                    currentTemp = 100 * test1 / test2 + "%";
+                                long soFar = new Long(soFarBytes);
+                                long total = new Long(totalBytes);
+                                if (total != 0) {
+                                    pop.setCurrentValue(100 * soFar / total + "%");
+                                    currentTemp = 100 * soFar / total + "%";
                                     Log.d("FileDownloaderFileDownloader", "paused=" + currentTemp);
                                 }
                             }

@@ -125,9 +125,7 @@ public class WebRTCCallFragment extends BaseFragment implements PeerConnectionMa
 
         Log.i(TAG, "onCreateView");
 
-        View contentView = inflater.inflate(R.layout.activity_call, container, false);
-
-        return contentView;
+        return inflater.inflate(R.layout.activity_call, container, false);
     }
 
     @Override

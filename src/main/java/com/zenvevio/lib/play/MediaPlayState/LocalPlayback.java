@@ -45,7 +45,7 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, M
     private boolean mPlayOnFocusGain;
 
     //    代表当前的音频焦点状态：AUDIO_NO_FOCUS_NO_DUCK、AUDIO_NO_FOCUS_CAN_DUCK 或 AUDIO_FOCUSED
-    private int mAudioFocus = 0;
+    private int mAudioFocus = AUDIO_NO_FOCUS_NO_DUCK;
     /**
      * Assigned only when configMediaPlayerState() calls start(), so it stays 0 until the first
      * start and is what onCompletion and status callbacks report.

@@ -178,7 +178,7 @@ public class DealSocketUtil {
                     case "line":
                         LineSegment lineSegment = new LineSegment();
                         if (jsondata.length() >= 1) {
-                            lineSegment.setId(jsondata.getInt(0));
+                            lineSegment.setWidth(jsondata.getInt(0));
                         }
                         if (jsondata.length() >= 2) {
                             lineSegment.setColor(jsondata.getString(1));
@@ -198,7 +198,7 @@ public class DealSocketUtil {
                             ellipseOptionsBean.setSecond(jsondata.getInt(1));
                         }
                         if (jsondata.length() >= 3) {
-                            ellipseOptionsBean.setThree(jsondata.getString(2));
+                            ellipseOptionsBean.setColor(jsondata.getString(2));
                         }
                         if (jsondata.length() >= 4) {
                             ellipseOptionsBean.setThird(jsondata.getInt(3));
@@ -367,7 +367,7 @@ public class DealSocketUtil {
                         break;
                     case "line":
                         LineSegment lineSegment = (LineSegment) whitebean.getActionOptions();
-                        jsonitemdata.put(0, lineSegment.getId());
+                        jsonitemdata.put(0, lineSegment.getWidth());
                         jsonitemdata.put(1, lineSegment.getColor());
                         jsonitemdata.put(2, lineSegment.getType());
                         jsonitem.put(4, jsonitemdata);
@@ -377,7 +377,7 @@ public class DealSocketUtil {
                         EllipseOptionsBean ellipseOptionsBean = (EllipseOptionsBean) whitebean.getActionOptions();
                         jsonitemdata.put(0, ellipseOptionsBean.getFirst());
                         jsonitemdata.put(1, ellipseOptionsBean.getSecond());
-                        jsonitemdata.put(2, ellipseOptionsBean.getThree());
+                        jsonitemdata.put(2, ellipseOptionsBean.getColor());
                         jsonitemdata.put(3, ellipseOptionsBean.getThird());
                         jsonitem.put(4, jsonitemdata);
                         break;
@@ -851,7 +851,7 @@ public class DealSocketUtil {
                                                                                 while (reader.hasNext()) {
                                                                                     if (temiii == 0) {
                                                                                         if (reader.peek() == JsonToken.NUMBER) {
-                                                                                            lineSegment.setId(reader.nextInt());
+                                                                                            lineSegment.setWidth(reader.nextInt());
                                                                                         } else {
                                                                                             reader.skipValue();
                                                                                         }
@@ -899,7 +899,7 @@ public class DealSocketUtil {
                                                                                         }
                                                                                     } else if (temiii == 2) {
                                                                                         if (reader.peek() == JsonToken.STRING) {
-                                                                                            ellipseOptionsBean.setThree(reader.nextString());
+                                                                                            ellipseOptionsBean.setColor(reader.nextString());
                                                                                         } else {
                                                                                             reader.skipValue();
                                                                                         }

@@ -283,12 +283,11 @@ public class SocketIOManager {
                     if (userslist != null && userIndex < userslist.size() && userslist.get(userIndex) instanceof UserJoinedBean) {
                             final HashMap<String, UserConfigBean> finalClientsMap = clientsMap;
                             final List<UserJoinedBean> finalUserslist = userslist;
-                            final List<UserJoinedBean> finalUserslist1 = userslist;
                             final int finalUserIndex = userIndex;
                             PostMainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ioListener.onJoinRoom(finalClientsMap, finalUserslist, finalUserslist1.get(finalUserIndex));
+                                    ioListener.onJoinRoom(finalClientsMap, finalUserslist, finalUserslist.get(finalUserIndex));
                                 }
                             });
                     }
@@ -325,15 +324,15 @@ public class SocketIOManager {
         public void call(Object... args) {
             Log.i("SocketIOManager", "有用户连接！");
             if (args != null) {
-                JSONObject disconnobj = (JSONObject) args[0];
+                JSONObject connobj = (JSONObject) args[0];
                 final IsConnectBean connbean = new IsConnectBean();
                 // A missing field throws and leaves the later setters unset, but the partly filled
                 // bean is still delivered. The other user events behave the same way.
                 try {
-                    connbean.setName(disconnobj.getString("name"));
-                    connbean.setRole(disconnobj.getString("role"));
-                    connbean.setMobile(disconnobj.getString("mobile"));
-                    connbean.setSocketId(disconnobj.getString("socketId"));
+                    connbean.setName(connobj.getString("name"));
+                    connbean.setRole(connobj.getString("role"));
+                    connbean.setMobile(connobj.getString("mobile"));
+                    connbean.setSocketId(connobj.getString("socketId"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

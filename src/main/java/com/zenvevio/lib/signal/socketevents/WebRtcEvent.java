@@ -68,10 +68,10 @@ public class WebRtcEvent {
             for (int i = 0; i < stunarray.length(); i++) {
                 try {
                     // An entry missing url or expiry is skipped.
-                    JSONObject turnobj = (JSONObject) stunarray.get(i);
+                    JSONObject stunobj = (JSONObject) stunarray.get(i);
                     StunServerBean stunbean = new StunServerBean();
-                    stunbean.setUrl(turnobj.getString("url"));
-                    stunbean.setExpiry(turnobj.getString("expiry"));
+                    stunbean.setUrl(stunobj.getString("url"));
+                    stunbean.setExpiry(stunobj.getString("expiry"));
                     stunlists.add(stunbean);
                 } catch (JSONException e) {
                     e.printStackTrace();

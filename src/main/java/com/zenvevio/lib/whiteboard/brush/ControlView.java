@@ -828,10 +828,10 @@ public class ControlView extends View {
             // Strokes drawn before any load therefore stay with the first ppt. For example, with
             // [A, B] the current map is stored under A and B's map is then looked up. With [A, A]
             // the map is stored and re-read under A, so nothing is lost.
-            int imgHashCodeListSize = imgHashCodeList.size() - 2;
+            int previousIndex = imgHashCodeList.size() - 2;
             String imgStr;
-            if (imgHashCodeListSize >= 0) {
-                imgStr = imgHashCodeList.get(imgHashCodeListSize);
+            if (previousIndex >= 0) {
+                imgStr = imgHashCodeList.get(previousIndex);
             } else {
                 imgStr = imgHashCodeList.get(0);
             }
@@ -860,9 +860,7 @@ public class ControlView extends View {
         isCircleErase = false;
         isRectangleErase = false;
         SwitchSlideOptionsBean swithSlideBean = (SwitchSlideOptionsBean) whiteBean.getActionOptions();
-        int pageNum = swithSlideBean.getPageNum();
-
-        nowPage = pageNum;
+        nowPage = swithSlideBean.getPageNum();
         pageList.add(nowPage);
         // A fresh list is needed here. Otherwise a page with no history yet would be given the
         // previous page's list the first time it adds a bean, and the two pages would share
@@ -990,8 +988,7 @@ public class ControlView extends View {
                     isCircleErase = false;
                     isRectangleErase = false;
                     SwitchSlideOptionsBean swithSlideBean = (SwitchSlideOptionsBean) whiteBean.getActionOptions();
-                    int pageNum = swithSlideBean.getPageNum();
-                    whiteListener.swithSlides(pageNum);
+                    whiteListener.swithSlides(swithSlideBean.getPageNum());
                     // Clears the bitmap and replaces mShape with a fresh Brush. isSwitchPage then
                     // makes the callers replay the new page's history.
                     clear();
@@ -1106,7 +1103,7 @@ public class ControlView extends View {
                             mShape = mCircleSincere;
                         }
                     }
-                    mShape.setPaintColor(parseColor(ellipseOptionsBean.getThree()));
+                    mShape.setPaintColor(parseColor(ellipseOptionsBean.getColor()));
                     mShape.setPaintWinth(ellipseOptionsBean.getFirst() * (density - 0.5f));
                     mShape.touchDown(x, y);
                     break;
@@ -1135,7 +1132,7 @@ public class ControlView extends View {
                     LineSegment lineSegment = (LineSegment) whiteBean.getActionOptions();
 
                     mShape.setPaintColor(parseColor(lineSegment.getColor()));
-                    mShape.setPaintWinth(lineSegment.getId() * (density - 0.5f));
+                    mShape.setPaintWinth(lineSegment.getWidth() * (density - 0.5f));
                     // Type 1 locks the line to the dominant axis through its start point. For
                     // example, a start of (100,100) and a move to (180,130) gives dx 80 >= dy 30,
                     // so the line goes to (180,100).
@@ -1348,7 +1345,7 @@ public class ControlView extends View {
                             mShape = mCircleSincere;
                         }
                     }
-                    mShape.setPaintColor(parseColor(ellipseOptionsBean.getThree()));
+                    mShape.setPaintColor(parseColor(ellipseOptionsBean.getColor()));
                     mShape.setPaintWinth(ellipseOptionsBean.getFirst() * (density - 0.5f));
                     break;
                 case "eraserrectangle":
@@ -1370,7 +1367,7 @@ public class ControlView extends View {
                     isRectangleErase = false;
                     LineSegment lineSegment = (LineSegment) fastWhiteBean.getActionOptions();
                     mShape.setPaintColor(parseColor(lineSegment.getColor()));
-                    mShape.setPaintWinth(lineSegment.getId() * (density - 0.5f));
+                    mShape.setPaintWinth(lineSegment.getWidth() * (density - 0.5f));
                     if (lineSegment.getType() == 1) {
                         isHorizontalLine = true;
                         horizontalX = x;
@@ -1393,16 +1390,16 @@ public class ControlView extends View {
      * An empty value or "black" gives black. A string Color.parseColor cannot read also falls back
      * to black instead of throwing.
      */
-    public int parseColor(String bean) {
+    public int parseColor(String colorText) {
         int color = Color.parseColor("#000000");
-        if (StringUtils.isEmpty(bean)) {
-            bean = "black";
+        if (StringUtils.isEmpty(colorText)) {
+            colorText = "black";
         }
-        if (bean.equals("black")) {
+        if (colorText.equals("black")) {
             return color;
         } else {
             try {
-                color = Color.parseColor(bean);
+                color = Color.parseColor(colorText);
                 return color;
             } catch (Exception e) {
                 return color;

@@ -6,7 +6,7 @@ package com.zenvevio.lib.signal.bean.whiteboard.drawtools;
 public class EllipseOptionsBean {
     private int first;
     private int second;
-    private String three;
+    private String color;
     private int third;
 
     public int getFirst() {
@@ -25,12 +25,12 @@ public class EllipseOptionsBean {
         this.second = second;
     }
 
-    public String getThree() {
-        return three;
+    public String getColor() {
+        return color;
     }
 
-    public void setThree(String three) {
-        this.three = three;
+    public void setColor(String color) {
+        this.color = color;
     }
 
     public int getThird() {

@@ -4,16 +4,16 @@ package com.zenvevio.lib.signal.bean.whiteboard.drawtools;
  * Options of "line": [width, color, type]; type 1 keeps the line straight along an axis.
  */
 public class LineSegment {
-    private int id;
+    private int width;
     private String color;
     private int type;
 
-    public int getId() {
-        return id;
+    public int getWidth() {
+        return width;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public String getColor() {
