@@ -97,7 +97,7 @@ public final class ChatRooms {
         }
         config.setKeyStoreFormat("PKCS12");
         config.setKeyStorePassword(StandInServer.KEYSTORE_PASSWORD);
-        // the default TLSv1 is disabled on JDK 17 (notes/net-recipe.md)
+        // the default TLSv1 is disabled on JDK 17
         config.setSSLProtocol("TLSv1.2");
         SocketIOServer rooms = new SocketIOServer(config);
         rooms.addConnectListener(this::connected);

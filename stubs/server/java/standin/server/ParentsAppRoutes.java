@@ -232,7 +232,7 @@ final class ParentsAppRoutes {
 
     /**
      * The child's learning tab. Logged out (or without a child) it holds the company's introduction video and how
-     * many children learn with the company; the child's own panels come with the login and child issues.
+     * many children learn with the company; for a logged-in parent with a child, ChildRoutes adds the child's own panels.
      */
     private Object getLearningInfoNewModel(Call c) {
         Store.LearningIntro intro = store.seed.app.learningIntro;

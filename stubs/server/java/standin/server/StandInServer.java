@@ -282,7 +282,7 @@ public final class StandInServer {
 
     /**
      * The server side of TLS is the JDK's SunJSSE. Under Robolectric, Conscrypt is the first provider, and the first
-     * SunJSSE engine built while it is there breaks SunJSSE for the whole JVM (notes/net-recipe.md, pitfall 1), so
+     * SunJSSE engine built while it is there breaks SunJSSE for the whole JVM, so
      * Conscrypt is taken out while the context and a first engine are made.
      */
     static SSLContext sslContext(Path keystore) throws Exception {

@@ -35,7 +35,7 @@ import standin.server.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
-    private static final long TIMEOUT_MS = 20000;
+    private static final long TIMEOUT_MS = Phone.TIMEOUT_MS;
 
     private static StandInServer server;
 

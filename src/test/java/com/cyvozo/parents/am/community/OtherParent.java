@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.server.Call;
 import standin.server.Store;
 
 /**
@@ -97,7 +98,7 @@ public class OtherParent {
 
     private JsonObject post(String path, Map<String, Object> body, String session) throws Exception {
         JsonObject reply = call(path, gson.toJson(body), session);
-        assertEquals(path + " answered " + reply, 0, reply.get("code").getAsInt());
+        assertEquals(path + " answered " + reply, Call.OK, reply.get("code").getAsInt());
         return reply;
     }
 

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.cyvozo.parents.am.MainActivity;
+import com.cyvozo.parents.am.Phone;
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.react.view.ReactViewContainActivity;
@@ -84,7 +85,7 @@ public class ReplayTest extends PhoneTestBase {
         Activity review = phone.top();
 
         // the recording downloads and plays: the sound's time, then the strokes in their order
-        assertTrue("the review shows " + texts(review), phone.waitUntil(() -> text(review, R.id.review_time).endsWith("/00:06"), 20000));
+        assertTrue("the review shows " + texts(review), phone.waitUntil(() -> text(review, R.id.review_time).endsWith("/00:06"), Phone.TIMEOUT_MS));
         ControlView board = review.findViewById(R.id.controlview);
         assertTrue("the first stroke is not drawn", phone.waitUntil(() -> colour(board, 400, 100) == Color.RED, 10000));
 

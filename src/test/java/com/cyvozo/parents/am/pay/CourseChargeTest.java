@@ -68,8 +68,7 @@ public class CourseChargeTest extends PhoneTestBase {
         Activity charge = openPackages(one2one.findViewById(R.id.tv_recharge));
         assertTrue("the one-to-one tab is not the one shown: " + Phone.texts(charge),
                 Phone.texts(charge).contains("(9折,省300元)"));
-        TextView twenty = Phone.findText(charge.getWindow().getDecorView(), "20课时");
-        View row = twenty;
+        View row = Phone.findText(charge.getWindow().getDecorView(), "20课时");
         while (row.getId() != R.id.ll_charge) {
             row = (View) row.getParent();
         }

@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import standin.server.Call;
 import standin.server.Store;
 
 /**
@@ -250,7 +251,7 @@ public class SettingsTest extends PhoneTestBase {
     }
 
     private static JsonObject assertOk(JsonObject reply) {
-        assertEquals("the server refused: " + reply, 0, reply.get("code").getAsInt());
+        assertEquals("the server refused: " + reply, Call.OK, reply.get("code").getAsInt());
         return reply;
     }
 

@@ -119,7 +119,7 @@ public class WebPageTest extends PhoneTestBase {
         WebView web = page.findViewById(R.id.webview);
         assertTrue("the page loaded " + shadowOf(web).getLastLoadedUrl(), phone.waitUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl())));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, connection.getResponseCode());
         assertTrue(connection.getContentType().startsWith("text/html"));
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
