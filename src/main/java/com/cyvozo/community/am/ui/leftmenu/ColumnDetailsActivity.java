@@ -162,7 +162,7 @@ public class ColumnDetailsActivity extends BaseMvpLceAskMoreActivity<SwipeRefres
     public void initView() {
         columnDetailsAdapter = new ColumnDetailsAdapter(this, this, 30);
         super.initView(columnDetailsAdapter, 0, Color.parseColor("#F4F5F7"), this);
-        llTitle.setBackgroundColor(0);
+        llTitle.setBackgroundColor(Color.TRANSPARENT);
         // Replaces the fallback of 25, so the padding row matches the real status bar height.
         statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams lp = llPadding.getLayoutParams();
@@ -483,7 +483,7 @@ public class ColumnDetailsActivity extends BaseMvpLceAskMoreActivity<SwipeRefres
         if (hasShowTitle) {
             StatusBarUtil.initStatusBar(this, getResources().getColor(R.color.color_status_bar), true);
         } else {
-            StatusBarUtil.initStatusBar(this, 0, true);
+            StatusBarUtil.initStatusBar(this, Color.TRANSPARENT, true);
         }
     }
 

@@ -466,7 +466,7 @@ public class LocationManager {
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
                 //解析定位结果，
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                     String city = aMapLocation.getCity();
                     String province = aMapLocation.getProvince();

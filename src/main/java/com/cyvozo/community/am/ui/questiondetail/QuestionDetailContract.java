@@ -34,7 +34,7 @@ public interface QuestionDetailContract {
 
         void hasDraftAnswer(boolean hasDraft);
 
-        void deleteQuestion(boolean hasDraft);
+        void deleteQuestion(boolean isSuccess);
     }
 
     interface Presenter extends CoreContract.CorePresenter {

@@ -386,7 +386,7 @@ public class OtherHomePageActivity extends BaseMVPActivity<SwipeRefreshLayout, U
         }
 
         // The divider between sections and answers shows only when both lists are non-empty. The
-        // check at 371 hides it again if either list is empty.
+        // check further down hides it again if either list is empty.
         if (data.getAnswers().size() != 0 && data.getSections().size() != 0) {
             mLineView.setVisibility(View.VISIBLE);
         }

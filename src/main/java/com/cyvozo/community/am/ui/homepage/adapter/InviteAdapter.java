@@ -35,11 +35,11 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedModel,BaseViewHolder>
     protected void convert(BaseViewHolder helper, InvitedModel item) {
         // Fixed fallback value when the invite has no creation time; parseLong throws on a
         // non-numeric string.
-        long updateAt = 1521616822000L;
+        long createdAt = 1521616822000L;
         if (item.getCreatedAt() == null) {
-            updateAt = 1521616822000L;
+            createdAt = 1521616822000L;
         } else {
-            updateAt = Long.parseLong(item.getCreatedAt());
+            createdAt = Long.parseLong(item.getCreatedAt());
         }
 
         mHeadImgView = helper.getView(R.id.head_image);
@@ -70,7 +70,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedModel,BaseViewHolder>
 
         // Taps on the row and on the avatar reach the item-child listener as separate child ids.
         helper.setText(R.id.content, builder)
-        .setText(R.id.create_at, TimeUtils.friendlyTime(updateAt))
+        .setText(R.id.create_at, TimeUtils.friendlyTime(createdAt))
         .addOnClickListener(R.id.rl_visit)
         .addOnClickListener(R.id.head_image);
 

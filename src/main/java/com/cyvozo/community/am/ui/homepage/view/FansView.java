@@ -9,7 +9,7 @@ import com.cyvozo.community.am.ui.homepage.model.FansModel;
 public interface FansView extends MvpLceView<FansModel> {
     void setMoreData(FansModel data);
 
-    void onFollUserError(Throwable e, boolean pullToRefresh);
+    void onFollUserError(Throwable e, boolean isNetWorkError);
 
     void onFollowUserSuccess();
 

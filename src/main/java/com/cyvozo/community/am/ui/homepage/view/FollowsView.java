@@ -9,7 +9,7 @@ import com.cyvozo.community.am.ui.homepage.model.FollowsModel;
 public interface FollowsView extends MvpLceView<FollowsModel> {
     void setMoreData(FollowsModel data);
 
-    void onFollUserError(Throwable e, boolean pullToRefresh);
+    void onFollUserError(Throwable e, boolean isNetWorkError);
 
     void onFollowUserSuccess();
 

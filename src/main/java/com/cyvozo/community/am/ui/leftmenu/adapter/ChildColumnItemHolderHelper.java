@@ -20,7 +20,7 @@ public class ChildColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.I
             return;
         }
 
-        vh.tv_name.setText(data.getType());
+        vh.tv_name.setText(data.getName());
         // Set on each bind because holders are recycled between positions.
         vh.tv_name.setBackgroundResource(R.drawable.left_menu_item_bg);
     }
@@ -37,14 +37,14 @@ public class ChildColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.I
     }
 
     public static class ChildColumnItemTypeObject {
-        String type;
+        String name;
 
-        public String getType() {
-            return type;
+        public String getName() {
+            return name;
         }
 
-        public void setType(String type) {
-            this.type = type;
+        public void setName(String name) {
+            this.name = name;
         }
 
         private Long sectionId;
@@ -68,11 +68,11 @@ public class ChildColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.I
                 Object object = ((List) data).get(i);
                 if (object != null && object instanceof SecondColumn) {
                     SecondColumn info = (SecondColumn) object;
-                    titleObject.setType(info.getName());
+                    titleObject.setName(info.getName());
                     titleObject.setSectionId(info.getId());
                 }
                 // Every element adds exactly one item, so the result has the same size and order
-                // as the input. A null or non-SecondColumn element yields an item with null type
+                // as the input. A null or non-SecondColumn element yields an item with null name
                 // and sectionId.
                 resultList.add(titleObject);
             }

@@ -65,7 +65,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Returns the section id of the child-column entry at position as a string. An out-of-range
      * position, a footer entry or a null id all give "".
      */
-    public String getName(int position){
+    public String getSectionId(int position){
         if(mDataList != null && position >= 0 && mDataList.size() > position){
             Object object = mDataList.get(position);
             if(object != null && object instanceof ChildColumnItemHolderHelper.ChildColumnItemTypeObject){

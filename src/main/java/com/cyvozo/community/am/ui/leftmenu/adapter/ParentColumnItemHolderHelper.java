@@ -41,13 +41,13 @@ public class ParentColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.
                 vh.left_red.setVisibility(View.GONE);
             }
 
-            vh.tv_name.setText(data.getType());
+            vh.tv_name.setText(data.getName());
         }
     }
 
     /**
      * One entry per element keeps adapter positions aligned with the source list. An element that
-     * is null or not a FirstColumn still adds an entry, with a null type.
+     * is null or not a FirstColumn still adds an entry, with a null name.
      */
     @Override
     public List<Object> getWantedData(Object t) {
@@ -59,7 +59,7 @@ public class ParentColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.
                 Object object = list.get(i);
                 if (object != null && object instanceof FirstColumn) {
                     FirstColumn info = (FirstColumn) object;
-                    titleObject.setType(info.getName());
+                    titleObject.setName(info.getName());
                 }
                 resultList.add(titleObject);
             }
@@ -93,14 +93,14 @@ public class ParentColumnItemHolderHelper implements RecyclerViewLoadMoreHelper.
         /**
          * The FirstColumn name, shown in tv_name.
          */
-        String type;
+        String name;
 
-        public String getType() {
-            return type;
+        public String getName() {
+            return name;
         }
 
-        public void setType(String type) {
-            this.type = type;
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

@@ -84,12 +84,12 @@ public class ParentAndChildMenuView extends LinearLayout {
     private OnItemClickListener mOnSecondMenuItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            // The section name is sent as the "sectionId" extra. A null or empty name opens
+            // The section id is sent as the "sectionId" extra. A null or empty id opens
             // nothing and logs no event.
-            String type = mSecondAdapter.getName(position);
-            if (!TextUtils.isEmpty(type)) {
+            String sectionId = mSecondAdapter.getSectionId(position);
+            if (!TextUtils.isEmpty(sectionId)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("sectionId", type);
+                bundle.putString("sectionId", sectionId);
                 Intent intent = new Intent(getContext(), ColumnDetailsActivity.class);
                 if (bundle != null) {
                     intent.putExtras(bundle);
@@ -138,9 +138,8 @@ public class ParentAndChildMenuView extends LinearLayout {
         public void setData(LeftMenuFirstColumnModel model) {
             if (model != null && model instanceof LeftMenuFirstColumnModel) {
                 List<FirstColumn> list = null;
-                LeftMenuFirstColumnModel leftMenuFirstColumnModel = model;
-                if (leftMenuFirstColumnModel != null) {
-                    Object data = leftMenuFirstColumnModel.getData();
+                if (model != null) {
+                    Object data = model.getData();
                     if (data != null && data instanceof List) {
                         list = (List<FirstColumn>) data;
                     }
@@ -159,7 +158,7 @@ public class ParentAndChildMenuView extends LinearLayout {
                     }
                     // 设置一级RecyclerView
                     mSubscribeFirstLevelInfoList = list;
-                    mFirstAdapter.setData(leftMenuFirstColumnModel);
+                    mFirstAdapter.setData(model);
                     mFirstAdapter.notifyDataSetChanged();
                     doRefreshContent();
                 }

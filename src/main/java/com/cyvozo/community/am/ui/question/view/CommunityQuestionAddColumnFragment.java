@@ -91,8 +91,7 @@ public class CommunityQuestionAddColumnFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.community_question_add_column_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.community_question_add_column_fragment, container, false);
     }
 
     @Override

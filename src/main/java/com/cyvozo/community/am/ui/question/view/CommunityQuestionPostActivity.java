@@ -3,6 +3,7 @@ package com.cyvozo.community.am.ui.question.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -350,7 +351,7 @@ public class CommunityQuestionPostActivity extends BaseActivity<QuestionPostPres
     @Override
     public void error(String errorMessage) {
 
-        ToastUtils.showToast(17, errorMessage);
+        ToastUtils.showToast(Gravity.CENTER, errorMessage);
     }
 
     @Override

@@ -146,11 +146,10 @@ public class CommunityQuestionDetailMultiItemAdapter extends BaseMultiItemQuickA
      * "0".
      */
     private String getCountsShow(long data) {
-        Long res = data;
-        if (res > 9999) {
+        if (data > 9999) {
             return "9999+";
         }
-        return res + "";
+        return data + "";
     }
 
     /**
@@ -158,14 +157,13 @@ public class CommunityQuestionDetailMultiItemAdapter extends BaseMultiItemQuickA
      * 0 shows "", 5 shows "5" and 10000 shows "9999+".
      */
     private String getAgreeCountsShow(long data) {
-        Long res = data;
-        if (res == 0) {
+        if (data == 0) {
             return "";
         }
-        if (res > 9999) {
+        if (data > 9999) {
             return "9999+";
         }
-        return res + "";
+        return data + "";
     }
 
     private void showContent(TextView content, String value) {

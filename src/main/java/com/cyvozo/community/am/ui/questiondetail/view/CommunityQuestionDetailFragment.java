@@ -91,9 +91,7 @@ public class CommunityQuestionDetailFragment extends Fragment implements SwipeRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.community_question_detail_fragment, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.community_question_detail_fragment, container, false);
 
     }
 
