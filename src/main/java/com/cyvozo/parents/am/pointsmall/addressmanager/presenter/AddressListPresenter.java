@@ -118,12 +118,12 @@ public class AddressListPresenter extends BasePresenter<AddressListView> {
      * Marks the given address as default. Response codes, failures and no network all lead to the
      * same argument-less onSetAsDefaultFailed, so the view cannot tell them apart.
      */
-    public void setAsDefault(AddressInfo addressEditModel) {
+    public void setAsDefault(AddressInfo addressInfo) {
         if (isViewAttached()) {
             getView().onShowOperating();
         }
         RetrofitManager.getInstance().createParentsAmApiService(ZMParemtsAmApiInterface.class)
-                .setAsDefaultAddress(addressEditModel)
+                .setAsDefaultAddress(addressInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ZMParentsSubscriber<AddressEditModel>(true) {
