@@ -68,14 +68,15 @@ public class UserTable extends Model {
 
     @Override
     public String toString() {
-        // Text form of every column, for logs.
+        // Text form of every column, for logs; the password and the session id show only whether
+        // they are set.
         final StringBuffer sb = new StringBuffer("UserTable{");
         sb.append("mobile='").append(mobile).append('\'');
-        sb.append(", password='").append(password).append('\'');
+        sb.append(", password=").append(password == null ? "null" : "***");
         sb.append(", time='").append(time).append('\'');
         sb.append(", userAccount='").append(userAccount).append('\'');
         sb.append(", headImage='").append(headImage).append('\'');
-        sb.append(", sessionid='").append(sessionid).append('\'');
+        sb.append(", sessionid=").append(sessionid == null ? "null" : "***");
         sb.append(", userId='").append(userId).append('\'');
         sb.append(", realName='").append(realName).append('\'');
         sb.append(", bindSuccess=").append(bindSuccess);

@@ -14,6 +14,8 @@ import android.app.Dialog;
 
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
+import com.cyvozo.parents.am.db.DbUtils;
+import com.cyvozo.parents.am.db.UserTable;
 import com.cyvozo.parents.am.usercenter.setting.SettingActivity;
 
 import org.junit.Test;
@@ -64,5 +66,9 @@ public class AccountTest extends PhoneTestBase {
                 phone.waitUntil(() -> phone.follow() == main));
         assertTrue("the user centre shows " + texts(main),
                 phone.waitUntil(() -> nick.equals(text(main, R.id.tv_user_nick)) && shown(main, R.id.tv_user_nick)));
+        // the stored user's text form, for logs, hides the session and the password
+        UserTable user = DbUtils.getUser();
+        assertTrue(user.toString(), user.toString().contains(MOBILE) && !user.toString().contains(user.sessionid)
+                && !user.toString().contains(user.password));
     }
 }
