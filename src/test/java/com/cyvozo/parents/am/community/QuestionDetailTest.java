@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
 
 import com.cyvozo.community.am.R;
 import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailActivity;
+import com.cyvozo.community.am.ui.questiondetail.view.CommunityQuestionDetailFragment;
 import com.cyvozo.parents.am.MainActivity;
 import com.cyvozo.parents.am.PhoneTestBase;
 
@@ -47,6 +49,12 @@ public class QuestionDetailTest extends PhoneTestBase {
         phone.tap(detail.findViewById(R.id.abtn_question).findViewById(R.id.animator_btn_layout));
         phone.waitForTexts(detail, "0 人收藏", "收藏问题");
         assertTrue(question.favouredBy.isEmpty());
+
+        // turning the phone builds the screen again: one question, and its toolbar still works
+        detail = phone.rotate();
+        phone.waitForTexts(detail, title, "0 人收藏");
+        assertEquals(1, ((FragmentActivity) detail).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommunityQuestionDetailFragment).count());
 
         // sharing to WeChat: without WeChat the code's message; with it, WeChat gets the question's link
         phone.tap(detail.findViewById(R.id.question_detail_toolbar_weixin));

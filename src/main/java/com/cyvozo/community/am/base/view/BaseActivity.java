@@ -68,7 +68,10 @@ public abstract class BaseActivity<T extends CoreContract.CorePresenter> extends
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from a saved state: initView below adds them again, so a
+        // recreated screen (after a rotation, say) is built as on its first start. The views'
+        // own state still comes back in onRestoreInstanceState.
+        super.onCreate(null);
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The layout must be set before initToolbar and initBack, because both look up views with
         // findViewById.
@@ -92,10 +95,7 @@ public abstract class BaseActivity<T extends CoreContract.CorePresenter> extends
         initToolbar();
         initBack();
 
-        // 仅在非状态恢复时初始化视图
-        if(savedInstanceState == null){
-            initView();
-        }
+        initView();
         initListener();
 
     }
