@@ -94,6 +94,10 @@ public class InviteAnswerFragment extends BaseMvpLceFragment<SwipeRefreshLayout,
      */
     @Override
     public void loadData(boolean pullToRefresh) {
+        // A full reload, such as switching back to this tab, starts again from the first page.
+        if (pullToRefresh) {
+            pageNo = 1;
+        }
         questionId = ((InviteAnswerActivity) getActivity()).getQuestionId();
         mInviteType = ((InviteAnswerActivity) getActivity()).getTabIndex();
         if (mInviteType == 0) {
