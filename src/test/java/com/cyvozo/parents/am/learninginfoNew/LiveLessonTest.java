@@ -34,7 +34,7 @@ import io.socket.client.Socket;
 
 /**
  * Watching a bound child's live lesson: the course's 立即监课 (the lesson starts within 20 minutes) opens the
- * lesson; the parent joins the lesson's room, where the teacher (the socket.io client here) starts the lesson and
+ * lesson, which asks for the microphone and the camera; the parent allows them and joins the lesson's room, where the teacher (the socket.io client here) starts the lesson and
  * draws on the whiteboard: the parent's board (drawn as a device draws it) shows the stroke, a shape, the eraser's
  * work and a text, and the next page starts blank; the bottom bar counts the lesson's time down and the overlay tells
  * the lesson's state; leaving the lesson leaves the room.
@@ -49,11 +49,11 @@ public class LiveLessonTest extends PhoneTestBase {
         Activity main = phone.show(new Intent(phone.app, MainActivity.class));
         phone.registerSkippingColumns(phone.openLogin(main), "13822220022", "jianke2026", server.store());
         ChildCoursesTest.bindStudent(phone, main, "13700137002", "xuesheng2026");
-        // the parent allowed the microphone and the camera when the app first asked
-        shadowOf(phone.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // (the system grants this one at install)
+        shadowOf(phone.app).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS);
 
-        // 立即监课; on mobile data the app asks first: 继续监课
+        // 立即监课: the lesson asks for the microphone and the camera, which the parent allows; on mobile data
+        // the app asks first: 继续监课
         assertTrue("the tab shows " + texts(main), phone.waitUntil(() -> findText(main.getWindow().getDecorView(), "立即监课") != null));
         phone.tap(findText(main.getWindow().getDecorView(), "立即监课"));
         assertTrue("the lesson did not open, toast " + Phone.latestToast(), phone.waitUntil(() -> phone.follow() instanceof CurrentLessonActivity));
