@@ -126,6 +126,15 @@ public class ReactScreenTest extends PhoneTestBase {
         assertTrue("no share, toast " + Phone.latestToast(), phone.waitUntil(() -> phone.follow() == report
                 && phone.leftAside != null && Intent.ACTION_SEND.equals(phone.leftAside.getAction())));
         assertTrue("the share earned nothing", phone.waitUntil(() -> server.store().points.getOrDefault(userId, 0L) == 5L));
+
+        // a poster the page saved goes as a picture; the report's link shared after it goes as the link again
+        phone.leftAside = null;
+        bridge.sharePosterWithPosterAddress("file://" + phone.app.getCacheDir() + "/ReactNative/poster.png", "WEIXIN", "0");
+        assertTrue("no poster shared", phone.waitUntil(() -> phone.follow() == report && phone.leftAside != null));
+        bridge.shareCourse(new JsonMap(new JSONObject().put("title", "李小雨的课程报告").put("description", "数学")
+                .put("shareUrl", "https://parent-app.example/h5/introduction").put("cover", "")), "WEIXIN");
+        assertTrue("WeChat got " + phone.leftAside.getStringExtra(Intent.EXTRA_TEXT), phone.waitUntil(() -> phone.follow() == report
+                && phone.leftAside.getStringExtra(Intent.EXTRA_TEXT).contains("https://parent-app.example/h5/introduction")));
         phone.pressBack();
         assertTrue(phone.waitUntil(() -> phone.follow() == main));
     }

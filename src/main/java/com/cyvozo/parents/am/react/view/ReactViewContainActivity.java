@@ -250,6 +250,9 @@ public class ReactViewContainActivity extends BaseReactActivity {
             // image and then continues the share.
             startActivityForResult(RequestPermissionActivity.getIntent(this, mPermissionList, "请允许该app获取您的设备标识权限，这样能更好的为您服务"), 1);
         } else {
+            // No local picture for this share, so an earlier poster's address must not make
+            // shareToThird send a picture instead of the link.
+            imageAddress = null;
             // If the prefixed URL comes back empty, the bundled img_share picture is shared
             // instead.
             if (!"".equals(ImagePrexUtil.ImageUrl(imageurl))) {
