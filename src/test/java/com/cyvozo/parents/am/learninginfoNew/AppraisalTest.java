@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,10 +18,14 @@ import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.learninginfo.InformationCenterActivity;
 import com.cyvozo.parents.am.learninginfo.MessageCenterActivity;
+import com.cyvozo.parents.am.learninginfo.adapter.CourseAppraiseAdapter;
+import com.cyvozo.parents.am.learninginfo.model.CourseAppraiseModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -72,6 +77,24 @@ public class AppraisalTest extends PhoneTestBase {
         }
         phone.tap(tabView);
         assertTrue("学情消息 shows " + texts(messages), phone.waitUntil(() -> APPRAISED.equals(appraised(messages.getWindow().getDecorView()))));
+    }
+
+    /** An appraisal leaves a full page (the adapter adds a footer row): the footer goes with it, and the list lays out. */
+    @Test
+    public void deletingFromAFullPageAlsoRemovesTheFooter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        CourseAppraiseAdapter adapter = new CourseAppraiseAdapter(host, 2);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.setCourseAppraiseModelList(new ArrayList<>(List.of(new CourseAppraiseModel.LearnedCourseDetail(),
+                new CourseAppraiseModel.LearnedCourseDetail())), 1);
+        phone.frames(2);
+        assertEquals(3, list.getChildCount());
+        adapter.deleteItem(0);
+        phone.passTime(1000);
+        assertEquals(1, list.getChildCount());
     }
 
     /** the knowledge points the shown appraisals name, in order */

@@ -211,6 +211,10 @@ public class CourseAppraiseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void deleteItem(int position) {
         courseAppraiseModelList.remove(position);
         notifyItemRemoved(position);
+        // Below pageSize items getItemCount drops the footer row too, so its removal is told as well.
+        if (courseAppraiseModelList.size() == pageSize - 1) {
+            notifyItemRemoved(courseAppraiseModelList.size());
+        }
         // For example, with 5 items, deleting position 2 leaves 4, and rows 2 and 3 rebind so
         // their click positions match.
         if (position != courseAppraiseModelList.size()) { // 如果移除的是最后一个，忽略
