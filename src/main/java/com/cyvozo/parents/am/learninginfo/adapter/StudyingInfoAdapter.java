@@ -679,9 +679,9 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout llCourseInfoBottom;
 
         /**
-         * Every time a bottom holder is created, it overwrites the adapter's viewPager and
-         * slidingTabLayout fields. The most recently created bottom holder is therefore the one
-         * binderCourseDetailInfo works on.
+         * Every time a bottom holder is created, it overwrites the adapter's viewPager,
+         * slidingTabLayout and player fields. The most recently created bottom holder is therefore
+         * the one binderCourseDetailInfo and binderNoChildOrCourse work on.
          */
         public BottomViewHolder(View itemView) {
             super(itemView);
@@ -689,6 +689,7 @@ public class StudyingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             slidingTabLayout = (CustomSlidingTabLayout) itemView.findViewById(R.id.course_sliding_tab);
             llNoChildInfoBottom = (LinearLayout) itemView.findViewById(R.id.ll_no_child_info_bottom);
             llCourseInfoBottom = (LinearLayout) itemView.findViewById(R.id.ll_course_info_bottom);
+            player = (JCVideoPlayerStandard) itemView.findViewById(R.id.jc_video_player);
 
         }
     }
