@@ -628,8 +628,9 @@ public class SocketIOManager {
      */
     public void toConnect() {
 
-        // Asks the server for this lesson's socket address first. An error or a code other than
-        // "0" ends here with no socket created and no listener told.
+        // Asks the server for this lesson's socket address first. An error reaches the listeners
+        // as a connect error; a code other than "0" ends here with no socket created and no
+        // listener told.
         NetworkWrapper.Fetch(datamap.get("lessonUid"),new Subscriber<FetchBean>() {
             @Override
             public void onCompleted() {
@@ -639,6 +640,8 @@ public class SocketIOManager {
             @Override
             public void onError(Throwable e) {
                 Log.i("TAG", "FetchServer Error!");
+                // Told to the listeners as a connect error, so they do not wait for a connection.
+                onConnectError.call(e);
             }
 
             @Override
