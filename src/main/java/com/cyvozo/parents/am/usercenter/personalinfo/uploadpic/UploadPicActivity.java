@@ -391,9 +391,9 @@ public class UploadPicActivity extends BaseToolbarActivity {
         // already-uploaded branch re-enables it here.
         uploadPicBtn.setEnabled(false);
         DownloadPicAddress downloadPicAddress = getPicFromDB(mLessonId, filePath);
-        // Skips the upload only when a row exists for this path and the last broadcast reported
-        // success; issucceed starts as false.
-        if (null != downloadPicAddress && !TextUtils.isEmpty(downloadPicAddress.local_path) && issucceed) {
+        // Skips the upload when a row exists for this path: UploadPicService saves one only after
+        // an upload succeeds.
+        if (null != downloadPicAddress && !TextUtils.isEmpty(downloadPicAddress.local_path)) {
             showToast("该图片已经上传过了");
             uploadPicBtn.setEnabled(true);
         } else {
