@@ -754,7 +754,7 @@ public class NEMediaController extends FrameLayout {
       Log.i(TAG, "onStopTrackingTouch");
 
       if (mPlayer != null) {
-        if (mPlayer.getMediaType().equals("livestream")) {
+        if ("livestream".equals(mPlayer.getMediaType())) {
           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
           alertDialogBuilder.setTitle("注意");
           alertDialogBuilder.setMessage("直播不支持seek操作");
@@ -769,7 +769,7 @@ public class NEMediaController extends FrameLayout {
           mProgress.setProgress(0);
         }
 
-        if (!mPlayer.getMediaType().equals("livestream")) {
+        if (!"livestream".equals(mPlayer.getMediaType())) {
           // Without instant seeking, the only seek happens here on release.
           if (!mInstantSeeking) {
             mPlayer.seekTo((mDuration * bar.getProgress()) / 1000);
