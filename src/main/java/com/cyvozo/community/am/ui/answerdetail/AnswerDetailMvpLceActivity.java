@@ -69,13 +69,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshLayout, AnswerDetailModel, AnswerDetailView, AnswerDetailPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, AnswerDetailView {
-    @BindView(R.id.slide)
+    @BindView(R.id.toolbar_left)
     TextView mToolbarLeft;
-    @BindView(com.cyvozo.parents.am.R.id.ly_category)
+    @BindView(com.cyvozo.parents.am.R.id.loadedNoData)
     View mLoadedNoData;
-    @BindView(com.zenvevio.lib.play.R.id.bb_bottom_bar_color_id)
+    @BindView(com.zenvevio.lib.play.R.id.contentView)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.search_voice_btn)
+    @BindView(R.id.content_recyclerview)
     RecyclerView mRecyclerView;
 
 
@@ -108,7 +108,7 @@ public class AnswerDetailMvpLceActivity extends BaseMvpLceActivity<SwipeRefreshL
 
     ZanzanAnimHelper zanzanAnimHelper;
 
-    @OnClick(R.id.onBack)
+    @OnClick(R.id.toolbar_left)
     public void leftClick() {
         back2Pre();
     }

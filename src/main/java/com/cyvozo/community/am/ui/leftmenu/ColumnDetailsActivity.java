@@ -55,7 +55,7 @@ public class ColumnDetailsActivity extends BaseMvpLceAskMoreActivity<SwipeRefres
     private Animation animation;
     @BindView(R.id.ll_title)
     protected LinearLayout llTitle;
-    @BindView(com.cyvozo.parents.am.R.id.rl_lesson_time)
+    @BindView(com.cyvozo.parents.am.R.id.ll_loading)
     protected LinearLayout llPadding;
     @BindView(R.id.toolbar_weixin)
     protected ImageView weChatIv;

@@ -44,22 +44,22 @@ public class FeedbackErrorMvpLceActivity extends BaseMvpLceActivity<SwipeRefresh
      * Returned by getLayoutId, which the base activity uses to pick the layout to inflate.
      */
     private int mXmlLayoutId = R.layout.activity_ui_answerdetail_feedback_feedback_error; // 当前布局文件id
-    @BindView(R.id.slide)
+    @BindView(R.id.toolbar_left)
     TextView mToolbarLeft;
     private LinearLayoutManager linearLayoutManager;
-    @BindView(com.cyvozo.parents.am.R.id.whiteScrollView)
+    @BindView(com.cyvozo.parents.am.R.id.toolbar_mid)
     TextView mToolbarMid;
-    @BindView(R.id.submenuarrow)
+    @BindView(R.id.toolbar_right)
     TextView mToolbarRight;
-    @BindView(com.cyvozo.parents.am.R.id.ly_category)
+    @BindView(com.cyvozo.parents.am.R.id.loadedNoData)
     View mLoadedNoData;//没有内容
     private Context mContext;
     private long mAnswerId;
     private ProgressDialog mProgressDialog;
-    @BindView(com.cyvozo.parents.am.R.id.reset_password_error_tv)
+    @BindView(com.cyvozo.parents.am.R.id.recyclerview)
     RecyclerView mRecyclerView;
     private EditText mEditText;
-    @BindView(com.zenvevio.lib.play.R.id.bb_bottom_bar_color_id)
+    @BindView(com.zenvevio.lib.play.R.id.contentView)
     SwipeRefreshLayout swipeRefreshLayout;
     private FeedbackErrorAdapter mAdapter;
     private boolean mIsRequestingData;
@@ -310,7 +310,7 @@ public class FeedbackErrorMvpLceActivity extends BaseMvpLceActivity<SwipeRefresh
 
     }
 
-    @OnClick(R.id.slide)
+    @OnClick(R.id.toolbar_left)
     public void leftClick() {
         back2Pre();
     }
@@ -359,7 +359,7 @@ public class FeedbackErrorMvpLceActivity extends BaseMvpLceActivity<SwipeRefresh
         }
     }
 
-    @OnClick(R.id.reset_password_error_tv)
+    @OnClick(R.id.recyclerview)
     public void onViewClicked() {
     }
 

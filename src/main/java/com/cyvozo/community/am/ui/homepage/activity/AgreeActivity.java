@@ -28,11 +28,11 @@ import java.util.ArrayList;
  */
 public class AgreeActivity extends BaseActivity {
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mBackImg;
-    @BindView(R.id.ifRoom)
+    @BindView(R.id.frame_tab)
     CommonTabLayout mTabLayout;
-    @BindView(R.id.clip_horizontal)
+    @BindView(R.id.title)
     TextView mTitle;
     private int userId;
     private String[] titles = {"我的点赞", "我的收藏", "我的反对"};

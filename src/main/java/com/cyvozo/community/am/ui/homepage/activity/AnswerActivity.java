@@ -39,9 +39,9 @@ public class AnswerActivity extends BaseMVPActivity<SwipeRefreshLayout, AnswersM
         implements AnswersView {
 
 
-    @BindView(R.id.grid)
+    @BindView(R.id.drafts_container)
     LinearLayout draftbox;
-    @BindView(com.cyvozo.community.am.R.id.color)
+    @BindView(com.cyvozo.community.am.R.id.drafts_num)
     TextView mDraftsNum;
     private DraftboxUsecase draftboxUsecase;
     /**
@@ -51,7 +51,7 @@ public class AnswerActivity extends BaseMVPActivity<SwipeRefreshLayout, AnswersM
     private int pageNo = 1;
     private int userId;
 
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView mRecyclerView;
     private AnswerMoreAdapter mAnswerMoreAdapter;
     /**
@@ -60,9 +60,9 @@ public class AnswerActivity extends BaseMVPActivity<SwipeRefreshLayout, AnswersM
      */
     private int mTotalPage = 0;
     private int mCurrentPage = 0;
-    @BindView(com.cyvozo.community.am.R.id.collapseActionView)
+    @BindView(com.cyvozo.community.am.R.id.back)
     ImageView mImgBack;
-    @BindView(com.cyvozo.community.am.R.id.clip_horizontal)
+    @BindView(com.cyvozo.community.am.R.id.title)
     TextView mTitle;
 
     @Override

@@ -34,7 +34,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.back)
     ImageView mImgBack;
-    @BindView(R.id.circle)
+    @BindView(R.id.cropView)
     CropView mCropView;
 
 

@@ -78,33 +78,33 @@ import retrofit2.Response;
  * dialog.
  */
 public class EditInfoActivity extends BaseMvpActivity<EditInfoView, EditInfoPresenter> implements View.OnClickListener, EditInfoView, SetHeadDialog.HeadSetListener {
-    @BindView(com.zenvevio.lib.play.R.id.pull_out)
+    @BindView(com.zenvevio.lib.play.R.id.iv_head)
     CircleImageView mHeadImg;
-    @BindView(com.zenvevio.lib.play.R.id.lay_down)
+    @BindView(com.zenvevio.lib.play.R.id.head_set)
     RelativeLayout mHead_set;
-    @BindView(com.cyvozo.parents.am.R.id.goods_name_tv)
+    @BindView(com.cyvozo.parents.am.R.id.item_right_nick)
     RelativeLayout mNickItem;
-    @BindView(com.cyvozo.parents.am.R.id.goods_points_tv)
+    @BindView(com.cyvozo.parents.am.R.id.right_text_nick)
     TextView mNickTv;
-    @BindView(com.cyvozo.parents.am.R.id.order_status_info_tv)
+    @BindView(com.cyvozo.parents.am.R.id.right_text_introduction)
     TextView mIntroductionTv;
-    @BindView(com.cyvozo.parents.am.R.id.btn_confirm)
+    @BindView(com.cyvozo.parents.am.R.id.rl_introduction)
     RelativeLayout mRlIntro;
-    @BindView(com.cyvozo.parents.am.R.id.receiver_name_tv)
+    @BindView(com.cyvozo.parents.am.R.id.item_right_name)
     RelativeLayout mNameItem;
-    @BindView(com.cyvozo.parents.am.R.id.receiver_mobile_tv)
+    @BindView(com.cyvozo.parents.am.R.id.right_text_name)
     TextView mNameTv;
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mImgBack;
-    @BindView(com.cyvozo.parents.am.R.id.logistics_info_iv)
+    @BindView(com.cyvozo.parents.am.R.id.item_right_job)
     RelativeLayout mJobItem;
-    @BindView(com.cyvozo.parents.am.R.id.latest_logistics_info_tv)
+    @BindView(com.cyvozo.parents.am.R.id.right_text_job)
     TextView mJobTv;
-    @BindView(com.cyvozo.parents.am.R.id.tv_active_code)
+    @BindView(com.cyvozo.parents.am.R.id.item_right_edu)
     RelativeLayout mEduItem;
-    @BindView(com.cyvozo.parents.am.R.id.et_active_code)
+    @BindView(com.cyvozo.parents.am.R.id.right_text_edu)
     TextView mEduTv;
-    @BindView(com.zenvevio.lib.play.R.id.above)
+    @BindView(com.zenvevio.lib.play.R.id.ll_container)
     LinearLayout mLayout;
 
     /**

@@ -31,9 +31,9 @@ import com.cyvozo.community.am.utils.ToastUtils;
 public class FansActivity extends BaseMVPActivity<SwipeRefreshLayout, FansModel, FansView, FansPresenter>
         implements FansView {
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mImgBack;
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView mRecyclerView;
 
     private FansAdapter mFansAdapter;

@@ -47,9 +47,9 @@ public class FollowsActivity extends BaseMVPActivity<SwipeRefreshLayout, Follows
     private int                                                                  mTotalPage = 0;
     private int mCurrentPage=0;
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView                                                                          mImgBack;
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView mRecyclerView;
 
     private int                                                                        userId;

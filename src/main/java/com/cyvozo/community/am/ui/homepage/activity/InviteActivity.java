@@ -41,9 +41,9 @@ public class InviteActivity extends BaseMVPActivity<SwipeRefreshLayout, List<Inv
     private int                      lastId = 0;
     private int                      currentLastId = 0;
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView                        mImgBack;
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView                     mRecyclerView;
     private InviteAdapter            mInviteAdapter;
     private List<InvitedModel>       mData;

@@ -44,19 +44,19 @@ public class ModifyInfoActivity extends BaseActivity {
 
     int title;
 
-    @BindView(R.id.icon)
+    @BindView(R.id.edit_clear)
     ImageView mClearImg;
 
-    @BindView(R.id.default_activity_button)
+    @BindView(R.id.nick_edit)
     EditText mEditText;
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mImgBack;
 
-    @BindView(com.cyvozo.parents.am.R.id.repeat)
+    @BindView(com.cyvozo.parents.am.R.id.toolbar_title)
     TextView mTitleText;
 
-    @BindView(R.id.image)
+    @BindView(R.id.save_info)
     TextView mSaveBtn;
 
 

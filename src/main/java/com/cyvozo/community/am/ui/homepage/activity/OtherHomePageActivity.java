@@ -50,103 +50,103 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * clicks from ShareDialog.
  */
 public class OtherHomePageActivity extends BaseMVPActivity<SwipeRefreshLayout, UserInfoModel, HomePageView, HomePagePresenter> implements HomePageView, ShareDialog.ItemClickListener {
-    @BindView(R.id.tv_parents_addr)
+    @BindView(R.id.head_img_set)
     CircleImageView mHeadImg;
 
-    @BindView(R.id.tv_parents_name)
+    @BindView(R.id.vip_level)
     ImageView mLevelImg;
 
-    @BindView(R.id.tv_parents_mobile)
+    @BindView(R.id.introduction)
     TextView mIntroduction;
 
-    @BindView(R.id.confirm_pay)
+    @BindView(R.id.section_layout)
     LinearLayout mSectionLayout;
 
-    @BindView(R.id.order_info_ll)
+    @BindView(R.id.answers_counts)
     TextView mAnswerCounts;
 
-    @BindView(R.id.tv_point_value)
+    @BindView(R.id.question_counts)
     TextView mQuestionCounts;
 
-    @BindView(R.id.add_child_tv_have_not)
+    @BindView(R.id.agree_counts)
     TextView mAgreeCounts;
 
-    @BindView(R.id.btn_online)
+    @BindView(R.id.fans_counts)
     TextView mFansCounts;
 
-    @BindView(R.id.mine_head_iv)
+    @BindView(R.id.category_title1)
     TextView mCategory1;
 
-    @BindView(R.id.tv_dial)
+    @BindView(R.id.follow_counts)
     TextView mFollowsCounts;
 
-    @BindView(R.id.ll_fictitious)
+    @BindView(R.id.more_answer)
     TextView mAnswerMore;
 
-    @BindView(com.zenvevio.lib.play.R.id.btnRefresh)
+    @BindView(com.zenvevio.lib.play.R.id.errorView)
     TextView mErrorView;
 
-    @BindView(com.cyvozo.community.am.R.id.contentPanel)
+    @BindView(com.cyvozo.community.am.R.id.category_title2)
     TextView mCategory2;
 
-    @BindView(com.cyvozo.community.am.R.id.list_item)
+    @BindView(com.cyvozo.community.am.R.id.nick_name)
     TextView mNickName;
 
-    @BindView(com.cyvozo.community.am.R.id.scrollView)
+    @BindView(com.cyvozo.community.am.R.id.share_chat)
     ImageView mShareChat;
 
-    @BindView(com.cyvozo.community.am.R.id.textSpacerNoTitle)
+    @BindView(com.cyvozo.community.am.R.id.share_friend)
     ImageView mShareFriend;
 
-    @BindView(com.cyvozo.community.am.R.id.textSpacerNoButtons)
+    @BindView(com.cyvozo.community.am.R.id.share_more)
     ImageView mShareMore;
 
-    @BindView(com.cyvozo.community.am.R.id.collapseActionView)
+    @BindView(com.cyvozo.community.am.R.id.back)
     ImageView mImgBack;
 
-    @BindView(R.id.login_phone_error_tv)
+    @BindView(R.id.info_bg)
     ImageView mInfoBg;
 
-    @BindView(R.id.receive_time_tv)
+    @BindView(R.id.other_agree)
     LinearLayout mAgreeLayout;
 
-    @BindView(R.id.order_create_time_tv)
+    @BindView(R.id.other_question)
     LinearLayout mQuestionLayout;
 
-    @BindView(R.id.btn_call)
+    @BindView(R.id.fans)
     LinearLayout mFansLayout;
 
-    @BindView(R.id.iv_call)
+    @BindView(R.id.follows)
     LinearLayout mFollowsLayout;
 
-    @BindView(R.id.niv_my_name)
+    @BindView(R.id.more_btn_sections)
     LinearLayout mBtnMore;
 
-    @BindView(R.id.recharge_info_tv)
+    @BindView(R.id.other_answer)
     LinearLayout mAnswerLayout;
 
-    @BindView(R.id.niv_my_child)
+    @BindView(R.id.section_recycler)
     HorizonRecyclerView mSectionRecyclerView;
 
-    @BindView(com.cyvozo.community.am.R.id.scrollIndicatorUp)
+    @BindView(com.cyvozo.community.am.R.id.main_recycler)
     RecyclerView mRecyclerView;
 
-    @BindView(com.cyvozo.community.am.R.id.always)
+    @BindView(com.cyvozo.community.am.R.id.toolbar)
     RelativeLayout mToolbar;
 
-    @BindView(com.cyvozo.community.am.R.id.spacer)
+    @BindView(com.cyvozo.community.am.R.id.line1)
     View mLineView;
 
-    @BindView(com.zenvevio.lib.play.R.id.outsideInset)
+    @BindView(com.zenvevio.lib.play.R.id.container)
     LinearLayout mContainer;
 
-    @BindView(R.id.tv_get_verify_code)
+    @BindView(R.id.rl_follow)
     RelativeLayout rlFollow;
 
-    @BindView(R.id.tv_get_cash_now)
+    @BindView(R.id.tv_follow)
     TextView tvFollow;
 
-    @BindView(com.cyvozo.community.am.R.id.buttonPanel)
+    @BindView(com.cyvozo.community.am.R.id.nest_scroll_view)
     NestedScrollView mNestedScrollView;
 
     private OtherSectionAdapter mOtherSectionAdapter;

@@ -35,11 +35,11 @@ import java.util.List;
 public class QuestionsActivity extends BaseMVPActivity<SwipeRefreshLayout, List<QuestionsModel>, QuestionsView,
         QuestionsPresenter> implements QuestionsView {
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mBackImg;
-    @BindView(R.id.clip_horizontal)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView mRecyclerView;
 
     private List<QuestionsModel> mData;

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SectionActivity extends BaseMVPActivity<SwipeRefreshLayout, List<SectionsModel>, SectionsView,
         SectionsPresenter> implements SectionsView {
 
-    @BindView(R.id.collapseActionView)
+    @BindView(R.id.back)
     ImageView mImgBack;
-    @BindView(R.id.clip_horizontal)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(com.cyvozo.parents.am.R.id.ll_reward_info)
+    @BindView(com.cyvozo.parents.am.R.id.common_recycler)
     RecyclerView mRecyclerView;
 
     private SectionMoreAdapter mSectionMoreAdapter;

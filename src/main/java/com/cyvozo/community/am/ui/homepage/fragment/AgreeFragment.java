@@ -27,7 +27,7 @@ import com.cyvozo.parents.am.R;
  */
 public class AgreeFragment extends BaseMvpLceFragment<SwipeRefreshLayout, AgreeModel, AgreeView, AgreePresenter> implements AgreeView {
 
-    @BindView(R.id.login_to_forget_password)
+    @BindView(R.id.agree_recycler)
     RecyclerView mRecyclerView;
 
     private AgreeAdapter mAgreeAdapter;

@@ -29,7 +29,7 @@ import com.cyvozo.parents.am.R;
  */
 public class CollectFragment extends BaseMvpLceFragment<SwipeRefreshLayout, CollectModel, CollectView, CollectPresenter> implements CollectView {
 
-    @BindView(R.id.vf_code_login_ll)
+    @BindView(R.id.collect_recycler)
     RecyclerView mRecyclerView;
 
     private CollectAdapter mCollectAdapter;

@@ -42,7 +42,7 @@ public class OpposeFragment extends BaseMvpLceFragment<SwipeRefreshLayout, Oppos
     private int currentPosition;
     private int userId;
 
-    @BindView(R.id.vf_login_et_mobile)
+    @BindView(R.id.oppose_recycler)
     RecyclerView mRecyclerView;
 
     @Override

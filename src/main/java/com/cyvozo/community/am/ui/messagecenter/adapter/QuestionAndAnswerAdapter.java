@@ -107,13 +107,13 @@ public class QuestionAndAnswerAdapter extends LoadMoreAdapter<QAndAnswerModel> {
     }
 
     public class MessageViewHolder extends BaseViewHolder {
-        @BindView(com.cyvozo.parents.am.R.id.register_to_login_btn1)
+        @BindView(com.cyvozo.parents.am.R.id.message_iv)
         ImageView messageIv;
-        @BindView(com.cyvozo.parents.am.R.id.problem_list)
+        @BindView(com.cyvozo.parents.am.R.id.message_dot_tv)
         TextView messageDotTv;
-        @BindView(com.cyvozo.parents.am.R.id.report_btn)
+        @BindView(com.cyvozo.parents.am.R.id.message_content_tv)
         TextView messageContentTv;
-        @BindView(com.cyvozo.parents.am.R.id.reset_password_btn)
+        @BindView(com.cyvozo.parents.am.R.id.message_time_tv)
         TextView messageTimeTv;
 
         public MessageViewHolder(View itemView) {

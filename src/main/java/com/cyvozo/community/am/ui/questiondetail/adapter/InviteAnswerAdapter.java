@@ -98,20 +98,20 @@ public class InviteAnswerAdapter extends LoadMoreAdapter<InviteModel> {
 
     public class InviteViewHolder extends BaseViewHolder {
         //头像
-        @BindView(com.cyvozo.parents.am.R.id.privacy_policy_pro_ll)
+        @BindView(com.cyvozo.parents.am.R.id.invite_iv)
         ImageView inviteIv;
         //级别
-        @BindView(R.id.root)
+        @BindView(R.id.level_iv)
         ImageView levelIv;
 
         //姓名
-        @BindView(com.cyvozo.parents.am.R.id.register_privacy_policy)
+        @BindView(com.cyvozo.parents.am.R.id.invite_name_tv)
         TextView tvInviteName;
         //简介
-        @BindView(R.id.toolbar_logo)
+        @BindView(R.id.invite_des_tv)
         TextView tvInviteDesName;
         //邀请按钮
-        @BindView(R.id.selected_album)
+        @BindView(R.id.invite_answer_tv)
         TextView tvInviteAnswer;
 
         public InviteViewHolder(View itemView) {

@@ -64,9 +64,9 @@ public class ReportProblemsAdapter extends BaseRecyclerAdapter<ReportProblemsMod
      * Holder for one reportable reason: its text and its checkbox.
      */
     public class ReportViewHolder extends BaseViewHolder {
-        @BindView(com.cyvozo.parents.am.R.id.tv_zan)
+        @BindView(com.cyvozo.parents.am.R.id.problem_content_tv)
         TextView problemContentTv;
-        @BindView(com.cyvozo.parents.am.R.id.iv_zan)
+        @BindView(com.cyvozo.parents.am.R.id.report_cb_select)
         CheckBox reportCb;
 
         public ReportViewHolder(View itemView) {
