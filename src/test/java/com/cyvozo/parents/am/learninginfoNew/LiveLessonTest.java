@@ -34,10 +34,11 @@ import io.socket.client.Socket;
 
 /**
  * Watching a bound child's live lesson: the course's 立即监课 (the lesson starts within 20 minutes) opens the
- * lesson, which asks for the microphone and the camera; the parent allows them and joins the lesson's room, where the teacher (the socket.io client here) starts the lesson and
- * draws on the whiteboard: the parent's board (drawn as a device draws it) shows the stroke, a shape, the eraser's
- * work and a text, and the next page starts blank; the bottom bar counts the lesson's time down and the overlay tells
- * the lesson's state; leaving the lesson leaves the room.
+ * lesson, which asks for the microphone and the camera; the parent allows them and joins the lesson's room, where
+ * the teacher (the socket.io client here) starts the lesson and draws on the whiteboard: the parent's board (drawn
+ * as a device draws it) shows the stroke, a shape, the eraser's work and a text, and the next page starts blank; the
+ * bottom bar counts the lesson's time down and the overlay tells the lesson's state; leaving the lesson leaves the
+ * room.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveLessonTest extends PhoneTestBase {

@@ -121,8 +121,9 @@ public class ReactScreenTest extends PhoneTestBase {
         weChat.packageName = "com.tencent.mm";
         shadowOf(phone.app.getPackageManager()).installPackage(weChat);
         long userId = OtherParent.idOf(server.store(), MOBILE);
-        bridge.shareCourse(new JsonMap(new JSONObject().put("title", "李小雨的课程报告").put("description", "数学")
-                .put("shareUrl", "https://parent-app.example/h5/introduction").put("cover", "")), "WEIXIN");
+        JsonMap course = new JsonMap(new JSONObject().put("title", "李小雨的课程报告").put("description", "数学")
+                .put("shareUrl", "https://parent-app.example/h5/introduction").put("cover", ""));
+        bridge.shareCourse(course, "WEIXIN");
         assertTrue("no share, toast " + Phone.latestToast(), phone.waitUntil(() -> phone.follow() == report
                 && phone.leftAside != null && Intent.ACTION_SEND.equals(phone.leftAside.getAction())));
         assertTrue("the share earned nothing", phone.waitUntil(() -> server.store().points.getOrDefault(userId, 0L) == 5L));
@@ -131,8 +132,7 @@ public class ReactScreenTest extends PhoneTestBase {
         phone.leftAside = null;
         bridge.sharePosterWithPosterAddress("file://" + phone.app.getCacheDir() + "/ReactNative/poster.png", "WEIXIN", "0");
         assertTrue("no poster shared", phone.waitUntil(() -> phone.follow() == report && phone.leftAside != null));
-        bridge.shareCourse(new JsonMap(new JSONObject().put("title", "李小雨的课程报告").put("description", "数学")
-                .put("shareUrl", "https://parent-app.example/h5/introduction").put("cover", "")), "WEIXIN");
+        bridge.shareCourse(course, "WEIXIN");
         assertTrue("WeChat got " + phone.leftAside.getStringExtra(Intent.EXTRA_TEXT), phone.waitUntil(() -> phone.follow() == report
                 && phone.leftAside.getStringExtra(Intent.EXTRA_TEXT).contains("https://parent-app.example/h5/introduction")));
         phone.pressBack();
