@@ -913,7 +913,6 @@ public class NEMediaController extends FrameLayout {
     // 必须调用，否则会内存泄漏
     if (mHandler != null) {
       mHandler.removeCallbacksAndMessages(null);
-      mHandler = null;
     }
   }
 
