@@ -1,5 +1,6 @@
 package com.zenvevio.lib.wangyiyun.video;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -252,37 +253,52 @@ public class NEVideoFragment extends BaseFragment implements NEMediaController.M
 
     /**
      * Saves the frame at the current position of a recording as a PNG under the app's pictures
-     * folder. A live stream gives no frame.
+     * folder. A live stream gives no frame. Fetching and decoding the frame run on a thread of
+     * their own; the result is told on the UI thread.
      */
     @Override
     public void getSnapshot() {
-        if (getActivity() == null || mPathIndex >= mPaths.size()) {
+        final Activity activity = getActivity();
+        if (activity == null || mPathIndex >= mPaths.size()) {
             return;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        String message;
-        try {
-            retriever.setDataSource(mPaths.get(mPathIndex), new HashMap<String, String>());
-            Bitmap frame = retriever.getFrameAtTime(getCurrentPosition() * 1000L);
-            if (frame == null) {
-                throw new IllegalStateException("no frame");
+        final String path = mPaths.get(mPathIndex);
+        final long timeUs = getCurrentPosition() * 1000L;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                String message;
+                try {
+                    retriever.setDataSource(path, new HashMap<String, String>());
+                    Bitmap frame = retriever.getFrameAtTime(timeUs);
+                    if (frame == null) {
+                        throw new IllegalStateException("no frame");
+                    }
+                    File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                            "snapshot_" + System.currentTimeMillis() + ".png");
+                    FileOutputStream out = new FileOutputStream(file);
+                    frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
+                    message = "截图已保存：" + file.getPath();
+                } catch (Exception e) {
+                    Log.e(TAG, "snapshot failed " + e);
+                    message = "截图失败";
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
+                final String shown = message;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastDialog.showToast(activity, shown);
+                    }
+                });
             }
-            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                    "snapshot_" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            message = "截图已保存：" + file.getPath();
-        } catch (Exception e) {
-            Log.e(TAG, "snapshot failed " + e);
-            message = "截图失败";
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-        ToastDialog.showToast(getActivity(), message);
+        }).start();
     }
 
     /**
