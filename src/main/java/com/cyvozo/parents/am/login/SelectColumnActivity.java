@@ -225,6 +225,7 @@ public class SelectColumnActivity extends BaseMvpActivity<SelectColumnView
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        ToastDialog.showToast(SelectColumnActivity.this, "网络异常，请检查网络");
     }
 
     @Override

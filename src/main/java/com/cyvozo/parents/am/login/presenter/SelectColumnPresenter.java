@@ -10,8 +10,8 @@ import com.zenvevio.lib.common.base.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * Loads the column list and sends the followed ids. Response codes and failures are ignored, so
- * the view only ever hears about success.
+ * Loads the column list and sends the followed ids. Response codes are left to the subscriber's
+ * toast; a failed request reaches the view's showError.
  */
 public class SelectColumnPresenter extends BasePresenter<SelectColumnView> {
     public void getSections() {
@@ -30,7 +30,7 @@ public class SelectColumnPresenter extends BasePresenter<SelectColumnView> {
 
             @Override
             protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
-
+                getView().showError(e, false);
             }
 
             @Override
@@ -41,8 +41,8 @@ public class SelectColumnPresenter extends BasePresenter<SelectColumnView> {
     }
 
     /**
-     * The whole id list goes out in one request. Only success reaches the view, and getView()
-     * again must not be null at that point.
+     * The whole id list goes out in one request. getView() again must not be null when the
+     * answer or the failure arrives.
      */
     public void followSections(ArrayList<Long> followIds) {
 
@@ -59,7 +59,7 @@ public class SelectColumnPresenter extends BasePresenter<SelectColumnView> {
 
             @Override
             protected void onFailed(Throwable e, boolean isNetWorkError) throws Exception {
-
+                getView().showError(e, false);
             }
 
             @Override
