@@ -41,14 +41,14 @@ public class DirectoryAdapter extends BaseRecyclerAdapter<CourseDetailBean.Commo
     private boolean isCounting = false;
 
     /**
-     * 倒计时任务：还有未开课的课节时，每秒刷新一次
+     * 倒计时任务：每秒刷新一次，还有未开课的课节时继续；最后一次刷新让到点的课节显示准备中
      */
     private final Runnable downTimeRunnable = new Runnable() {
         @Override
         public void run() {
             isCounting = false;
+            notifyDataSetChanged();
             if (hasWaitingLesson()) {
-                notifyDataSetChanged();
                 startDownTime();
             }
         }
