@@ -6,16 +6,19 @@ import static com.cyvozo.parents.am.Phone.shown;
 import static com.cyvozo.parents.am.Phone.text;
 import static com.cyvozo.parents.am.Phone.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
 import com.cyvozo.parents.am.db.DbUtils;
 import com.cyvozo.parents.am.db.UserTable;
+import com.cyvozo.parents.am.login.encrypt.AES;
 import com.cyvozo.parents.am.usercenter.setting.SettingActivity;
 
 import org.junit.Test;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Accounts: from the user centre (我的) a parent registers with a mobile, the SMS code and a password, follows a
  * column, and the user centre shows the parent; after logging out in the settings, a wrong password is refused
- * with the server's message, and the right one logs the parent in again.
+ * with the server's message, and the right one logs the parent in again; the password kept on the phone opens
+ * with that install's key alone.
  */
 public class AccountTest extends PhoneTestBase {
 
@@ -70,5 +74,9 @@ public class AccountTest extends PhoneTestBase {
         UserTable user = DbUtils.getUser();
         assertTrue(user.toString(), user.toString().contains(MOBILE) && !user.toString().contains(user.sessionid)
                 && !user.toString().contains(user.password));
+        // the stored password opens with this install's own key alone: another install's key reads no password
+        assertEquals(PASSWORD, AES.decrypt(user.password.getBytes()));
+        phone.app.getSharedPreferences("aes_local_key", Context.MODE_PRIVATE).edit().clear().commit();
+        assertNotEquals(PASSWORD, AES.decrypt(user.password.getBytes()));
     }
 }

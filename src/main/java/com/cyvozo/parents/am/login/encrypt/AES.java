@@ -1,6 +1,10 @@
 package com.cyvozo.parents.am.login.encrypt;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
+
+import com.zenvevio.lib.common.application.BaseApplication;
 
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
@@ -10,8 +14,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES encryption of the password kept in the local user table. The key is the app's own and never
- * leaves the device; the text form is Base64 of a random 16-byte IV followed by the
+ * AES encryption of the password kept in the local user table. The key is made for each install and
+ * never leaves the device; the text form is Base64 of a random 16-byte IV followed by the
  * AES/CBC/PKCS5Padding cipher text.
  */
 public class AES {
@@ -21,9 +25,10 @@ public class AES {
     private static final int IV_LENGTH = 16;
 
     /**
-     * 本地密钥：128 位，Base64 编码
+     * 本地密钥：每次安装随机生成 128 位，Base64 编码后存在应用私有的 SharedPreferences 中
      */
-    private static final String LOCAL_KEY = "PFU46NFfYDaVqSPQ0aKYow==";
+    private static final String KEY_PREFERENCES = "aes_local_key";
+    private static final String KEY_NAME = "key";
 
     private AES() {
     }
@@ -69,7 +74,16 @@ public class AES {
         }
     }
 
-    private static SecretKeySpec key() {
-        return new SecretKeySpec(Base64.decode(LOCAL_KEY, Base64.DEFAULT), "AES");
+    private static synchronized SecretKeySpec key() {
+        SharedPreferences preferences = BaseApplication.getContext()
+                .getSharedPreferences(KEY_PREFERENCES, Context.MODE_PRIVATE);
+        String localKey = preferences.getString(KEY_NAME, null);
+        if (localKey == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            localKey = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            preferences.edit().putString(KEY_NAME, localKey).commit();
+        }
+        return new SecretKeySpec(Base64.decode(localKey, Base64.DEFAULT), "AES");
     }
 }
