@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.cyvozo.parents.am.PhoneTestBase;
 import com.cyvozo.parents.am.R;
@@ -20,6 +19,7 @@ import com.cyvozo.parents.am.db.DbUtils;
 import com.cyvozo.parents.am.db.UserTable;
 import com.cyvozo.parents.am.login.encrypt.AES;
 import com.cyvozo.parents.am.usercenter.setting.SettingActivity;
+import com.zenvevio.lib.common.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +76,7 @@ public class AccountTest extends PhoneTestBase {
                 && !user.toString().contains(user.password));
         // the stored password opens with this install's own key alone: another install's key reads no password
         assertEquals(PASSWORD, AES.decrypt(user.password.getBytes()));
-        phone.app.getSharedPreferences("aes_local_key", Context.MODE_PRIVATE).edit().clear().commit();
+        PreferencesUtils.putString(phone.app, "aes_local_key", null);
         assertNotEquals(PASSWORD, AES.decrypt(user.password.getBytes()));
     }
 }

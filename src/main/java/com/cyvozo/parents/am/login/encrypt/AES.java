@@ -1,10 +1,9 @@
 package com.cyvozo.parents.am.login.encrypt;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.zenvevio.lib.common.application.BaseApplication;
+import com.zenvevio.lib.common.utils.PreferencesUtils;
 
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
@@ -25,10 +24,9 @@ public class AES {
     private static final int IV_LENGTH = 16;
 
     /**
-     * 本地密钥：每次安装随机生成 128 位，Base64 编码后存在应用私有的 SharedPreferences 中
+     * 本地密钥：每次安装随机生成 128 位，Base64 编码后由 PreferencesUtils 存在应用私有的偏好设置中
      */
-    private static final String KEY_PREFERENCES = "aes_local_key";
-    private static final String KEY_NAME = "key";
+    private static final String LOCAL_KEY = "aes_local_key";
 
     private AES() {
     }
@@ -75,14 +73,12 @@ public class AES {
     }
 
     private static synchronized SecretKeySpec key() {
-        SharedPreferences preferences = BaseApplication.getContext()
-                .getSharedPreferences(KEY_PREFERENCES, Context.MODE_PRIVATE);
-        String localKey = preferences.getString(KEY_NAME, null);
+        String localKey = PreferencesUtils.getString(BaseApplication.getContext(), LOCAL_KEY);
         if (localKey == null) {
             byte[] bytes = new byte[16];
             new SecureRandom().nextBytes(bytes);
             localKey = Base64.encodeToString(bytes, Base64.NO_WRAP);
-            preferences.edit().putString(KEY_NAME, localKey).commit();
+            PreferencesUtils.putString(BaseApplication.getContext(), LOCAL_KEY, localKey);
         }
         return new SecretKeySpec(Base64.decode(localKey, Base64.DEFAULT), "AES");
     }
